@@ -1,0 +1,12 @@
+package app.ad.splash;
+
+public class AdViewBase {
+
+    /**
+     * SplashAdController.release() calls this last among the sub-modules, just before the session
+     * is released.
+     */
+    public void release() {
+        throw null;
+    }
+}

@@ -1,0 +1,5 @@
+package app.bridge.callback;
+
+public interface Dismissable {
+    void onDismiss();
+}

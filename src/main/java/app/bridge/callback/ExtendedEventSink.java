@@ -1,0 +1,7 @@
+package app.bridge.callback;
+
+import app.core.base.sdk.api.model.Event;
+
+public interface ExtendedEventSink extends AdEventListener {
+    void onEvent(Event event);
+}

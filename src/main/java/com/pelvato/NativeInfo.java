@@ -1,0 +1,8 @@
+package com.pelvato;
+
+public final class NativeInfo {
+    private NativeInfo() {
+    }
+
+    public static native String wsUwCX();
+}

@@ -1,0 +1,21 @@
+package com.torletor.sdk;
+
+import app.sdk.callback.AdEventListener;
+import ad.callback.AdResult;
+
+import android.support.util._0OBvqiqv;
+
+public class ResultCallbackH implements AdEventListener {
+    static {
+        _0OBvqiqv.classes2Init0(568);
+    }
+
+    /**
+     * The task argument is not stored in this object.
+     */
+    public ResultCallbackH(MapTaskC task) {
+    }
+
+    @Override
+    public native void onResult(AdResult result);
+}

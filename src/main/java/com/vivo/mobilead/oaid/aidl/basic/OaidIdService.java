@@ -1,0 +1,62 @@
+package com.vivo.mobilead.oaid.aidl.basic;
+
+import app.crypto.base64.Base64CipherKt;
+import app.crypto.base64.StringDecoder;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface OaidIdService extends IInterface {
+    String getOAID() throws RemoteException;
+
+    public static abstract class OaidIdStub extends Binder implements OaidIdService {
+        public static OaidIdService getDefaultImpl() {
+            return OaidIdProxy.sDefaultImpl;
+        }
+
+        public static OaidIdService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 86));
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof OaidIdService)) {
+                return new OaidIdProxy(iBinder);
+            }
+            return (OaidIdService) queryLocalInterface;
+        }
+
+        public static class OaidIdProxy implements OaidIdService {
+            public static OaidIdService sDefaultImpl;
+            private IBinder remote;
+
+            public OaidIdProxy(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            @Override // android.os.IInterface
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override
+            public String getOAID() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 88));
+                    if (!this.remote.transact(1, obtain, obtain2, 0) && OaidIdService.OaidIdStub.getDefaultImpl() != null) {
+                        return OaidIdStub.getDefaultImpl().getOAID();
+                    }
+                    obtain2.readException();
+                    return obtain2.readString();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.vivo.mobilead.oaid.aidl.basic;
+
+import app.crypto.base64.Base64CipherKt;
+import app.crypto.base64.StringDecoder;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface OaidSupportService extends IInterface {
+    String getOAID() throws RemoteException;
+
+    boolean isSupport() throws RemoteException;
+
+    public static abstract class OaidSupportStub extends Binder implements OaidSupportService {
+        public static OaidSupportService getDefaultImpl() {
+            return OaidSupportProxy.sDefaultImpl;
+        }
+
+        public static OaidSupportService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 20));
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof OaidSupportService)) {
+                return new OaidSupportProxy(iBinder);
+            }
+            return (OaidSupportService) queryLocalInterface;
+        }
+
+        public static class OaidSupportProxy implements OaidSupportService {
+            public static OaidSupportService sDefaultImpl;
+            private IBinder remote;
+
+            public OaidSupportProxy(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            @Override // android.os.IInterface
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override
+            public String getOAID() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 187));
+                    if (!this.remote.transact(1, obtain, obtain2, 0) && OaidSupportService.OaidSupportStub.getDefaultImpl() != null) {
+                        return OaidSupportStub.getDefaultImpl().getOAID();
+                    }
+                    obtain2.readException();
+                    return obtain2.readString();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            @Override
+            public boolean isSupport() throws RemoteException {
+                boolean z = false;
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(Base64CipherKt.decodeAndDecrypt(new byte[]{122, 75, 80, 79, 52, 74, 114, 118, 104, 113, 106, 77, 113, 100, 43, 50, 49, 98, 68, 90, 118, 99, 54, 114, 50, 97, 47, 71, 112, 99, 68, 117, 112, 43, 79, 71, 56, 74, 110, 54, 110, 47, 97, 83, 50, 55, 88, 66, 112, 78, 97, 119, 48, 98, 76, 88, 10}, 175));
+                    if (!this.remote.transact(3, obtain, obtain2, 0) && OaidSupportService.OaidSupportStub.getDefaultImpl() != null) {
+                        return OaidSupportStub.getDefaultImpl().isSupport();
+                    }
+                    obtain2.readException();
+                    if (obtain2.readInt() != 0) {
+                        z = true;
+                    }
+                    return z;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

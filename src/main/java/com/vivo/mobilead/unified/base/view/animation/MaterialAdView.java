@@ -1,0 +1,357 @@
+package com.vivo.mobilead.unified.base.view.animation;
+
+import app.crypto.base64.Base64CipherKt;
+import app.crypto.base64.StringDecoder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdItem;
+import com.vivo.ad.view.AdLabelView;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.annotation.Nullable;
+import com.vivo.mobilead.unified.base.view.click.ActionButton;
+import com.vivo.mobilead.unified.base.view.click.NativeJumpClickView;
+import com.vivo.mobilead.unified.base.view.material.AbstractMaterialView;
+import com.vivo.mobilead.util.AdExposureUtil;
+import com.vivo.mobilead.util.AdTypeUtil;
+import com.vivo.mobilead.util.AdUtils;
+import com.vivo.mobilead.util.AdValidUtil;
+import com.vivo.mobilead.util.BitmapLoader;
+import com.vivo.mobilead.util.BlurUtils;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.ViewHelper;
+
+/**
+ * 广告卡片View，负责广告卡片的动画
+ *
+ */
+public class MaterialAdView extends AbstractMaterialView {
+
+    private boolean animationFinished;
+private Session innerView;
+    private ImageView backgroundImage;
+    /**
+     * 模板样式
+     */
+    private int templateType;
+
+    /**
+     * @param context  上下文
+     * @param tempType 模板类型
+     */
+    public MaterialAdView(@NonNull Context context, int tempType) {
+        this(context, null);
+        templateType = tempType;
+    }
+
+    /**
+     * 创建图标和名称的一行
+     */
+    private LinearLayout createTitleRow() {
+        int iconSize = (int) DensityUtils.dip2px(getContext(), 24 * density);
+        LinearLayout layout = new LinearLayout(getContext());
+        NativeJumpClickView iconView = new NativeJumpClickView(getContext(), (int) DensityUtils.dip2px(getContext(), 4 * density));
+        iconView.setOnADWidgetClickListener(adClickListener);
+        layout.addView(iconView, iconSize, iconSize);
+        loadIcon(iconView, AdUtils.getIconUrl(adItem));
+        TextView titleView = new TextView(getContext());
+        titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 15)));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
+        titleView.setMaxLines(1);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        titleView.setIncludeFontPadding(false);
+        titleView.setText(AdUtils.getTitle(adItem));
+        titleView.setText(adItem.getAppInfo().getAppName());
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.leftMargin = (int) DensityUtils.dip2px(getContext(), 8 * density);
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
+        layout.addView(titleView, titleParams);
+        return layout;
+    }
+
+    /**
+     * 创建卡片显示内容
+     */
+    private LinearLayout createMaterialLayout() {
+        int padding = (int) DensityUtils.dip2px(getContext(), 12 * density);
+        LinearLayout layout = new LinearLayout(getContext());
+        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(getMaterialContainerWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
+        layout.setLayoutParams(l);
+        layout.setOrientation(LinearLayout.VERTICAL);
+
+
+        if (AdUtils.getTemplateType(adItem) == 4) {
+            //视频类型
+            clickType = 0;
+            contentContainer = createVideoContainer();
+            contentView = createContentView();
+            Boolean audioFocus = adParams != null ? adParams.getAudioFocus() : null;
+            contentView.bindData(adItem, adParams == null ? "" : adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 55), audioFocus);
+            contentContainer.addView(contentView, new LinearLayout.LayoutParams(contentView.getLayoutParams()));
+            contentContainer.setOnADWidgetClickListener(adClickListener);
+            bindMaterialView(contentView, adItem);
+        } else {
+            clickType = 0;
+            contentContainer = createImageContainer();
+            backgroundImage = createImageView();
+            contentContainer.addView(backgroundImage, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            contentContainer.setOnADWidgetClickListener(adClickListener);
+            bindMaterialView(contentContainer, adItem);
+        }
+        layout.addView(contentContainer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+
+        loadMaterial(adItem);
+        RelativeLayout.LayoutParams leftTitleLayout = new RelativeLayout.LayoutParams(-2, -2);
+        leftTitleLayout.topMargin = padding;
+        leftTitleLayout.leftMargin = padding;
+        contentContainer.addView(createAdLabel(adItem, adParams), leftTitleLayout);
+
+        //设置右上角按钮
+        int pbLayOutSize = (int) DensityUtils.dp2px(getContext(), 24 * density);
+        RelativeLayout.LayoutParams playButtonParam = new RelativeLayout.LayoutParams(pbLayOutSize, pbLayOutSize);
+        playButtonParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        playButtonParam.setMargins(0, padding, padding, 0);
+        contentContainer.addView(createPlayOverlay(), playButtonParam);
+
+        TextView textView = createTextView(2, adItem);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        params.setMargins(padding, padding, padding, 0);
+        layout.addView(textView, params);
+
+        if (AdValidUtil.hasTitle(adItem)) {
+
+            LinearLayout addBottomLayout = createTitleRow();
+            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) DensityUtils.dip2px(getContext(), 24 * density));
+            bottomParams.topMargin = padding;
+            bottomParams.leftMargin = padding;
+            bottomParams.rightMargin = padding;
+
+            layout.addView(addBottomLayout, bottomParams);
+        }
+        btnInfo = new ActionButton(getContext());
+        btnInfo.init();
+        btnInfo.setText(adItem);
+        btnInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * density);
+        btnInfo.setOnAWClickListener(adClickListener);
+        int w = (int) DensityUtils.dip2px(getContext(), 244 * density);
+        int h = (int) DensityUtils.dip2px(getContext(), 48 * density);
+
+
+        btnInfo.setWidth(w);
+        btnInfo.setHeight(h);
+
+        LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(w, h);
+        btnParam.topMargin = (int) DensityUtils.dip2px(getContext(), 28.67f * density);
+        btnParam.gravity = Gravity.CENTER_HORIZONTAL;
+        layout.addView(btnInfo, btnParam);
+
+        if (ViewHelper.canShowExtra(adHost, layout, adItem)) {
+
+
+            LinearLayout.LayoutParams extraLayoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 20.67f * density));
+            extraLayoutParam.topMargin = (int) DensityUtils.dip2px(getContext(), 8 * density);
+            extraLayoutParam.gravity = Gravity.CENTER_HORIZONTAL;
+            extraView = ViewHelper.addExtraView(adHost, layout, extraLayoutParam, adItem, (int) (12 * density), extraView, adClickListener);
+
+
+        } else {
+            btnParam.bottomMargin = (int) DensityUtils.dip2px(getContext(), 28f * density);
+        }
+        AdExposureUtil.trackExposure(adHost, 5, adItem, btnInfo);
+
+
+        return layout;
+    }
+
+    /**
+     * 创建右上角按钮
+     */
+    private RelativeLayout createPlayOverlay() {
+        int padding = (int) DensityUtils.dip2px(getContext(), 8 * density);
+
+        playOverlay = new RelativeLayout(getContext());
+        playOverlay.setContentDescription(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202));
+        ImageView writeOver = new ImageView(getContext());
+
+        Drawable drawable = BitmapLoader.loadDrawable(getContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 246));
+        writeOver.setImageDrawable(drawable);
+        RelativeLayout.LayoutParams wirteOverLayout = new RelativeLayout.LayoutParams(padding, padding);
+        wirteOverLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
+        playOverlay.addView(writeOver, wirteOverLayout);
+        playOverlay.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.onClick(v);
+            }
+        });
+
+        float twodp = DensityUtils.dip2px(getContext(), 12 * density);
+        float[] rad = new float[8];
+        rad[0] = twodp;
+        rad[1] = twodp;
+        rad[2] = twodp;
+        rad[3] = twodp;
+        rad[4] = twodp;
+        rad[5] = twodp;
+        rad[6] = twodp;
+        rad[7] = twodp;
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 198)));
+        gradientDrawable.setCornerRadii(rad);
+        playOverlay.setBackground(gradientDrawable);
+        return playOverlay;
+    }
+
+    @Override
+    public int getMaterialContainerHeight() {
+        return (int) DensityUtils.dip2px(getContext(), 214.33f * density);
+    }
+
+    @Override
+    public int getMaterialContainerWidth() {
+        return (int) DensityUtils.dip2px(getContext(), 268 * density);
+    }
+
+    @Override
+    public int[] getMinSize() {
+        return new int[]{240, 377};
+    }
+
+    @Override
+    public GradientDrawable createCornerBackground(float[] radii) {
+        GradientDrawable drawable = super.createCornerBackground(radii);
+        drawable.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 107)));
+        return drawable;
+    }
+
+    /**
+     * 动画结束后才执行
+     */
+    @Override
+    public void onMaterialReady() {
+        if (!animationFinished) {
+            return;
+        }
+        super.onMaterialReady();
+    }
+
+    public void setAnimationEnable(boolean enabled) {
+        if (innerView != null) {
+            innerView.setAnimationEnable(enabled);
+        }
+        animationFinished = !enabled;
+    }
+
+
+    /**
+     * 绑定广告数据
+     *
+     * @param adItem   广告数据
+     * @param adParams 初始化广告时的参数
+     */
+    @Override
+    public void bindAdData(final AdItem adItem, final AdParams adParams) {
+        super.bindAdData(adItem, adParams);
+        String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
+        setBackgroundColor(AdTypeUtil.getBackgroundColor(adItem));
+        if (AdValidUtil.hasTitle(adItem)) {
+            addTitleView(rootContainer, adItem, sourceAppend);
+        }
+        LinearLayout materialLayout = createMaterialLayout();
+        if (templateType == 52) {
+            materialLayout.setBackgroundColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 153)));
+            innerView = new CurtainView(getContext());
+            int paddingLeftRight = (int) DensityUtils.dip2px(getContext(), 32.67f * density);
+
+            int paddingTopBottom = (int) DensityUtils.dip2px(getContext(), 48 * density);
+            innerView.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
+            innerView.addView(materialLayout);
+        } else {
+            innerView = new TiltCardView(getContext(), density);
+            materialLayout.setBackgroundColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 47)));
+            innerView.addItemView(materialLayout);
+        }
+        setPadding(0, 0, 0, 0);
+        innerView.setAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animationFinished = true;
+                onMaterialReady();
+            }
+        });
+        rootContainer.addView(innerView);
+
+
+        loadBackground(AdUtils.getBackgroundUrl(adItem));
+    }
+
+    @Override
+    public AdLabelView createLabelView(Context context) {
+        AdLabelView label = new AdLabelView(context);
+        int padding = (int) DensityUtils.dip2px(getContext(), 4);
+        int paddingSmall = (int) DensityUtils.dip2px(getContext(), 2);
+        label.setPadding(padding, paddingSmall, padding, paddingSmall);
+        label.setTextSizeAndColor(10, Color.WHITE);
+        return label;
+
+    }
+
+    @Override
+    public void setBlurredBackground(final String url, Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            applyVisibility(AdUtils.getTemplateType(adItem) == 4);
+            return;
+        }
+        if (backgroundImage != null) {
+            backgroundImage.setImageBitmap(bitmap);
+            if (coverImage != null) {
+                coverImage.setImageBitmap(bitmap);
+            }
+        }
+
+        BlurUtils.blur(BlurUtils.resize(bitmap, (int) (getMaterialContainerWidth() / 3), (int) (getMaterialContainerHeight() / 3)), 3, 50, new BlurUtils.Callback() {
+            @Override
+            public void onBlurred(Bitmap bitmap) {
+                if (contentContainer != null) {
+                    ImageView imageView = new ImageView(getContext());
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    imageView.setImageBitmap(bitmap);
+                    contentContainer.addView(imageView, 0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                }
+                applyVisibility(true);
+            }
+
+            @Override
+            public void onBlurFailed() {
+                applyVisibility(true);
+            }
+        });
+    }
+
+    public MaterialAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MaterialAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+}

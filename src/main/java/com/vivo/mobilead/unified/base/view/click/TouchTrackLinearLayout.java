@@ -1,0 +1,67 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import app.crypto.base64.StringDecoder;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import com.vivo.mobilead.listener.ClickStatusCallback;
+import com.vivo.mobilead.model.TouchInfo;
+import com.vivo.mobilead.nnative.viewcallback.S3View;
+
+public class TouchTrackLinearLayout extends LinearLayout implements S3View, ClickStatusCallback {
+    
+    private String decodedText1 = StringDecoder.decode(new byte[]{88}, 107);
+
+    
+    private String decodedText2 = StringDecoder.decode(new byte[]{23}, 35);
+
+    
+    private String decodedText3 = StringDecoder.decode(new byte[]{99}, 86);
+
+
+    private final TouchInfo touchInfo;
+
+
+    public TouchTrackLinearLayout(Context context) {
+
+        super(context);
+
+
+        this.touchInfo = new TouchInfo();
+    }
+
+    @Override // com.vivo.mobilead.listener.ClickStatusCallback
+    
+    public long getTouchTime() {
+        return this.touchInfo.getTouchTime();
+    }
+
+    @Override // com.vivo.mobilead.listener.ClickStatusCallback
+    
+    public boolean isClicked() {
+        return this.touchInfo.isClick();
+    }
+
+    @Override // com.vivo.mobilead.listener.ClickStatusCallback
+    
+    public boolean isTouchable() {
+        return this.touchInfo.isTouch();
+    }
+
+    @Override // android.view.View
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // 0 = down, 1 = up, 3 = cancel
+        int action = motionEvent.getAction();
+        if (action == 0) {
+            this.touchInfo.setStartCoordinate(motionEvent.getX(), motionEvent.getY());
+        } else if (action == 1) {
+            this.touchInfo.setEndCoordinate(motionEvent.getX(), motionEvent.getY());
+            this.touchInfo.setTouch(true, System.currentTimeMillis());
+        } else if (action == 3) {
+            this.touchInfo.setTouch(true, System.currentTimeMillis());
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+}

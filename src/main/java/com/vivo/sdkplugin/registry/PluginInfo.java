@@ -1,0 +1,88 @@
+package com.vivo.sdkplugin.registry;
+
+import app.crypto.base64.Base64CipherKt;
+import app.crypto.base64.StringDecoder;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.LOG;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PluginInfo extends ReportData {
+
+    private String label;
+
+    public boolean enabled = false;
+
+    public static PluginInfo fromMap(Map<String, String> map) {
+        if(map == null || map.size() <= 0) {
+            LOG.e(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 56));
+            return null;
+        }
+
+        PluginInfo callback = new PluginInfo();
+
+        String _enabled = map.get(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 210));
+        if(!TextUtils.isEmpty(_enabled)) {
+            callback.setEnabled(String.valueOf(1).equals(_enabled));
+        }
+
+        String label = map.get(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 22));
+        if(!TextUtils.isEmpty(label)) {
+            callback.setLabel(label);
+        }
+
+        ReportData.fillFromMap(map, callback);
+        return callback;
+    }
+
+    public boolean isValid() {
+        return !TextUtils.isEmpty(this.parentId);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public Map<String, String> toMap() {
+        Map<String, String> map = new HashMap<>();
+
+        String _enabled = String.valueOf(this.enabled ? 1 : 0);
+        map.put(StringDecoder.decode(new byte[]{}, 150), _enabled);
+
+        if(!TextUtils.isEmpty(this.label)) {
+            map.put(StringDecoder.decode(new byte[]{}, 59), this.label);
+        }
+
+        writeToMap(map);
+
+        return map;
+    }
+
+    public String getKey() {
+        // prefer the parent id, fall back to the sdk version
+        return !TextUtils.isEmpty(this.parentId) ? this.parentId : this.sdkVersion;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public String toString() {
+        if(LOG.DEBUG) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 195)).append(sdkVersion)
+                    .append(StringDecoder.decode(new byte[]{}, 17)).append(parentId)
+                    .append(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 84)).append(osVersion)
+                    .append(StringDecoder.decode(new byte[]{}, 196)).append(enabled)
+                    .append(StringDecoder.decode(new byte[]{}, 203)).append(brand)
+                    .append(StringDecoder.decode(new byte[]{}, 58));
+            return sb.toString();
+        } else {
+            return super.toString();
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.vivo.unionsdk.manifest;
+
+import app.crypto.base64.Base64CipherKt;
+import app.crypto.base64.StringDecoder;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.util.Xml;
+
+import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ManifestParser2 {
+    public static ComponentSet parse(Context context, InputStream inputStream) {
+        if (inputStream == null) {
+            return null;
+        }
+
+        ComponentSet componentSet = new ComponentSet();
+        String currentActivityName;
+        ActivityEntry currentActivity = null;
+        ComponentEntry currentComponent = null;
+        IntentFilter currentIntentFilter = null;
+        try {
+            XmlPullParser xmlPullParser = Xml.newPullParser();
+            xmlPullParser.setInput(inputStream, StringDecoder.decode(new byte[]{}, 112));
+            int type = xmlPullParser.getEventType();
+
+            while (true)
+            {
+                if (type == XmlPullParser.END_DOCUMENT) {
+                    return componentSet;
+                }
+                currentActivityName = xmlPullParser.getName();
+                switch (type) {
+                    case XmlPullParser.START_TAG:
+                        if (Base64CipherKt.decode(new byte[]{}, 138).equals(currentActivityName)) {
+                            String str = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 251));
+                            if (!TextUtils.isEmpty(str)) {
+                                str = str.replace(StringDecoder.decode(new byte[]{}, 200), context.getPackageName());
+                            }
+                            currentActivity = new ActivityEntry(str);
+                            currentComponent = currentActivity;
+                            if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 29)), true)) {
+                                componentSet.addExcludedActivity(currentActivity);
+                                break;
+                            } else {
+                                componentSet.addActivity(currentActivity);
+                                String themeItem = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 35));
+                                int theme = 0;
+                                String themeName = null;
+                                if (!TextUtils.isEmpty(themeItem)) {
+                                    themeName = themeItem.substring(themeItem.lastIndexOf(Base64CipherKt.decode(new byte[]{}, 229)) + 1, themeItem.length());
+                                }
+                                if (!TextUtils.isEmpty(themeName)) {
+                                    theme = context.getResources().getIdentifier(themeName, Base64CipherKt.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 45));
+                                }
+                                currentActivity.setTheme(theme);
+                                break;
+                            }
+                        } else if (Base64CipherKt.decode(new byte[]{}, 90).equals(currentActivityName)) {
+                            currentActivity = new ActivityEntry(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 185)));
+                            currentComponent = currentActivity;
+                            if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 229)), true)) {
+                                componentSet.addSkippedActivity(currentActivity);
+                                break;
+                            }
+                        } else {
+                            if (StringDecoder.decode(new byte[]{}, 65).equals(currentActivityName)) {
+                                currentComponent = new ComponentEntry(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 111)));
+                                if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 215)), true)) {
+                                    componentSet.addExcludedComponent(currentComponent);
+                                }
+                            } else if (StringDecoder.decode(new byte[]{}, 9).equals(currentActivityName)) {
+                                currentIntentFilter = new IntentFilter();
+                                // An intent filter belongs to the most recently parsed component, which must be an activity
+                                ((ActivityEntry) currentComponent).addIntentFilter(currentIntentFilter);
+                            } else if (Base64CipherKt.decode(new byte[]{}, 69).equals(currentActivityName)) {
+                                currentIntentFilter.addAction(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 49)));
+                            } else if (StringDecoder.decode(new byte[]{}, 77).equals(currentActivityName)) {
+                                currentIntentFilter.addCategory(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 172)));
+                            } else if (Base64CipherKt.decode(new byte[]{}, 78).equals(currentActivityName)) {
+                                String scheme = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 47));
+                                if (!TextUtils.isEmpty(scheme)) {
+                                    currentIntentFilter.addDataScheme(scheme.replace(Base64CipherKt.decode(new byte[]{}, 68), context.getPackageName()));
+                                }
+                                String authority = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 84));
+                                if (!TextUtils.isEmpty(authority)) {
+                                    currentIntentFilter.addDataAuthority(authority, null);
+                                }
+                                String path = xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 243));
+                                if (!TextUtils.isEmpty(path)) {
+                                    currentIntentFilter.addDataPath(path, 0);
+                                }
+                            } else if (StringDecoder.decode(new byte[]{}, 49).equals(currentActivityName)) {
+                                currentComponent = new ComponentEntry(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 173)));
+                                componentSet.addComponent(currentComponent);
+                            } else if (Base64CipherKt.decode(new byte[]{}, 235).equals(currentActivityName)) {
+                                String name = xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 56));
+                                String value = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 252));
+                                if (Base64CipherKt.decode(new byte[]{}, 128).equals(name)) {
+                                    value = StringDecoder.decode(new byte[]{}, 205);
+                                }
+                                MetaDataItem metaDataItem = new MetaDataItem(name, value);
+                                currentComponent = metaDataItem;
+                                componentSet.addMetaData(metaDataItem);
+                            } else if (StringDecoder.decode(new byte[]{}, 180).equals(currentActivityName)) {
+                                if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 50)), true)) {
+                                    String str4 = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 60));
+                                    componentSet.addExcludedComponentName(str4);
+                                }
+                            } else if (Base64CipherKt.decode(new byte[]{}, 164).equals(currentActivityName)) {
+                                if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 104)), true)) {
+                                    String str5 = xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 47));
+                                    componentSet.addComponentName(str5);
+                                }
+                            } else if (StringDecoder.decode(new byte[]{}, 246).equals(currentActivityName) && !Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 18)), true)) {
+                                String str6 = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 16));
+                                componentSet.addSkippedActivityName(str6);
+                            }
+                        }
+                }
+
+                type = xmlPullParser.next();
+            }
+        } catch (Exception e) {
+            LOG.d(StringDecoder.decode(new byte[]{}, 49), Base64CipherKt.decode(new byte[]{}, 145), e);
+            return componentSet;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e2) { }
+            }
+        }
+    }
+}
