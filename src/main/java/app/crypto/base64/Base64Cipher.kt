@@ -1,3 +1,6 @@
+@file:JvmName("Base64CipherKt")
+@file:JvmMultifileClass
+
 package app.crypto.base64
 
 import app.crypto.base64.Base64Codec

@@ -1,0 +1,11 @@
+// Stand-in for a string protector's runtime. It decodes nothing: it returns the
+// placeholder that app.crypto.base64.StringDecoder makes from the same arguments.
+package shield.strings.text.codec.impl;
+
+import app.crypto.base64.StringDecoder;
+
+public class AltTextDecoder {
+    public static String decode(byte[] data, int index) {
+        return StringDecoder.decode(data, index);
+    }
+}
