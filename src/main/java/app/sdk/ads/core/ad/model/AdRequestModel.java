@@ -1,0 +1,4 @@
+package app.sdk.ads.core.ad.model;
+
+public class AdRequestModel {
+}

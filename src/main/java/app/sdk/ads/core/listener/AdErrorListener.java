@@ -1,0 +1,4 @@
+package app.sdk.ads.core.listener;
+
+public interface AdErrorListener {
+}
