@@ -2,7 +2,7 @@ package app.ad.splash;
 
 import app.sdk.ads.common.data.AdResponse;
 import app.sdk.ads.core.ad.data.SplashAdInfo;
-import app.sdk.ads.core.ad.model.AdRequestConfig;
+import app.image.ad.AdRequestConfig;
 import app.sdk.ads.core.ad.model.AdRequestModel;
 import app.sdk.ads.core.ad.model.AdRequestParams;
 import app.sdk.ads.core.ad.request.AdRequestFacade;
@@ -55,19 +55,42 @@ public class AdSession {
      */
     public ViewGroup container;
 
+    private SplashAdInfo adInfo;
+
+    /**
+     * Starts a load: the load time is now and the ad is not shown yet.
+     */
     public void beginLoad() {
-        throw null;
+        loadTime = System.currentTimeMillis();
+        shownFlag = new AtomicReference<>(Boolean.FALSE);
     }
 
     public AdRequestFacade getRequestFacade() {
-        throw null;
+        return new AdRequestFacade(requestConfig, requestParams, requestModel);
     }
 
+    /**
+     * Drops the ad and its views; the callbacks set by the host stay.
+     */
     public void release() {
-        throw null;
+        adView = null;
+        container = null;
+        adResponse = null;
+        adImage = null;
+        adInfo = null;
+        loadTime = 0;
     }
 
+    /**
+     * The ad read from the ad data, or null while there is none.
+     */
     public SplashAdInfo getAdInfo() {
-        throw null;
+        if (adResponse == null) {
+            return null;
+        }
+        if (adInfo == null) {
+            adInfo = new SplashAdInfo(adResponse);
+        }
+        return adInfo;
     }
 }

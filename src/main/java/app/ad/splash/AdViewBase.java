@@ -7,6 +7,6 @@ public class AdViewBase {
      * is released.
      */
     public void release() {
-        throw null;
+        // Holds nothing of its own to free.
     }
 }

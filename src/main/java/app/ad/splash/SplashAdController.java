@@ -4,7 +4,7 @@ import app.sdk.ads.common.data.AdResponse;
 import app.sdk.ads.core.ad.data.AdInfo;
 import app.sdk.ads.core.ad.data.SplashAdInfo;
 import app.sdk.ads.core.ad.manager.AdSdkManager;
-import app.sdk.ads.core.ad.model.AdRequestConfig;
+import app.image.ad.AdRequestConfig;
 import app.sdk.ads.core.ad.runtime.AdSdkHolder;
 import app.sdk.ads.core.ad.slot.SlotRegistry;
 import app.sdk.ads.core.ad.splash.contract.AdInfoSource;
@@ -81,6 +81,17 @@ public class SplashAdController implements SplashAdInterface,
     public AdStatusChecker statusChecker;
 
     public boolean flag;
+
+    public SplashAdController() {
+        session = new AdSession();
+        adRequester = new AdRequester();
+        adEventListener = new AdEventListener();
+        adRenderer = new AdRenderer(session);
+        adCleaner = new AdCleaner();
+        loadTask = new AdLoadTask();
+        adUtils = new AdViewBase();
+        statusChecker = new AdStatusChecker();
+    }
 
     // ── SplashAdInterface 实现 ────────────────────────────────────
 

@@ -1,7 +1,7 @@
 package app.image.decode;
 
 import android.widget.ImageView;
-import app.main.feature.media.common.context.AppContextProvider;
+import app.image.core.AppContextProvider;
 import app.main.feature.media.common.loader.ImageLoadManager;
 import app.support.crypto.codec.text.StringDecoder;
 

@@ -1,6 +1,6 @@
 package app.image.decode;
 
-import app.image.report.EventReporter;
+import app.image.service.EventDispatcher;
 
 public class LogHelper {
 
@@ -9,6 +9,6 @@ public class LogHelper {
     }
 
     public static void logWithDetail(final int n, final int n2) {
-        EventReporter.report(n, null, null, n2, null);
+        EventDispatcher.reportEvent(n, null, null, n2, null);
     }
 }

@@ -22,7 +22,6 @@ public class ResultCodeResolver {
             default:
                 return 50;
         }
-        AppContextProvider.getInstance().getConfig().getIntValue(configKey, subKey, 50);
-        throw null;
+        return AppContextProvider.getInstance().getConfig().getIntValue(configKey, subKey, 50);
     }
 }

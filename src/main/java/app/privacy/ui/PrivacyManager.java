@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 public class PrivacyManager {
 
-    private static String SP_PRIVACY;
-    private static String SP_VERSION_CODE;
+    private static String SP_PRIVACY = "privacy_checked";
+    private static String SP_VERSION_CODE = "privacy_version_code";
 
     private ClickCallback mConfirmClickListener = null;
     private ClickCallback mCancelClickListener = null;
@@ -72,7 +72,7 @@ public class PrivacyManager {
      */
     public void showPrivacy(boolean showAgain) {
         Logger.log(StringDecoder.decode(new byte[]{}, 91), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 15));
-        LoadingDialog dialog = new LoadingDialog(act);
+        ThemedDialog dialog = new ThemedDialog(act);
         TextView text = dialog.findViewById(ResourceLookup.getId(act.getApplicationContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 22)));
         TextView notAccept = dialog.findViewById(ResourceLookup.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 130)));
         TextView accept = dialog.findViewById(ResourceLookup.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 241)));

@@ -3,10 +3,10 @@ package app.util.text;
 import app.nativeutil.AppInfo;
 
 /**
- * Delegates to AppInfo.decodeString and returns its result unchanged.
+ * Delegates to AppInfo.OOoO0o (its native string decoder) and returns its result unchanged.
  */
 public class StringDecoder {
     public static String decode(String encoded) {
-        return AppInfo.decodeString(encoded);
+        return AppInfo.OOoO0o(encoded);
     }
 }

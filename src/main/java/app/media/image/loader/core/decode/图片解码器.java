@@ -22,7 +22,9 @@ import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
 import app.media.image.gif.drawable.cache.CacheFileFactory;
 import app.media.image.gif.drawable.cache.util.CacheFileUtils;
-import app.media.image.loader.core.context.AppContextProvider;
+import app.image.core.AppContextProvider;
+import app.image.decode.AppLog;
+import app.image.decode.DisplayUtils;
 
 public class 图片解码器 {
 
@@ -271,7 +273,7 @@ public class 图片解码器 {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 AppContextProvider.getInstance().getSettings().put(StringDecoder.decode(new byte[]{}, 221), 0);
-                throw null;
+                return decodeBitmapFile(文件.getAbsolutePath(), 视图);
             }
         } else {
             return decodeBitmapFile(文件.getAbsolutePath(), 视图);
@@ -313,6 +315,7 @@ public class 图片解码器 {
                 return null;
             }
             ImageTracker.getInstance().verifyState();
+            return 位图;
         } catch (Exception 异常) {
             AppLog.logWarning(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 53), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 236) + String.valueOf(异常));
             ImageTracker.getInstance().recordHit();
@@ -326,7 +329,6 @@ public class 图片解码器 {
                 图像.destroy();
             }
         }
-        throw null;
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options 选项, int 视图宽度, int 视图高度) {
@@ -366,7 +368,6 @@ public class 图片解码器 {
         }
         if (位图 != null) {
             ImageTracker.getInstance().isReady();
-            throw null;
         }
         return 位图;
     }

@@ -1,0 +1,13 @@
+package app.ad.splash;
+
+public class SplashSettings {
+    private static volatile int loadTimeout;
+
+    public static void setLoadTimeout(int timeout) {
+        loadTimeout = timeout;
+    }
+
+    public static int getLoadTimeout() {
+        return loadTimeout;
+    }
+}
