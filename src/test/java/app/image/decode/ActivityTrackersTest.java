@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,17 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTrackersTest {
+
+    @Before
+    public void forgetActivitiesOfEarlierTests() {
+        // the tracker is process-wide and the test process runs other tests' activities too
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        tracker.currentActivity = null;
+        tracker.resumedCount = 0;
+        tracker.sourceBoundsState = -1;
+        tracker.state = ActivityTracker.TrackerState.STATE_UNKNOWN;
+        tracker.tasks.clear();
+    }
 
     @Test
     public void appStartRegistersTrackersThatFollowTheActivity() {
