@@ -6,8 +6,4 @@ public class SplashSettings {
     public static void setLoadTimeout(int timeout) {
         loadTimeout = timeout;
     }
-
-    public static int getLoadTimeout() {
-        return loadTimeout;
-    }
 }

@@ -16,7 +16,7 @@ public class AppContextProvider {
     private final Map<String, Object> store = new ConcurrentHashMap<>();
     private final Map<String, Object> settings = new ConcurrentHashMap<>();
     private final RuntimeConfig config = new RuntimeConfig();
-    private volatile AppRuntime.Fallback fallback;
+    private final AppRuntime.Fallback fallback = null;
 
     public static AppContextProvider getInstance() {
         if (instance == null) {
@@ -51,9 +51,5 @@ public class AppContextProvider {
 
     public AppRuntime.Fallback getFallback() {
         return fallback;
-    }
-
-    public void setFallback(AppRuntime.Fallback fallback) {
-        this.fallback = fallback;
     }
 }

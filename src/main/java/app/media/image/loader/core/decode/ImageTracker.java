@@ -9,7 +9,7 @@ public class ImageTracker {
     public static final int FAILURE_LIMIT = 3;
     private static final ImageTracker INSTANCE = new ImageTracker();
 
-    private volatile boolean enabled = true;
+    private final boolean enabled = true;
     private volatile boolean ready;
     private final AtomicInteger failures = new AtomicInteger();
 
@@ -19,10 +19,6 @@ public class ImageTracker {
 
     public boolean isEnabled() {
         return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public boolean reachedThreshold() {

@@ -19,8 +19,4 @@ public class AdSdkManager {
     public synchronized void register(AdRequestConfig type) {
         registered.add(type);
     }
-
-    public synchronized boolean isRegistered(AdRequestConfig type) {
-        return registered.contains(type);
-    }
 }

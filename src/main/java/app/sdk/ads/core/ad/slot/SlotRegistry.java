@@ -14,8 +14,4 @@ public class SlotRegistry {
     public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
     }
-
-    public String getSourceId() {
-        return sourceId;
-    }
 }
