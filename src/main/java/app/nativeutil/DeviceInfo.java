@@ -22,4 +22,9 @@ public final class DeviceInfo {
     public static native double OOoO0o(double value, double place, int round);
 
     public static native String O0oO0o(Context context);
+
+    /** Keeps the application context where the app's helpers find it. */
+    public static void init(Context context) {
+        AppConfig.appContext = context.getApplicationContext();
+    }
 }
