@@ -520,7 +520,7 @@ public class SecBoxCipher {
         if (DigestUtil.isEmptyBytes(content)) {
             throw new SecBoxCipherException(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 205), -1);
         } else {
-            return DigestUtil.bytesMd5(content);
+            return DigestUtil.bytesDigest(content);
         }
     }
 
