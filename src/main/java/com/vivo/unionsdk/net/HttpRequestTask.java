@@ -129,7 +129,7 @@ public class HttpRequestTask extends SafetyTask {
                     } else if (this.listener instanceof DownloadCallback) {
                         is = con.getInputStream();
                         if (is != null) {
-                            ((DownloadCallback) this.listener).onStreamLoaded(is);
+                            ((DownloadCallback) this.listener).onDataLoaded(is);
                         } else {
                             this.listener.onDataLoadFailed(new LoadError(2));
                         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
 import com.vivo.unionsdk.update.UpdateInfo;
-import com.vivo.unionsdk.module.update.install.params.InstallParams;
+import com.vivo.unionsdk.module.update.check.params.InstallParams;
 import com.vivo.unionsdk.net.DownloadCallback;
 import com.vivo.unionsdk.net.Downloader;
 import com.vivo.unionsdk.net.LoadError;
@@ -52,14 +52,14 @@ public class ApkInstaller {
         }
         File file = new File(path);
         String digest = FileUtils.digest(file, Base64CipherKt.decodeAndDecrypt(new byte[]{}, 217));
-        if (TextUtils.isEmpty(installParams.digest) || TextUtils.isEmpty(digest) || !installParams.digest.equalsIgnoreCase(digest)) {
+        if (TextUtils.isEmpty(installParams.title) || TextUtils.isEmpty(digest) || !installParams.title.equalsIgnoreCase(digest)) {
             LOG.e(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 219));
             return 4;
         }
         UpdateInfo updateInfo = new UpdateInfo();
         updateInfo.interval = -1;
         updateInfo.title = FileUtils.digest(file, StringDecoder.decode(new byte[]{}, 35));
-        updateInfo.key = installParams.fileName;
+        updateInfo.key = installParams.key;
         updateInfo.versionCode = installParams.versionCode;
         updateInfo.type = i;
         updateInfo.url = path;
@@ -78,18 +78,18 @@ public class ApkInstaller {
             return;
         }
         String decode = StringDecoder.decode(new byte[]{}, 203);
-        LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 193), decode + params.fileName);
-        Downloader.download(params.downloadUrl, 1, null, new DownloadCallback() {
+        LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 193), decode + params.key);
+        Downloader.download(params.url, 1, null, new DownloadCallback() {
             @Override
             public void onDataLoaded(InputStream inputStream) {
                 UpdateInfo updateInfo = new UpdateInfo();
                 InstallParams installParams = params;
                 updateInfo.versionCode = installParams.versionCode;
-                updateInfo.key = installParams.fileName;
+                updateInfo.key = installParams.key;
                 updateInfo.interval = -1;
                 String valueOf = String.valueOf(updateInfo.versionCode);
                 StabilityReporter.reportVersion(context, String.valueOf(updateInfo.versionCode));
-                String str = context.getFilesDir().getAbsolutePath() + Base64CipherKt.decodeAndDecrypt(new byte[]{}, 147) + params.fileName;
+                String str = context.getFilesDir().getAbsolutePath() + Base64CipherKt.decodeAndDecrypt(new byte[]{}, 147) + params.key;
                 if (!FileUtils.copyToFile(inputStream, new File(str), false)) {
                     StabilityReporter.reportResult(context, 1, 1, valueOf);
                     LOG.e(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 186));

@@ -1,0 +1,19 @@
+package com.vivo.unionsdk.config;
+
+import com.vivo.unionsdk.open.IdInfo;
+
+/**
+ * 带 AAID 的设备标识。
+ */
+public class VaidIdInfo extends IdInfo {
+    private final String aaid;
+
+    public VaidIdInfo(String vaid, String aaid) {
+        super(vaid);
+        this.aaid = aaid;
+    }
+
+    public String getAaid() {
+        return aaid;
+    }
+}

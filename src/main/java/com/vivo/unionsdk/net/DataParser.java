@@ -1,0 +1,11 @@
+package com.vivo.unionsdk.net;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 把服务器返回的 JSON 解析成 {@link DataResult}。
+ */
+public abstract class DataParser {
+    public abstract DataResult parseData(JSONObject json) throws JSONException;
+}
