@@ -17,11 +17,11 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AuthController implements Session.Listener {
+public class AuthController implements ClientCallback {
     private Context context;
     private String appKey;
     private int sessionType;
-    private Session session;
+    private OperationState session;
     private boolean useNewSession = false;
     private int state = 1;
 
@@ -35,7 +35,7 @@ public class AuthController implements Session.Listener {
         return state;
     }
 
-    public Session getSession() {
+    public OperationState getSession() {
         return session;
     }
 
@@ -52,7 +52,7 @@ public class AuthController implements Session.Listener {
     
     private void updateState(int newState) {
         state = newState;
-        SdkController.getInstance().setLoginState(state);
+        SdkController.getInstance().startSdk(state);
 
         if (newState == 3
                 || newState == 4) {
@@ -98,7 +98,7 @@ public class AuthController implements Session.Listener {
             }
 
             if (useNewSession) {
-                session = new NewSession(context, appKey, sessionType, versionCode, this);
+                session = new PluginServiceClient(context, appKey, sessionType, versionCode, this);
                 SdkStartupChecker.check(context);
             } else {
                 session = new LegacySession(context, appKey, sessionType, this);

@@ -105,7 +105,7 @@ public class PluginServiceClient extends OperationState {
             LOG.i(StringDecoder.decode(new byte[]{}, 110), msg);
             executeService = null;
             connected = true;// 允许reconnect
-            SdkController.getInstance().onServiceLost();
+            SdkController.getInstance().retryPendingAuth();
         }
     };
 
@@ -130,7 +130,7 @@ public class PluginServiceClient extends OperationState {
                 public void run() {
                     PluginRegistry pluginRegistry = PluginRegistry.getInstance();
                     pluginRegistry.register(context.getPackageName(), pluginInfo, null);
-                    SdkController.getInstance().onLoginSuccess(pluginInfo);
+                    SdkController.getInstance().notifyAccountLogin(pluginInfo);
                 }
             });
         }
@@ -141,7 +141,7 @@ public class PluginServiceClient extends OperationState {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkController.getInstance().onCancelled(Base64CipherKt.decode(new byte[]{}, 81));
+                    SdkController.getInstance().onSdkEvent(Base64CipherKt.decode(new byte[]{}, 81));
                 }
             });
 
@@ -153,7 +153,7 @@ public class PluginServiceClient extends OperationState {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkController.getInstance().onCancelled(Base64CipherKt.decode(new byte[]{}, 8));
+                    SdkController.getInstance().onSdkEvent(Base64CipherKt.decode(new byte[]{}, 8));
                 }
             });
         }
@@ -169,12 +169,12 @@ public class PluginServiceClient extends OperationState {
                 public void run() {
                     OrderResultInfo orderResultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (success) {
-                        SdkController.getInstance().onPayComplete(orderResultInfo, false);
+                        SdkController.getInstance().onOrderResult(orderResultInfo, false);
                     } else {
                         if (StringDecoder.decode(new byte[]{}, 118).equals(errorMsg)) {
-                            SdkController.getInstance().onPayComplete(orderResultInfo, false, false);
+                            SdkController.getInstance().onOrderCancel(orderResultInfo, false, false);
                         } else {
-                            SdkController.getInstance().onPayComplete(orderResultInfo, errorMsg, false);
+                            SdkController.getInstance().onOrderPayResult(orderResultInfo, errorMsg, false);
                         }
                     }
                 }
@@ -189,12 +189,12 @@ public class PluginServiceClient extends OperationState {
             mainHandler.post(new Runnable() {
                 public void run() {
                     if (success) {
-                        SdkController.getInstance().onPayComplete((OrderResultInfo) null, false);
+                        SdkController.getInstance().onOrderResult((OrderResultInfo) null, false);
                     } else {
                         if (StringDecoder.decode(new byte[]{}, 1).equals(errorMsg)) {
-                            SdkController.getInstance().onPayComplete((OrderResultInfo) null, false, false);
+                            SdkController.getInstance().onOrderCancel((OrderResultInfo) null, false, false);
                         } else {
-                            SdkController.getInstance().onPayComplete((OrderResultInfo) null, errorMsg, false);
+                            SdkController.getInstance().onOrderPayResult((OrderResultInfo) null, errorMsg, false);
                         }
                     }
                 }
@@ -212,12 +212,12 @@ public class PluginServiceClient extends OperationState {
                 public void run() {
                     OrderResultInfo orderResultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (success) {
-                        SdkController.getInstance().onPayComplete(orderResultInfo, false);
+                        SdkController.getInstance().onOrderResult(orderResultInfo, false);
                     } else {
                         if (Base64CipherKt.decode(new byte[]{}, 135).equals(errorMsg)) {
-                            SdkController.getInstance().onPayComplete(orderResultInfo, false, false);
+                            SdkController.getInstance().onOrderCancel(orderResultInfo, false, false);
                         } else {
-                            SdkController.getInstance().onPayComplete(orderResultInfo, errorMsg, false);
+                            SdkController.getInstance().onOrderPayResult(orderResultInfo, errorMsg, false);
                         }
                     }
                 }
@@ -293,6 +293,19 @@ public class PluginServiceClient extends OperationState {
         serviceIntent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, 18),
                 Base64CipherKt.decode(new byte[]{}, 122)));
         return context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void disconnect() {
+        super.disconnect();
+        if (executeService != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                LOG.w(StringDecoder.decode(new byte[]{}, 110), String.valueOf(e));
+            }
+            executeService = null;
+        }
     }
 
     public int getSdkVersion() {

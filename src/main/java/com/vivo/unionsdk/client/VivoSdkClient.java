@@ -46,17 +46,17 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void exit(Activity activity, VivoExitCallback vivoExitCallback) {
-        SdkController.getInstance().exit(activity, vivoExitCallback);
+        SdkController.getInstance().confirmExit(activity, vivoExitCallback);
     }
 
     @Override
     public void gameVibrate(int i) {
-        SdkController.getInstance().gameVibrate(i);
+        SdkController.getInstance().vibrate(i);
     }
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback vivoRealNameInfoCallback) {
-        SdkController.getInstance().getRealNameInfo(activity, vivoRealNameInfoCallback);
+        SdkController.getInstance().queryRealName(activity, vivoRealNameInfoCallback);
     }
 
     @Override
@@ -70,48 +70,48 @@ public class VivoSdkClient extends BaseSdkClient {
         if (this.isOtherProcess) {
             LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 195));
         } else {
-            SdkController.getInstance().initSdk(context, str, false, this.configInfo);
+            SdkController.getInstance().init(context, str, false, this.configInfo);
         }
     }
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        SdkController.getInstance().jumpTo(jumpType);
+        SdkController.getInstance().jump(jumpType);
     }
 
     @Override
     public void login(Activity activity) {
-        SdkController.getInstance().login(activity);
+        SdkController.getInstance().openAccountCenter(activity);
     }
 
     @Override
     public void payForGame(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        SdkController.getInstance().payForGame(activity, vivoPayInfo, vivoPayCallback);
+        SdkController.getInstance().startPayBySdk(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int i) {
-        SdkController.getInstance().payNowV2(activity, vivoPayInfo, vivoPayCallback, i);
+        SdkController.getInstance().startPayWithOption(activity, vivoPayInfo, vivoPayCallback, i);
     }
 
     @Override
     public void paySign(Activity activity, SignPayInfo signPayInfo, SignPayResultCallback signPayResultCallback) {
-        SdkController.getInstance().paySign(activity, signPayInfo, signPayResultCallback);
+        SdkController.getInstance().launchSignPay(activity, signPayInfo, signPayResultCallback);
     }
 
     @Override
     public void payV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        SdkController.getInstance().payV2(activity, vivoPayInfo, vivoPayCallback);
+        SdkController.getInstance().startPay(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        SdkController.getInstance().payWithhold(activity, vivoPayInfo, vivoPayCallback);
+        SdkController.getInstance().startWithHoldPay(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
     public void queryOrderResult(String str) {
-        SdkController.getInstance().queryOrderResult(str);
+        SdkController.getInstance().queryMissOrders(str);
     }
 
     @Override
@@ -121,27 +121,27 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void recharge(Activity activity, VivoRechargeInfo vivoRechargeInfo, VivoPayCallback vivoPayCallback) {
-        SdkController.getInstance().recharge(activity, vivoRechargeInfo, vivoPayCallback);
+        SdkController.getInstance().launchRecharge(activity, vivoRechargeInfo, vivoPayCallback);
     }
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback vivoAccountCallback) {
-        SdkController.getInstance().registerAccountCallback(activity, vivoAccountCallback);
+        SdkController.getInstance().addAccountCallback(activity, vivoAccountCallback);
     }
 
     @Override
     public void registerLoginInfo(Activity activity, String str, String str2, String str3, String str4) {
-        SdkController.getInstance().registerLoginInfo(activity, str, str2, str3, str4);
+        SdkController.getInstance().registerLogin(activity, str, str2, str3, str4);
     }
 
     @Override
     public void registerSecretaryHandler(Context context, SecretaryHandler secretaryHandler) {
-        SdkController.getInstance().registerSecretaryHandler(context, secretaryHandler);
+        SdkController.getInstance().setSecretaryHandler(context, secretaryHandler);
     }
 
     @Override
     public void reportOrderComplete(List<String> list, boolean z) {
-        SdkController.getInstance().reportOrderComplete(list);
+        SdkController.getInstance().reportMissOrders(list);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback vivoCommunityCallback) {
-        SdkController.getInstance().requestCommunityInfo(vivoCommunityCallback);
+        SdkController.getInstance().requestCommunity(vivoCommunityCallback);
     }
 
     @Override
@@ -161,13 +161,13 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void sendCommand(Context context, String str, String str2, VivoCallback vivoCallback) {
-        SdkController.getInstance().sendCommand(context, str, str2, vivoCallback);
+        SdkController.getInstance().callVivoApi(context, str, str2, vivoCallback);
     }
 
     @Override
     public void registerOrderResultEventHandler(Context context, MissOrderEventHandler missOrderEventHandler) {
         if (!this.isOtherProcess) {
-            SdkController.getInstance().registerOrderResultEventHandler(context, missOrderEventHandler);
+            SdkController.getInstance().setMissOrderHandler(context, missOrderEventHandler);
         }
     }
 

@@ -78,7 +78,7 @@ public class VivoUnionSdkImpl extends BaseSdkClient {
 
         initTime = System.currentTimeMillis();
 
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(new byte[]{}, 166), initTime + "");
         map.put(StringDecoder.decode(new byte[]{}, 220),
                 StringDecoder.decode(new byte[]{}, 53));
@@ -176,7 +176,7 @@ public class VivoUnionSdkImpl extends BaseSdkClient {
 
                 String initTotalTime = (System.currentTimeMillis() - initTime) + "";
 
-                Map<String, String> map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringCipher.decode(new byte[]{}, 243),
                         System.currentTimeMillis() + "");
                 map.put(StringDecoder.decode(new byte[]{}, 81),

@@ -15,7 +15,7 @@ import com.vivo.unionsdk.activity.cache.ActivityCache;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.manifest.SdkStartupChecker;
-import com.vivo.unionsdk.open.MiitIds;
+import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
@@ -235,7 +235,7 @@ public class SdkManager {
                 }
 
                 if (SdkManager.reportedMethods.contains(method.getName())) {
-                    MiitIds.getDeviceAvalidIds(SdkManager.this.context);
+                    Device.getDeviceAvalidIds(SdkManager.this.context);
                 }
 
                 MethodInvoker task = new MethodInvoker(method, args);

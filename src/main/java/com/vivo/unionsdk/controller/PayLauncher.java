@@ -161,13 +161,13 @@ public class PayLauncher {
         }
         switch (this.payStage) {
             case 0:
-                SdkController.getInstance().onPayResumed(this.activity);
+                SdkController.getInstance().openAccountCenter(this.activity);
                 break;
             case 1:
                 SdkController.getInstance().startPay(this.activity, this.payInfo, this.callback);
                 break;
             case 2:
-                SdkController.getInstance().startPay(this.activity, this.payInfo, this.callback, this.jumpType);
+                SdkController.getInstance().startPayWithOption(this.activity, this.payInfo, this.callback, this.jumpType);
                 break;
         }
         resetState();
@@ -303,7 +303,7 @@ public class PayLauncher {
             }
             return;
         }
-        if (SdkController.getInstance().getCurrentClient() instanceof PluginServiceClient) {
+        if (SdkController.getInstance().getAuthState() instanceof PluginServiceClient) {
             resumePayFlow();
         }
         this.resumePending = true;
@@ -312,7 +312,7 @@ public class PayLauncher {
     private void notifyPayFailed() {
         switch (this.payStage) {
             case 0:
-                SdkController.getInstance().notifyError(Base64CipherKt.decode(new byte[]{}, 136));
+                SdkController.getInstance().onSdkEvent(Base64CipherKt.decode(new byte[]{}, 136));
                 this.payStarted = false;
                 Toast.makeText(this.appContext, StringDecoder.decode(new byte[]{}, 7), 0).show();
                 break;

@@ -13,7 +13,7 @@ import com.vivo.sdkplugin.PluginContext;
 import com.vivo.sdkplugin.registry.PluginInfo;
 import com.vivo.sdkplugin.registry.PluginRegistry;
 import com.vivo.unionsdk.auth.PluginServiceClient;
-import com.vivo.unionsdk.auth.ServiceBinder;
+import com.vivo.unionsdk.auth.ClientCallback;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.dynamic.client.internal.ClientRuntime;
@@ -25,7 +25,7 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PluginAuthenticator implements ServiceBinder.ClientCallback {
+public class PluginAuthenticator implements ClientCallback {
     private Activity activity;
     private String appToken;
     private AuthenticCallback callback;
@@ -45,7 +45,7 @@ public class PluginAuthenticator implements ServiceBinder.ClientCallback {
     }
 
     @Override
-    public void onBindResult(int result) {
+    public void onResult(int result) {
         if (result != 0) {
             this.pluginConnection = null;
         }

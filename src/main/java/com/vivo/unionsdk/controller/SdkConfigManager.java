@@ -42,6 +42,10 @@ public class SdkConfigManager {
         PayReporter.reportData(reportMap, this.appContext, 1, this.appContext.getPackageName(), null);
     }
 
+    public void reset() {
+        this.initialized = false;
+    }
+
     public boolean resolveEnabled(boolean flagEnabled) {
         if (Helpers.isVivoMobile() || flagEnabled) {
             return flagEnabled;

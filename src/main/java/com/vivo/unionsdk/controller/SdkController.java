@@ -544,6 +544,20 @@ public class SdkController {
         return transNoSeq++;
     }
 
+    // The service app path is off: drop the pending flow and start the web client with the saved account.
+    public void reset() {
+        pendingFlowType = -1;
+        payActivity = null;
+        pendingPayInfo = null;
+        pendingRechargeInfo = null;
+        pendingPayCallback = null;
+        pendingSignInfo = null;
+        pendingSignCallback = null;
+        if (context != null) {
+            CookieSyncManager.getInstance(context).loadCookies(SdkInitializer.getInstance());
+        }
+    }
+
     public void clearContext() {
         this.context = null;
     }
@@ -783,7 +797,7 @@ public class SdkController {
                 if (isReady()) {
                     ChannelInfoManager.getInstance().refresh();
                     pendingFlowType = -1;
-                    if (payLauncher.checkLogin(activity, appType)) {
+                    if (payLauncher.startPayCheck(activity, appType)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(StringCipher.decode(new byte[]{}, 29), String.valueOf(false));
                         params.put(StringCipher.decode(new byte[]{}, 112), DeviceInfo.getInstance(context).getLoginValue());

@@ -104,6 +104,11 @@ public class SdkInitializer {
         init(context);
     }
 
+    // The saved account is back in place: the web client can start.
+    public void finish() {
+        SdkConfigManager.getInstance().activate();
+    }
+
     public void setDelay(int delay) {
         if (enabled) {
             return;

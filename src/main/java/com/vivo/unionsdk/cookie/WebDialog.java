@@ -37,7 +37,7 @@ import com.vivo.unionsdk.controller.LoginSession;
 import com.vivo.unionsdk.controller.SdkController;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.ui.BaseDialog;
+import com.vivo.unionsdk.ui.BaseUiHandler;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -48,7 +48,7 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WebDialog extends BaseDialog {
+public class WebDialog extends BaseUiHandler {
 
     private boolean loginCompleted;
 
@@ -333,7 +333,7 @@ public class WebDialog extends BaseDialog {
         @JavascriptInterface
         public String getFingerCode() {
             try {
-                return SdkController.getInstance().getFingerCode();
+                return SdkController.getInstance().getLocalSettingValue();
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);
                 return "";
@@ -404,7 +404,7 @@ public class WebDialog extends BaseDialog {
                 final String cookieInfo = CookieHelper.getCookie2(cookieResult);
                 final PluginInfo pluginInfo = CookieHelper.parseCookieInfo(cookieResult);
                 LoginSession.getInstance().setLoginInfo(pluginInfo);
-                PluginRegistry.getInstance().register(extraParam, pluginInfo, null);
+                PluginRegistry.getInstance().register(activity.getPackageName(), pluginInfo, null);
 
                 ThreadUtils.runOnUiThread(new SafetyTask() {
                     @Override
