@@ -44,7 +44,7 @@ public class PayCallback extends Callback {
     @Override
     public void doExec(Context context, boolean success) {
         VivoPayInfo payInfo = buildPayInfo();
-        SdkController.getInstance().startPay(payInfo);
+        SdkController.getInstance().notifyPayListener(payInfo);
     }
 
 
