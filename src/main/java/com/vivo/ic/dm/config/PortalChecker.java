@@ -413,7 +413,7 @@ public class PortalChecker {
                 }
             };
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ThreadPoolManager.getInstance().post2(runnable, Base64CipherKt.decode(new byte[]{}, 13));
+                ThreadPoolManager.getInstance().post(runnable, Base64CipherKt.decode(new byte[]{}, 13));
             } else {
                 runnable.run();
             }
