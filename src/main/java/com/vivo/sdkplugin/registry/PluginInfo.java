@@ -16,6 +16,114 @@ public class PluginInfo extends ReportData {
 
     public boolean enabled = false;
 
+    /** 帐号的 openId */
+    private String openId;
+    /** 帐号的访问令牌 */
+    private String token;
+    private String password;
+    private String phone;
+    private String extra;
+    private String errorCode;
+    private String orderNumber;
+    private String orderAmount;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setAlias(String alias) {
+        this.label = alias;
+    }
+
+    public String getParentKey() {
+        return parentId;
+    }
+
+    public void setId(String id) {
+        this.parentId = id;
+    }
+
+    public void setVersion(String version) {
+        this.sdkVersion = version;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setUserId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getNickname() {
+        return name;
+    }
+
+    public void setUserName(String userName) {
+        this.name = userName;
+    }
+
+    public void setUsername(String userName) {
+        setUserName(userName);
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAccessToken() {
+        return token;
+    }
+
+    public String getAccountToken() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public String getDefaultAuthToken() {
+        return token == null ? "" : token;
+    }
+
+    /** cookie 的值：帐号令牌 */
+    public String getValue() {
+        return token;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public String getOrderAmount() {
+        return orderAmount;
+    }
+
     public static PluginInfo fromMap(Map<String, String> map) {
         if(map == null || map.size() <= 0) {
             LOG.e(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 56));

@@ -41,7 +41,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     private ChannelInfoManager() {
     }
 
-    public static ChannelInfoManager getInstanceOf() {
+    public static ChannelInfoManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
