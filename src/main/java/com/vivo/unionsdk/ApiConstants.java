@@ -28,8 +28,7 @@ public final class ApiConstants {
         }
     }
 
-    /** SDK 提示文字；文字本身藏在调用方给的键里，原样返回。 */
     public static String getString(String key) {
-        return key;
+        return StringResources.getString(key);
     }
 }

@@ -148,9 +148,9 @@ public class PayDialogHandler extends BaseUiHandler {
                     dismiss();
                     PayInfoRequest params = new PayInfoRequest();
                     params.setParams(PluginAuthenticator.getInstance().getParams());
-                    SdkController.getInstance().queryPayInfo(params, new PayListener() {
+                    SdkController.getInstance().sendPayCommand(params, new PayListener() {
                         @Override
-                        public void onPayInfoLoaded(VivoPayInfo payInfo) {
+                        public void onPay(VivoPayInfo payInfo) {
                             if (payInfo == null) {
                                 PluginAuthenticator.getInstance().notifyVerifyFailed(105);
                                 cancel();

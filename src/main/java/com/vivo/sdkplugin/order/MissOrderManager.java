@@ -8,21 +8,21 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.registry.PluginInfo;
+import com.vivo.sdkplugin.registry.PluginRegistry;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.controller.LoginSession;
-import com.vivo.unionsdk.net.DataLoadError;
 import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataLoader;
 import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.ParsedEntity;
+import com.vivo.unionsdk.net.DataResult;
+import com.vivo.unionsdk.net.Downloader;
+import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.plugin.PluginManager;
-import com.vivo.unionsdk.report.EventReporter;
-import com.vivo.unionsdk.report.ReportParams;
+import com.vivo.unionsdk.report.PayReporter;
+import com.vivo.unionsdk.report.ReportInfoBuilder;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -136,7 +136,7 @@ public class MissOrderManager {
         }
         //先设置基本参数
         HashMap<String, String> content = new HashMap<String, String>();
-        ReportParams.fillDeviceIds(content, context);
+        ReportInfoBuilder.fillDeviceIds(content, context);
         String pkgVerName = Helpers.formatPackageVersion(context);
         content.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 155), pkgVerName);
         content.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 53), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 5));
@@ -151,7 +151,7 @@ public class MissOrderManager {
         // 订单号
         content.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 102), trans);
         // 插件Appkey
-        PluginInfo pluginInfo = PluginManager.getPluginInfo(Constants.PLUGIN_ID);
+        PluginInfo pluginInfo = PluginRegistry.getInstance().getCallback(Constants.PLUGIN_ID);
         if (pluginInfo != null) {
             String pluginAppKey = pluginInfo.getKey();
             content.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 209), pluginAppKey);
@@ -159,20 +159,20 @@ public class MissOrderManager {
         // 开放ID
         content.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 101), openId);
 
-        DataLoader.load(Constants.REPORT_ORDER_URL, content, new DataLoadListener() {
+        Downloader.request(Constants.REPORT_ORDER_URL, content, new DataLoadListener() {
             @Override
-            public void onDataLoadFailed(DataLoadError exceptionData) {
+            public void onDataLoadFailed(LoadError exceptionData) {
                 LOG.d(StringDecoder.decode(new byte[]{}, 128), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 218));
             }
 
             @Override
-            public void onDataLoadSucceeded(ParsedEntity dataResponse) {
+            public void onDataLoadSucceeded(DataResult dataResponse) {
                 LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 209));
             }
         }, new DataParser() {
             @Override
-            public ParsedEntity parseData(JSONObject data) {
-                return new ParsedEntity();
+            public DataResult parseData(JSONObject data) {
+                return new DataResult();
             }
         });
     }
@@ -194,7 +194,7 @@ public class MissOrderManager {
     public void fetchMissOrders(String openId, String sysOrderNo) {
         //先设置基本参数
         HashMap<String, String> content = new HashMap<String, String>();
-        ReportParams.fillDeviceIds(content, context);
+        ReportInfoBuilder.fillDeviceIds(content, context);
         String pkgVerName = Helpers.formatPackageVersion(context);
         content.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 27), pkgVerName);
         content.put(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 134));
@@ -214,19 +214,19 @@ public class MissOrderManager {
         }
         content.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 210), sysOrderNo);
 
-        DataLoader.load(Constants.MISS_ORDER_URL, content, new DataLoadListener() {
+        Downloader.request(Constants.MISS_ORDER_URL, content, new DataLoadListener() {
             @Override
-            public void onDataLoadFailed(DataLoadError exceptionData) {
+            public void onDataLoadFailed(LoadError exceptionData) {
                 LOG.d(StringDecoder.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 232));
             }
 
             @Override
-            public void onDataLoadSucceeded(ParsedEntity dataResponse) {
+            public void onDataLoadSucceeded(DataResult dataResponse) {
                 LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 15), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 55));
             }
         }, new DataParser() {
             @Override
-            public ParsedEntity parseData(JSONObject data) throws JSONException {
+            public DataResult parseData(JSONObject data) throws JSONException {
                 JSONArray orderList = data.getJSONArray(StringDecoder.decode(new byte[]{}, 32));
                 if (orderList == null) {
                     LOG.e(StringDecoder.decode(new byte[]{}, 237), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 66));
@@ -273,7 +273,7 @@ public class MissOrderManager {
                 }
                 // 统计本地订单
                 String dataName = StringDecoder.decode(new byte[]{}, 233);
-                EventReporter.reportEvent(context, dataName, new String[]{reportTransNos.toString()});
+                PayReporter.reportEvent(context, dataName, new String[]{reportTransNos.toString()});
                 // 缓存本地订单编号
                 cacheTransNos(transNos);
                 eventHandler.process(orderResultInfos);

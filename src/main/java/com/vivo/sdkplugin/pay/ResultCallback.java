@@ -31,7 +31,7 @@ public class ResultCallback extends Callback {
             code = 104;
             LOG.e(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 165) + e);
         } finally {
-            SdkController.getInstance().reportResult(code);
+            SdkController.getInstance().dispatchMessage(code);
         }
     }
 

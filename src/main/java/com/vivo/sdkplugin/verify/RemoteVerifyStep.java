@@ -32,9 +32,9 @@ public class RemoteVerifyStep implements VerifyStep {
         String extra = pluginContext.getExtra();
         params.put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 219), extra);
         verifyRequest.setParams(params);
-        SdkController.getInstance().verify(verifyRequest, new MessageListener() {
+        SdkController.getInstance().sendMessageCommand(verifyRequest, new MessageListener() {
             @Override
-            public void onResult(int code) {
+            public void onMessage(int code) {
                 if (code == 0) {
                     pluginContext.onSuccess();
                 } else if (code == -500) {

@@ -15,7 +15,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 
 public class SdkInitializer {
     public static void startIfEnabled(Context context) {
-        if (SdkController.getInstance().isCheckEnabled() && !Helpers.isDynamicEnv()) {
+        if (SdkController.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
             String message = Base64CipherKt.decode(new byte[]{}, 126) + Helpers.isDynamicEnv();
             LOG.i(StringDecoder.decode(new byte[]{}, 184), message);
             ThreadUtils.runOnWorkerThread(new ManifestCheckTask(context));

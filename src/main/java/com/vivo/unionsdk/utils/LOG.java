@@ -44,6 +44,12 @@ public final class LOG {
         }
     }
 
+    public static void i(String tag, String msg, Throwable tr) {
+        if (DEBUG) {
+            Log.i(tag(tag), String.valueOf(msg), tr);
+        }
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag(tag), String.valueOf(msg));
     }
