@@ -540,6 +540,11 @@ public class SdkController {
         return selfCheck;
     }
 
+    /** 1 when the package has a registered plugin callback, else 0. */
+    public static int getAppStatus(Context context, String packageName) {
+        return PluginRegistry.getInstance().resolveCallback(packageName) != null ? 1 : 0;
+    }
+
     public static int nextTransNo() {
         return transNoSeq++;
     }
