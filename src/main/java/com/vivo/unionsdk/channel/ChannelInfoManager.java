@@ -69,7 +69,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     /**
      * 主动拉取渠道号
      */
-    public void fetchChannelInfo () {
+    public void refresh() {
 
         if (!TextUtils.isEmpty(channelInfo)) {
             return;

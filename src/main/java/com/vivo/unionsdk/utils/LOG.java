@@ -54,6 +54,10 @@ public final class LOG {
         Log.w(tag(tag), String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg, Throwable tr) {
+        Log.w(tag(tag), String.valueOf(msg), tr);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag(tag), String.valueOf(msg));
     }

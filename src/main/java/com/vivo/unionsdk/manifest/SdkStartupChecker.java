@@ -13,8 +13,8 @@ import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
-public class SdkInitializer {
-    public static void startIfEnabled(Context context) {
+public class SdkStartupChecker {
+    public static void check(Context context) {
         if (SdkController.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
             String message = Base64CipherKt.decode(new byte[]{}, 126) + Helpers.isDynamicEnv();
             LOG.i(StringDecoder.decode(new byte[]{}, 184), message);
