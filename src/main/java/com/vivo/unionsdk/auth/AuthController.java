@@ -62,11 +62,11 @@ public class AuthController implements ClientCallback {
             }
         } 
         
-        Map<String, String> queryMap = new HashMap<String, String>();
+        HashMap<String, String> queryMap = new HashMap<String, String>();
         queryMap.put(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 239));
         String retCode = String.valueOf(state);
         queryMap.put(StringDecoder.decode(new byte[]{}, 214), retCode);
-        PayReporter.report(queryMap, context, sessionType, context.getPackageName(), null);
+        PayReporter.reportData(queryMap, context, sessionType, context.getPackageName(), null);
         
     }
     
