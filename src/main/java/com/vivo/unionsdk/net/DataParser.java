@@ -8,4 +8,9 @@ import org.json.JSONObject;
  */
 public abstract class DataParser {
     public abstract DataResult parseData(JSONObject json) throws JSONException;
+
+    /** 解析器自己看返回码时覆盖为 true。 */
+    public boolean ignorResultCodeCheck() {
+        return false;
+    }
 }
