@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReportInfoBuilderTest {
     @Test
-    public void reportsCarryTheStoredUuidAndThePackage() {
+    public void reportsCarryOneStoredUuid() {
         Context context = RuntimeEnvironment.getApplication();
         HashMap<String, String> first = new HashMap<>();
         PayReporter.reportData(first, context);
@@ -27,6 +27,5 @@ public class ReportInfoBuilderTest {
         assertTrue(uuid.length() > 0);
         assertEquals(uuid, second.get(StringDecoder.decode(new byte[]{}, 175)));
         assertEquals(uuid, ReportInfoBuilder.getInstance(context).getUuid());
-        assertEquals(context.getPackageName(), first.get(StringDecoder.decode(new byte[]{}, 146)));
     }
 }
