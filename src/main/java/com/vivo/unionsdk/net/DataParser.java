@@ -8,4 +8,9 @@ import org.json.JSONObject;
  */
 public abstract class DataParser {
     public abstract DataResult parseData(JSONObject json) throws JSONException;
+
+    /** A parser that reads the result code itself says so here. */
+    public boolean ignorResultCodeCheck() {
+        return false;
+    }
 }
