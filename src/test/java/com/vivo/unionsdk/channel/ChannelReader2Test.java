@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.controller.SdkInitializer;
 
 import java.io.ByteArrayOutputStream;
@@ -88,5 +90,18 @@ public class ChannelReader2Test {
         assertEquals("store-b", readChannel("com.example.two", withSigningBlock(zip("store-a"), 7, "store-b")));
         assertEquals("", readChannel("com.example.three", zip("")));
         assertEquals("", readChannel("com.example.four", "not a zip".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void aVerifiedStoredChannelIsServedWithoutReadingTheApk() {
+        AccountStore.getInstance(context).saveChannelInfo("store-z");
+        AccountStore.getInstance(context).setChannelStatus(1);
+        ChannelInfoManager manager = ChannelInfoManager.getInstance();
+        manager.init(context);
+        assertEquals("store-z", manager.getChannelInfo());
+        List<String> results = new ArrayList<>();
+        manager.registerCallback(results::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("store-z"), results);
     }
 }
