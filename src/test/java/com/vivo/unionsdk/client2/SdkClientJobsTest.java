@@ -1,0 +1,187 @@
+package com.vivo.unionsdk.client2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import app.crypto.base64.Base64CipherKt;
+
+import com.vivo.plugin.service.ServiceAppStandIn;
+import com.vivo.unionsdk.client.VivoSdkClient;
+import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
+import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
+import com.vivo.unionsdk.config.ConfigManager;
+import com.vivo.unionsdk.controller.LoginSession;
+import com.vivo.unionsdk.controller.SdkController;
+import com.vivo.unionsdk.m.b.invoke.SdkCallQueue;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SdkInitCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRoleInfo;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.pay.PayManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The full client, from its start behind SdkManager's check to the service app stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkClientJobsTest {
+    private Application app;
+    private ServiceAppStandIn service;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{SdkController.class, LoginSession.class, PayManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        service = new ServiceAppStandIn();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("service", "service"), service);
+    }
+
+    static void pump(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Installs the service app under the name the session check asks for, new enough for the client protocol. */
+    private void installServiceApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = Base64CipherKt.decodeAndDecrypt(new byte[]{}, 21);
+        info.versionCode = 2000;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** What SdkManager.initialize does after its interface check: load the built-in client and init it. */
+    private ISdkClient startClient() throws InterruptedException {
+        ConfigManager.getInstance().init(app);
+        final ISdkClient[] loaded = new ISdkClient[1];
+        new ClientLoader().loadClient(app, new ClientLoader.LoadCallback() {
+            @Override
+            public void onClientLoaded(ISdkClient client, int loadType) {
+                loaded[0] = client;
+            }
+        }, 1);
+        pump(300);
+        assertNotNull(loaded[0]);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        config.setAppType(1);
+        Map<String, String> map = new HashMap<>();
+        config.appendToMap(map);
+        new SdkCallQueue().init(loaded[0], app, "appid", map, new SdkInitCallback() {
+            @Override
+            public void onInitFinished() {
+                events.add("init");
+            }
+        }, null);
+        pump(600);
+        return loaded[0];
+    }
+
+    private int commandsWithKey(int key) {
+        int count = 0;
+        for (String command : service.getReceivedCommands()) {
+            if (command.startsWith(key + ":")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void initStopsAtTheInterfaceCheckAndTheBuiltInClientStartsBehindIt() throws Exception {
+        VivoConfigInfo config = new VivoConfigInfo();
+        try {
+            SdkManager.getInstance().initialize(app, "appid", config);
+            fail("the interface names are hidden strings: the check must stop the start");
+        } catch (RuntimeException expected) {
+            // the client interfaces do not match the (placeholder) names the check expects
+        }
+        ISdkClient client = startClient();
+        assertTrue(client instanceof VivoSdkClient);
+        assertEquals(1, events.size());
+        assertTrue("the session connected and the client announced itself",
+                commandsWithKey(com.vivo.unionsdk.cmd.ClientLaunchCommand.KEY) == 1);
+    }
+
+    @Test
+    public void roleInfoReachesTheServiceApp() throws Exception {
+        ISdkClient client = startClient();
+        client.reportRoleInfo(new VivoRoleInfo("r1", "12", "hero", "s1", "server one"));
+        pump(300);
+        assertEquals(1, commandsWithKey(RoleInfoReportCommand.KEY));
+        String sent = service.getReceivedCommands().get(service.getReceivedCommands().size() - 1);
+        assertTrue(sent.contains("\"roleId\":\"r1\"") && sent.contains("\"serviceAreaName\":\"server one\""));
+    }
+
+    @Test
+    public void realNameQueryWithoutAnAccountFails() throws Exception {
+        installServiceApp();
+        ISdkClient client = startClient();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                events.add("realname");
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("no realname");
+            }
+        });
+        pump(300);
+        assertEquals(1, commandsWithKey(GetRealNameInfoCommand.KEY));
+        assertEquals("no realname", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void payWithoutOrderNumberEndsUnpaidAtOnce() throws Exception {
+        ISdkClient client = startClient();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final OrderResultInfo[] result = new OrderResultInfo[1];
+        VivoPayInfo missingOrderNo = new VivoPayInfo.Builder().setAppId("app").setProductName("gems")
+                .setOrderAmount("600").setTransNo("t-9").build();
+        client.payForGame(activity, missingOrderNo, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                events.add("pay " + code);
+                result[0] = info;
+            }
+        });
+        assertEquals("pay -1", events.get(events.size() - 1));
+        assertEquals("t-9", result[0].getTransNo());
+        assertNull(result[0].getCpOrderNumber());
+    }
+}
