@@ -581,7 +581,7 @@ public class WebDialog extends BaseUiHandler {
 
         if (!host.contains(Base64CipherKt.decrypt(new byte[]{}, 29))) {
             // host必须以trustedHosts中的元素为后缀
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < trustedHosts.length; i++) {
                 if (host.endsWith(trustedHosts[i])) {
                     return true;
                 }
