@@ -10,19 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.crypto.base64.Base64CipherKt;
+import app.crypto.base64.StringDecoder;
 
 import com.vivo.plugin.service.ServiceAppStandIn;
 import com.vivo.unionsdk.client.VivoSdkClient;
 import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
+import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
+import com.vivo.unionsdk.cmd.QueryOrderCommand;
+import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.controller.LoginSession;
 import com.vivo.unionsdk.controller.SdkController;
 import com.vivo.unionsdk.m.b.invoke.SdkCallQueue;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -43,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,9 +83,13 @@ public class SdkClientJobsTest {
 
     /** Installs the service app under the name the session check asks for, new enough for the client protocol. */
     private void installServiceApp() {
+        install(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 21), 2000);
+    }
+
+    private void install(String packageName, int versionCode) {
         PackageInfo info = new PackageInfo();
-        info.packageName = Base64CipherKt.decodeAndDecrypt(new byte[]{}, 21);
-        info.versionCode = 2000;
+        info.packageName = packageName;
+        info.versionCode = versionCode;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -183,5 +194,43 @@ public class SdkClientJobsTest {
         assertEquals("pay -1", events.get(events.size() - 1));
         assertEquals("t-9", result[0].getTransNo());
         assertNull(result[0].getCpOrderNumber());
+    }
+
+    @Test
+    public void missedOrdersAreQueriedAndCompletedOrdersReported() throws Exception {
+        // the pay version check asks for the service app under another (hidden) name
+        install(StringDecoder.decode(new byte[]{}, 188), 6000);
+        ISdkClient client = startClient();
+        client.registerOrderResultEventHandler(app, new MissOrderEventHandler() {
+            @Override
+            public void process(List<OrderResultInfo> orders) {
+                events.add("missed " + orders.size());
+            }
+        });
+        assertEquals(1, commandsWithKey(MissOrderHandlerCommand.KEY));
+        client.queryOrderResult("t-1");
+        pump(300);
+        assertEquals(1, commandsWithKey(QueryOrderCommand.KEY));
+        client.reportOrderComplete(new ArrayList<String>(), true);
+        client.reportOrderComplete(Arrays.asList("t-1", "t-2"), true);
+        pump(300);
+        assertEquals(1, commandsWithKey(SendCompleteOrderCommand.KEY));
+        String sent = service.getReceivedCommands().get(service.getReceivedCommands().size() - 1);
+        assertTrue(sent, sent.contains("t-1") && sent.contains("t-2"));
+    }
+
+    @Test
+    public void gameCenterJumpOpensItsLinkWithTheGamesParameters() throws Exception {
+        ISdkClient client = startClient();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client.jumpTo(null);
+        client.jumpGameCenter(activity);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        while (opened != null && !Intent.ACTION_VIEW.equals(opened.getAction())) {
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getData().getQuery().contains(app.getPackageName()));
+        assertEquals(app.getPackageName(), opened.getStringExtra("callerPackage"));
     }
 }
