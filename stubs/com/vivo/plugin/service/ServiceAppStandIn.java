@@ -1,8 +1,9 @@
 // Stand-in for the vivo service app's command service (reached over AIDL by the game SDK). The
 // service app, its account server and its pay server are not rebuilt: this binder answers every
-// request the way a device with no signed-in account answers it. Sign-in ends without an account,
-// every order ends unpaid, the real-name query finds no account, and no ability is offered. It
-// keeps the commands it was sent so that a caller can see what reached it.
+// request the way a device with no signed-in account answers it. Its check page lets each flow go
+// on; sign-in ends without an account, every order ends unpaid, the real-name query finds no
+// account, and no ability is offered. It keeps the commands it was sent so that a caller can see
+// what reached it.
 package com.vivo.plugin.service;
 
 import android.os.IBinder;
@@ -22,6 +23,7 @@ import com.vivo.unionsdk.cmd.OrderResultCallback;
 import com.vivo.unionsdk.cmd.QueryVibrateEnableStatusCommand;
 import com.vivo.unionsdk.cmd.RealNameInfoCallback;
 import com.vivo.unionsdk.cmd.RequestCommunityCommand;
+import com.vivo.unionsdk.cmd.ResumeStateCallback;
 import com.vivo.unionsdk.cmd.VibrateStatusResultCallback;
 
 import org.json.JSONException;
@@ -41,6 +43,8 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
     private static final List<Integer> PAY_JUMPS = Arrays.asList(3, 13, 27, 39, 40, 45);
     /** Jump type of the account page. */
     private static final int ACCOUNT_JUMP = 2;
+    /** Jump type of the page that checks the service app before a pay or account flow. */
+    private static final int CHECK_JUMP = 25;
 
     private final Map<String, IClient> clients = new HashMap<>();
     private final Map<String, IAccountCallBack> accountCallbacks = new HashMap<>();
@@ -71,7 +75,9 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
             loginCancelled(packageName);
         } else if (commandKey == JumpCommand.KEY) {
             int jumpType = args.optInt("jumpType", -1);
-            if (jumpType == ACCOUNT_JUMP) {
+            if (jumpType == CHECK_JUMP) {
+                reply(packageName, ResumeStateCallback.KEY, object("needCallback", "false", "end", "false"));
+            } else if (jumpType == ACCOUNT_JUMP) {
                 loginCancelled(packageName);
             } else if (PAY_JUMPS.contains(jumpType)) {
                 unpaid(packageName, args);

@@ -40,6 +40,7 @@ public class CommandClient {
         register(SignResultCallback.KEY, SignResultCallback.class);
         register(ApiResultCallback.KEY, ApiResultCallback.class);
         register(MissOrderCallback.KEY, MissOrderCallback.class);
+        register(ResumeStateCallback.KEY, ResumeStateCallback.class);
         register(50202, ResultCallback.class);
         register(50203, PayCallback.class);
     }

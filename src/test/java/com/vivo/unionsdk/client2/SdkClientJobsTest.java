@@ -31,6 +31,7 @@ import com.vivo.unionsdk.m.b.invoke.SdkCallQueue;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SdkInitCallback;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -232,5 +233,61 @@ public class SdkClientJobsTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getData().getQuery().contains(app.getPackageName()));
         assertEquals(app.getPackageName(), opened.getStringExtra("callerPackage"));
+    }
+
+    /** The service app, installed under each (hidden) name that the pay and account checks ask for. */
+    private void installServiceAppForFlows() {
+        installServiceApp();
+        install(Base64CipherKt.decode(new byte[]{}, 39), 5000);
+        install(StringDecoder.decode(new byte[]{}, 122), 5000);
+        install(StringDecoder.decode(new byte[]{}, 173), 5000);
+    }
+
+    @Test
+    public void loginThroughTheServiceAppEndsNotSignedIn() throws Exception {
+        installServiceAppForFlows();
+        ISdkClient client = startClient();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add("login");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        });
+        client.login(activity);
+        pump(400);
+        assertEquals("[init, cancel]", events.toString());
+    }
+
+    @Test
+    public void payThroughTheServiceAppEndsUnpaid() throws Exception {
+        installServiceAppForFlows();
+        ISdkClient client = startClient();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final OrderResultInfo[] result = new OrderResultInfo[1];
+        VivoPayInfo order = new VivoPayInfo.Builder().setAppId("app").setCpOrderNo("cp-7")
+                .setProductName("gems").setOrderAmount("600").build();
+        client.payV2(activity, order, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                events.add("pay " + code);
+                result[0] = info;
+            }
+        });
+        pump(400);
+        assertEquals("[init, pay " + ServiceAppStandIn.STATUS_UNPAID + "]", events.toString());
+        assertEquals("cp-7", result[0].getCpOrderNumber());
+        assertTrue("the order reached the pay page", service.getReceivedCommands().toString()
+                .matches("(?s).*\\\"jumpType\\\":\\\"(3|27|39)\\\".*cp-7.*"));
     }
 }
