@@ -11,16 +11,14 @@ import java.util.Map;
  */
 public class CommandServer {
     private static CommandServer instance;
-    private final Context context;
     private final Map<String, Integer> appTypes = new HashMap<>();
 
-    private CommandServer(Context context) {
-        this.context = context.getApplicationContext();
+    private CommandServer() {
     }
 
     public static synchronized CommandServer getInstance(Context context) {
         if (instance == null) {
-            instance = new CommandServer(context);
+            instance = new CommandServer();
         }
         return instance;
     }
