@@ -17,11 +17,11 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AuthController implements Session.Listener {
+public class AuthController implements ClientCallback {
     private Context context;
     private String appKey;
     private int sessionType;
-    private Session session;
+    private OperationState session;
     private boolean useNewSession = false;
     private int state = 1;
 
@@ -35,7 +35,7 @@ public class AuthController implements Session.Listener {
         return state;
     }
 
-    public Session getSession() {
+    public OperationState getSession() {
         return session;
     }
 
@@ -52,7 +52,7 @@ public class AuthController implements Session.Listener {
     
     private void updateState(int newState) {
         state = newState;
-        SdkController.getInstance().setLoginState(state);
+        SdkController.getInstance().startSdk(state);
 
         if (newState == 3
                 || newState == 4) {
@@ -62,11 +62,11 @@ public class AuthController implements Session.Listener {
             }
         } 
         
-        Map<String, String> queryMap = new HashMap<String, String>();
+        HashMap<String, String> queryMap = new HashMap<String, String>();
         queryMap.put(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 239));
         String retCode = String.valueOf(state);
         queryMap.put(StringDecoder.decode(new byte[]{}, 214), retCode);
-        PayReporter.report(queryMap, context, sessionType, context.getPackageName(), null);
+        PayReporter.reportData(queryMap, context, sessionType, context.getPackageName(), null);
         
     }
     
@@ -98,7 +98,7 @@ public class AuthController implements Session.Listener {
             }
 
             if (useNewSession) {
-                session = new NewSession(context, appKey, sessionType, versionCode, this);
+                session = new PluginServiceClient(context, appKey, sessionType, versionCode, this);
                 SdkStartupChecker.check(context);
             } else {
                 session = new LegacySession(context, appKey, sessionType, this);
