@@ -177,6 +177,6 @@ public class EndingCardFiveElementView extends AdWidgetLayout implements S15View
     private void showAdDialog() {
         if (adModel == null) return;
         dialog = new AdDialog(getContext(), adModel, placement);
-        if (!dialog.isShowing()) dialog.showSection(selectedIndex);
+        if (!dialog.isShowing()) dialog.show(selectedIndex);
     }
 }

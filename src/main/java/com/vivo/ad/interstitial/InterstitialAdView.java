@@ -260,7 +260,7 @@ public abstract class InterstitialAdView extends FrameLayout {
             InterstitialAdView.this.onPolicyVisibilityChanged(true);
          }
       });
-      dialog.setPolicyChoice(this.policyChoice);
+      dialog.show(this.policyChoice);
    }
 
    private RelativeLayout.LayoutParams getPrivacyPolicyParams() {

@@ -123,7 +123,7 @@ public class VideoAdPlayer extends BaseVideoView {
                 public void onImageLoaded(String s, Bitmap bitmap) {
                     adView.setImageBitmap(bitmap);
                     if (null != mediaCallback) {
-                        mediaCallback.onVideoReady();
+                        mediaCallback.onVideoPrepared();
                     }
                     startPlayback();
                     startProgressTimer();
@@ -134,7 +134,7 @@ public class VideoAdPlayer extends BaseVideoView {
                     String context = Base64Util.decodeAndDecrypt(new byte[]{}, 28) + vivoAdError.getErrorMsg();
                     LogUtil.logError(Base64Util.decodeAndDecrypt(new byte[]{}, 142), context);
                     if (null != mediaCallback) {
-                        mediaCallback.onVideoError(40214, kVideoDuration, vivoAdError.getErrorMsg());
+                        mediaCallback.onPlayError(40214, kVideoDuration, vivoAdError.getErrorMsg());
                     }
                 }
             });

@@ -1575,7 +1575,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         AdDialog dialog = this.adDialog = new AdDialog(getContext(), adModel, sourceTag);
         AdDialog.AdDialogListener listener = this.dialogListener;
         if (listener != null) {
-            dialog.setDialogListener(listener);
+            dialog.setListener(listener);
         }
         Dialog shownDialog = this.adDialog;
         if (shownDialog != null && !shownDialog.isShowing()) {

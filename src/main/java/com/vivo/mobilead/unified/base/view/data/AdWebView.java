@@ -227,7 +227,7 @@ public class AdWebView extends CommonWebView implements S2View, VideoPlayCallbac
     }
 
     @Override
-    public void onError(int code, int extra, String msg) {
+    public void onPlayError(int code, int extra, String msg) {
         if (videoCallback != null) {
             sendEvent(new VideoEventBuilder()
                     .setTarget(VideoEventBuilder.EventTarget.WEB)

@@ -460,7 +460,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
         dialog = new AdDialog(getContext(), currentAd, sourceAppend);
         if (!dialog.isShowing()) {
             try {
-                dialog.showPage(clickType);
+                dialog.show(clickType);
             } catch (Exception e) {
                 LogUtil.logException(e);
             }

@@ -1,0 +1,16 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+
+import com.vivo.mobilead.unified.base.view.click.NativeJumpClickView;
+
+/**
+ * An ad image widget with rounded corners whose clicks reach its {@code AdClickListener} with the
+ * lift point and the native jump data, as {@link NativeJumpClickView} reports them.
+ */
+public class AdWidgetView extends NativeJumpClickView {
+
+    public AdWidgetView(Context context, int radius) {
+        super(context, radius);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the virtual-view engine "com.vivo.advv", which no registry serves: only the members the ad SDK calls. */
+package com.vivo.advv;
+
+import android.content.res.Resources;
+
+public class Utils {
+
+    /** Converts dp to pixels with the system display density. */
+    public static int dp2px(double dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
+    }
+}
