@@ -191,7 +191,7 @@ public class AdInfoView extends LinearLayout implements S8View,ClickStatusCallba
         } else {
             buttonParams.topMargin = DensityUtils.dip2px(context, 6);
         }
-        actionButton.setOnADWidgetClickListener(new AdClickListener() {
+        actionButton.setOnAWClickListener(new AdClickListener() {
             @Override
             public void onAdClick(View view, AdConfig adConfig) {
                 if (itemClickListener != null && adConfig != null) {

@@ -74,7 +74,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
     
     public ActionButton btnInfo;
 
-    private int clickType;
+    protected int clickType;
 
     public AbstractMaterialView(Context context) {
         super(context);
