@@ -7,7 +7,7 @@ import app.nativeutil.Logger;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdRequestManager;
-import com.vivo.mobilead.model.ad.AdModel;
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.util.Map;

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/** Marks an ad view of kind 7: NativeManager reads the kind as the clicked area. */
+public interface S7View {
+}
