@@ -304,7 +304,7 @@ public abstract class InterstitialAdView extends FrameLayout {
 
    public void initAdButton() {
       this.bottomButton = new Button(this.getContext());
-      this.bottomButton.setBackgroundDrawable(BitmapLoader.load(this.getContext(), StringDecoder.decode(new byte[]{}, 207)));
+      this.bottomButton.setBackgroundDrawable(BitmapLoader.loadDrawable(this.getContext(), StringDecoder.decode(new byte[]{}, 207)));
       int size = DensityUtils.dp2px(this.getContext(), 33.0F);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
       params.topMargin = DensityUtils.dp2px(this.getContext(), 27.0F);
@@ -411,7 +411,7 @@ public abstract class InterstitialAdView extends FrameLayout {
       buttonParams.gravity = 21;
       this.closeButton = new Button(this.getContext());
       this.closeButton.setClickable(false);
-      this.closeButton.setBackgroundDrawable(BitmapLoader.load(this.getContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 112)));
+      this.closeButton.setBackgroundDrawable(BitmapLoader.loadDrawable(this.getContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 112)));
       this.closeButton.setLayoutParams(buttonParams);
       LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 25.0F), DensityUtils.dp2px(this.getContext(), 25.0F));
       containerParams.gravity = 5;

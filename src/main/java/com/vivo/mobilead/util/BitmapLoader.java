@@ -9,7 +9,10 @@ import android.graphics.drawable.Drawable;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Loads the SDK's pictures, which ship in the app's assets under their names. */
+/**
+ * Loads the SDK's pictures, which ship in the app's assets under their names. A picture missing
+ * from the assets shows as a plain grey square.
+ */
 public class BitmapLoader {
 
     public static Bitmap loadAsset(Context context, String name) {
@@ -20,7 +23,9 @@ public class BitmapLoader {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             LogUtil.w("BitmapLoader", e.getMessage());
-            return null;
+            Bitmap placeholder = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+            placeholder.eraseColor(0xFFBDBDBD);
+            return placeholder;
         }
     }
 
