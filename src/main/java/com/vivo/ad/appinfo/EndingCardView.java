@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.AdInfoBinder;
 import com.vivo.mobilead.util.AdValidUtil;
 import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.StringFormatUtil;
+import com.vivo.mobilead.util.TextFormatUtils;
 import com.vivo.mobilead.util.SystemUtil;
 import com.vivo.mobilead.util.ViewIdUtil;
 
@@ -365,7 +365,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     public void setDefaultDesc() {
-        String summaryText = StringFormatUtil.format(StringDecoder.decode(new byte[]{}, 216),
+        String summaryText = TextFormatUtils.format(StringDecoder.decode(new byte[]{}, 216),
                 Base64CipherKt.decodeAndDecrypt(new byte[]{}, 255),
                 Base64CipherKt.decodeAndDecrypt(new byte[]{}, 246),
                 Base64CipherKt.decodeAndDecrypt(new byte[]{}, 224));

@@ -26,7 +26,7 @@ public class AdClickTrackView extends ClickableView implements S3View {
    public void onClick(View view) {
       AdConfig adConfig = AdConfig.create(this.downX, this.downY, this.upX, this.upY, false,
             ClickArea.BUTTON).setView(view);
-      SystemUtil.fillClickInfo(view, adConfig);
+      SystemUtil.attachClickInfo(view, adConfig);
       AdClickListener listener = this.clickListener;
       if (listener != null) {
          listener.onClick(view, adConfig);

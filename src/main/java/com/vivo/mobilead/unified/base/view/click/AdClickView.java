@@ -76,7 +76,7 @@ public class AdClickView extends BaseClickView implements S4View, ClickHandler {
             builder = builder.setDistance(defaultValue);
             defaultValue = -1.0;
             adConfig = builder.setSpeed(defaultValue).setClickMode(1).setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
-            SystemUtil.fillClickInfo(view, adConfig);
+            SystemUtil.attachClickInfo(view, adConfig);
          } catch (Throwable ignored) {
             // the click is still reported with whatever info was gathered
          }

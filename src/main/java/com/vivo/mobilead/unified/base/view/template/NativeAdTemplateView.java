@@ -157,7 +157,7 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
                         String jumpType = NativeManager.getInstance().handlerJump(v);
                         String buttonType = NativeManager.getInstance().getArea(v);
                         config = clickConfig.setJumpType(jumpType).setArea(buttonType);
-                        SystemUtil.fillClickInfo(v, config);
+                        SystemUtil.attachClickInfo(v, config);
                     } catch (Throwable e) {
                     }
                     adViewCallback.onAdClick(v, chosenAdData, config);
