@@ -1,13 +1,11 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.vivo.ad.appinfo.CardStyle;
 import com.vivo.ad.appinfo.EndingCardView;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppDetail;
 import com.vivo.mobilead.unified.base.view.click.AdClickView;
 
 /** Puts an ad's information on an ending card. */
@@ -22,10 +20,8 @@ public class AdInfoBinder {
         if (adItem == null) {
             return;
         }
-        AppDetail detail = adItem.getAppDetail();
-        String title = detail != null && !TextUtils.isEmpty(detail.getName()) ? detail.getName() : adItem.getTitle();
         if (titleView != null) {
-            titleView.setText(title);
+            titleView.setText(AdTypeUtil.getTitle(adItem));
             if (titleLines > 0) {
                 titleView.setMaxLines(titleLines);
             }
