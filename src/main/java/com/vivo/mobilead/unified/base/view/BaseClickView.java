@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
+import com.vivo.mobilead.util.AdTypeUtil;
 
 /**
  * The action button of an ad ("install" for app and game ads, "open" for the others). It catches
@@ -51,7 +52,7 @@ public abstract class BaseClickView extends TextView implements View.OnClickList
     }
 
     public void setText(AdItem adItem) {
-        setText(adItem != null && (adItem.isAppAd() || adItem.isGameAd()) ? "Install" : "Open");
+        setText(AdTypeUtil.getButtonText(getContext(), adItem));
     }
 
     /** Counts one more click from the given state. */

@@ -137,7 +137,7 @@ public class AdInfoView extends LinearLayout implements S8View,ClickStatusCallba
                                 .setAdStyle(adStyle)
                                 .setJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
-                        SystemUtil.fillViewInfo(v, adConfig);
+                        SystemUtil.attachClickInfo(v, adConfig);
                     } catch (Throwable t) { }
 
                     itemClickListener.onAdClick(v, adConfig);
@@ -216,7 +216,7 @@ public class AdInfoView extends LinearLayout implements S8View,ClickStatusCallba
 
         boolean isGif = (!TextUtils.isEmpty(logoUrl) && logoUrl.endsWith(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 67)));
         if (isGif) {
-            ImageLoader.getInstance().load(logoUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(logoUrl, new ImageLoadListener() {
                 @Override
                 public void onSuccess(final String url, final byte[] imgBytes, final File gifFile) {
                     post(new SafeRunnable() {
