@@ -1,6 +1,6 @@
 package com.vivo.mobilead.cache2;
 
-import support.log.LogPrinter;
+import com.vivo.mobilead.util.LogUtil;
 
 public class DebugLog {
 
@@ -8,13 +8,13 @@ public class DebugLog {
 
     public static void logInfo(String tag, String msg) {
         if (enabled) {
-            LogPrinter.info(tag, msg);
+            LogUtil.info(tag, msg);
         }
     }
 
     public static void logError(String tag, String msg) {
         if (enabled) {
-            LogPrinter.error(tag, msg);
+            LogUtil.error(tag, msg);
         }
     }
 }

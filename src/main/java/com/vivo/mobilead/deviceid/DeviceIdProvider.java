@@ -15,7 +15,7 @@ import com.vivo.mobilead.support.device.IdCallback;
 import com.vivo.mobilead.support.device.IdLoader;
 import com.vivo.mobilead.identity.vivo.VivoIdHelper;
 
-import logging.util.LogUtil;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

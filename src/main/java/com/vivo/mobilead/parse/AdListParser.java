@@ -53,7 +53,7 @@ public class AdListParser extends BaseAdParser {
                     // 返回20240401关闭退出挽留增强
                     ExitFloatManager.getInstance().setEnabled(false);
                 }
-                throw new RequestException(ErrorCodeMessages.parseIntCodeD(code), ErrorCodeMessages.getDescriptionOrDefault(code, msg));
+                throw new RequestException(ErrorCodeMessages.withFourthPrefix(code), ErrorCodeMessages.getDescriptionOrDefault(code, msg));
             }
         }
         throw new RequestException(402121, StringDecoder.decode(new byte[]{}, 137));

@@ -32,7 +32,7 @@ public class AdModelParser extends BaseAdParser {
                 }
                 adModel = AdModelFactory.getInstance().create(object);
             }else {
-                throw new RequestException(ErrorCodeMessages.parseIntCodeD(code), ErrorCodeMessages.getDescriptionOrDefault(code, msg));
+                throw new RequestException(ErrorCodeMessages.withFourthPrefix(code), ErrorCodeMessages.getDescriptionOrDefault(code, msg));
             }
         }
         return adModel;

@@ -81,9 +81,9 @@ public class AdLoadTask implements Callable<List<AdItem>> {
         String system = String.valueOf(featureFlag);
         params.put(decodeAndDecrypt(new byte[]{}, 247), system);
         params.put(StringDecoder.decode(new byte[]{}, 250), placementCode);
-        String model = UrlUtils.mapToString(hotspotData);
+        String model = UrlUtils.mapToJsonString(hotspotData);
         if (!TextUtils.isEmpty(model)) {
-            String osVersion = UrlUtils.encodeParam(model);
+            String osVersion = UrlUtils.urlEncode(model);
             params.put(decodeAndDecrypt(new byte[]{}, 33), osVersion);
         }
         String userAgent = ClientInfo.getInstance().getUserAgent();

@@ -49,15 +49,15 @@ public class HttpRequester extends BaseRequest {
             throw new RequestException(40216, StringDecoder.decode(new byte[]{}, 112));
         }
         String urlString = this.params.getUrl();
-        if (this.params.isRestricted()&&!this.params.isAllowed()) {
+        if (this.params.isDone()&&!this.params.isCancelled()) {
             throw new RequestException(402127, Base64CipherKt.decodeAndDecrypt(new byte[]{}, 131));
         }
 
         LogUtil.debug(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 220) + urlString +StringDecoder.decode(new byte[]{}, 56));
-        int requestType = this.params.getMethod();
+        int requestType = this.params.getAdType();
         Uri.Builder builder = new Uri.Builder();
         if (requestType == 2) {
-            Map<String, String> params = this.params.getParams();
+            Map<String, String> params = this.params.buildParams();
             if (params == null) {
                 params = new HashMap<String, String>();
             }

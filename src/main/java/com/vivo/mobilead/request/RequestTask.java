@@ -20,7 +20,7 @@ public class RequestTask implements Callable<AdModel> {
       params.put(StringDecoder.decode(new byte[]{}, 59), value);
       value = String.valueOf(SystemUtil.getParamValue());
       params.put(StringDecoder.decode(new byte[]{}, 211), value);
-      this.request = new SignedRequest(2, ApiConfig.REQUEST_URL, params, (String)null, new AdModelParser());
+      this.request = new SignedRequest(2, ApiConfig.REQUEST_URL, params, null, new AdModelParser());
    }
 
    @Override

@@ -47,7 +47,7 @@ public class SignedRequest extends AdRequest {
                 e.printStackTrace();
             }
             String resp_str = new String(bytes,
-                    UrlUtils.decodeText(response.headers, Base64CipherKt.decode(new byte[]{}, 9)));
+                    UrlUtils.getCookieValue(response.headers, Base64CipherKt.decode(new byte[]{}, 9)));
 
             JSONObject jsonObject;
             try {

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.support.device;
 
 import app.crypto.base64.Base64Util;
-import debuglog.DebugLog;
+import com.vivo.mobilead.util.LogUtil;
 
 public final class Logger {
     private static boolean debugEnabled;
@@ -15,6 +15,6 @@ public final class Logger {
             message = Base64Util.decodeAndDecrypt(new byte[]{}, 37);
         }
 
-        DebugLog.print(Base64Util.decodeAndDecrypt(new byte[]{}, 118), message.toString());
+        LogUtil.log(Base64Util.decodeAndDecrypt(new byte[]{}, 118), message.toString());
     }
 }

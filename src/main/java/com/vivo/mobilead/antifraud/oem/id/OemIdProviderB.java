@@ -1,0 +1,12 @@
+package com.vivo.mobilead.antifraud.oem.id;
+
+import android.content.Context;
+
+/** Stands in for one maker's id service, which this build cannot reach: it reads no id. */
+public final class OemIdProviderB extends DeviceIdProvider {
+    private final Context context;
+
+    public OemIdProviderB(Context context) {
+        this.context = context;
+    }
+}

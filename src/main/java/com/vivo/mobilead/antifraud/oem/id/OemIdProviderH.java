@@ -1,0 +1,12 @@
+package com.vivo.mobilead.antifraud.oem.id;
+
+import android.content.Context;
+
+/** Stands in for one maker's id service, which this build cannot reach: it reads no id. */
+public final class OemIdProviderH extends DeviceIdProvider {
+    private final Context context;
+
+    public OemIdProviderH(Context context) {
+        this.context = context;
+    }
+}

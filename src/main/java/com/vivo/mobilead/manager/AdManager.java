@@ -1,0 +1,35 @@
+package com.vivo.mobilead.manager;
+
+import android.content.Context;
+
+import com.vivo.mobilead.deviceid.DeviceIdProvider;
+
+/** Holds the application context of the ad SDK once the app has handed it over with init. */
+public class AdManager {
+    private static final AdManager INSTANCE = new AdManager();
+    private volatile Context context;
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        Context app = context.getApplicationContext();
+        this.context = app != null ? app : context;
+        DeviceIdProvider.getInstance().setContext(this.context);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The package of the app that hosts the SDK. */
+    public String getHost() {
+        return context == null ? "" : context.getPackageName();
+    }
+
+    /** Whether the device's OAID can be read: 1 yes, 0 switched off, 2 unknown, -1 not asked. */
+    public int getOaidStatus() {
+        return DeviceIdProvider.getInstance().getState();
+    }
+}

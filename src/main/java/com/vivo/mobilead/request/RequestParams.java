@@ -1,0 +1,6 @@
+package com.vivo.mobilead.request;
+
+/** Gets what a request's parse gave. */
+public interface RequestParams {
+    void onResult(Object result);
+}
