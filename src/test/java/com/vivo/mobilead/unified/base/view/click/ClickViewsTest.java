@@ -93,7 +93,7 @@ public class ClickViewsTest {
         assertEquals(70, configs.get(1).x);
         assertEquals(80, configs.get(1).y);
         JSONObject info = new JSONObject(configs.get(1).clickInfo);
-        assertEquals(100, info.getInt("alpha"));
+        assertEquals(100, info.getInt("adAlpha"));
     }
 
     @Test
