@@ -44,14 +44,4 @@ public final class IoUtils {
             }
         }
     }
-
-    public static void closeQuietly(Closeable... closeables) {
-        for (Closeable closeable : closeables) {
-            closeQuietly(closeable);
-        }
-    }
-
-    public static void closeAll(Closeable... closeables) {
-        closeQuietly(closeables);
-    }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.ClientInfo;
-import com.vivo.mobilead.cache3.IoUtils;
+import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 
