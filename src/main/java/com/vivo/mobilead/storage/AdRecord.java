@@ -2,7 +2,6 @@ package com.vivo.mobilead.storage;
 
 import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
-import app.nativeutil.Logger;
 
 import android.text.TextUtils;
 
@@ -75,8 +74,8 @@ public class AdRecord {
                 }
             }
             JSONObject jsonParams = new JSONObject(adParams);
-            Logger.log(StringDecoder.decode(new byte[]{}, 104), jsonParams.toString());
-            Logger.log(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 76), url);
+            LogUtil.log(StringDecoder.decode(new byte[]{}, 104), jsonParams.toString());
+            LogUtil.log(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 76), url);
         }
         return url;
     }

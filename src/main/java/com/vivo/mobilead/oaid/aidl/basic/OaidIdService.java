@@ -13,6 +13,17 @@ public interface OaidIdService extends IInterface {
     String getOAID() throws RemoteException;
 
     public static abstract class OaidIdStub extends Binder implements OaidIdService {
+        // The service side: answers the proxy's calls by their codes.
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                reply.writeNoException();
+                reply.writeString(getOAID());
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         public static OaidIdService getDefaultImpl() {
             return OaidIdProxy.sDefaultImpl;
         }

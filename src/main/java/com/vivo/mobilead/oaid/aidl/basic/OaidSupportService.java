@@ -15,6 +15,22 @@ public interface OaidSupportService extends IInterface {
     boolean isSupport() throws RemoteException;
 
     public static abstract class OaidSupportStub extends Binder implements OaidSupportService {
+        // The service side: answers the proxy's calls by their codes.
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                reply.writeNoException();
+                reply.writeString(getOAID());
+                return true;
+            }
+            if (code == 3) {
+                reply.writeNoException();
+                reply.writeInt(isSupport() ? 1 : 0);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         public static OaidSupportService getDefaultImpl() {
             return OaidSupportProxy.sDefaultImpl;
         }

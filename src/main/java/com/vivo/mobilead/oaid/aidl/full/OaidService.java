@@ -15,6 +15,22 @@ public interface OaidService extends IInterface {
     boolean isSupport() throws RemoteException;
 
     public static abstract class OaidServiceStub extends Binder implements OaidService {
+        // The service side: answers the proxy's calls by their codes.
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                reply.writeNoException();
+                reply.writeInt(isSupport() ? 1 : 0);
+                return true;
+            }
+            if (code == 3) {
+                reply.writeNoException();
+                reply.writeString(getOAID());
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         public static OaidService getDefaultImpl() {
             return OaidServiceProxy.sDefaultImpl;
         }

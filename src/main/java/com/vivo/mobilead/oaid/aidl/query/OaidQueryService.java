@@ -15,6 +15,22 @@ public interface OaidQueryService extends IInterface {
     boolean isOaidSupported() throws RemoteException;
 
     public static abstract class OaidQueryStub extends Binder implements OaidQueryService {
+        // The service side: answers the proxy's calls by their codes.
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                reply.writeNoException();
+                reply.writeString(getOaid());
+                return true;
+            }
+            if (code == 2) {
+                reply.writeNoException();
+                reply.writeInt(isOaidSupported() ? 1 : 0);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         public static OaidQueryService getDefaultImpl() {
             return OaidQueryProxy.sDefaultImpl;
         }
