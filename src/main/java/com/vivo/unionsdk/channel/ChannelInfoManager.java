@@ -41,7 +41,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     private ChannelInfoManager() {
     }
 
-    public static ChannelInfoManager getInstanceOf() {
+    public static ChannelInfoManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -69,7 +69,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     /**
      * 主动拉取渠道号
      */
-    public void fetchChannelInfo () {
+    public void refresh() {
 
         if (!TextUtils.isEmpty(channelInfo)) {
             return;
