@@ -37,4 +37,17 @@ public class AgreementManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * Told whether a request went through, with its text.
+     */
+    public interface ResultCallback {
+        void onResult(boolean ok, String text);
+    }
+
+    public interface ErrorListener {
+    }
+
+    public interface StateListener {
+    }
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import androidx.lifecycle.LifecycleOwner;
 
 import ad.sdk.agent.AdEventCallback;
-import app.activity.component.registry.box.event.BoxCallback;
+import app.component.registry.BoxCallback;
 
 import java.io.BufferedInputStream;
 import java.util.HashMap;

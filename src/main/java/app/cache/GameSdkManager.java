@@ -27,15 +27,15 @@ import java.util.List;
  */
 public class GameSdkManager extends InstanceProvider {
     public interface PayCallback {
-        void onSuccess(DialogConfig event);
-        void onPurchaseItem(PayAgent paymentItem);
+        void OOoO0o(DialogConfig event);
+        void o0ooO0o0(PayAgent paymentItem);
     }
 
     public interface CertificationListener {
     }
 
     public interface ResultCallback {
-        void onResult(DialogConfig event);
+        void OOoO0o(DialogConfig event);
     }
 
     public interface EventCallback {
@@ -44,8 +44,8 @@ public class GameSdkManager extends InstanceProvider {
     }
 
     public interface LoginCallback {
-        void onStart();
-        void onEvent(DialogConfig event);
+        void OOoO0o();
+        void o0ooO0o0(DialogConfig event);
     }
 
     public interface PaySubResultCallback {

@@ -1,8 +1,8 @@
 package com.telvobex;
 
 import app.component.registry.ComponentStore;
-import app.lifecycle.impl.AppLifecycleImpl;
-import app.core.component.registry.api.callback.BridgeCallback;
+import ad.callback.AdServiceImpl;
+import app.bridge.callback.AdLifecycle;
 
 import android.support.util._0OBvqiqv;
 import android.util.SparseArray;
@@ -15,12 +15,12 @@ public final class ServiceLocator implements ComponentStore {
     static {
         // Native class initialisation.
         _0OBvqiqv.classes2Init0(355);
-        // Filled once at class load: BridgeCallback maps to a SparseArray whose key 0 holds one
-        // AppLifecycleImpl.
+        // Filled once at class load: AdLifecycle maps to a SparseArray whose key 0 holds one
+        // AdServiceImpl.
         serviceMap = new HashMap();
         SparseArray<Object> services = new SparseArray();
-        services.put(0, new AppLifecycleImpl());
-        serviceMap.put(BridgeCallback.class, services);
+        services.put(0, new AdServiceImpl());
+        serviceMap.put(AdLifecycle.class, services);
     }
 
     @Override

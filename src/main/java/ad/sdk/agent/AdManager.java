@@ -1,6 +1,6 @@
 package ad.sdk.agent;
 
-import ad.banner.core.AdConfig;
+import ad.banner.core.BannerAdView;
 import ad.sdk.common.request.base.AdRequester;
 
 import android.app.Activity;
@@ -107,7 +107,7 @@ public final class AdManager extends AdRequester {
     public native BaseAdAgent o0O0O0OO(String name);
     public native void o0OO0o(boolean value);
     public native void o0OOO0O(String containerName, int status);
-    public native AdConfig o0OOO0OO(String name);
+    public native BannerAdView o0OOO0OO(String name);
     public final native AdEventCallback o0OOo(HashMap<String, String> params, boolean allowCreate);
     public final native void o0Oo0(AdEventCallback ad);
     public final native void o0o0OOo(String name);
@@ -117,7 +117,7 @@ public final class AdManager extends AdRequester {
     public native void o0ooooo0(FrameLayout container);
     public native void oOOO0(String name);
     public native AdContainer oOOOOo(AdEventCallback ad);
-    public native boolean oOOOo0(AdConfig config, AdContainer container);
+    public native boolean oOOOo0(BannerAdView config, AdContainer container);
     public native void oo0oO(View view, String name, AdEventCallback ad);
     public native void oo0oo0();
     public native void ooOOOO0();
@@ -130,8 +130,8 @@ public final class AdManager extends AdRequester {
     public native int ooo0o0O(int value);
     public native FrameLayout oooOOOO(String containerName);
     public final native void oooOOo0(View view, String name, ViewGroup parent);
-    public native AdConfig ooooO0O0(String id, int typeIndex, int showDuration, int hideDuration, int priority);
-    public native AdConfig ooooO0o(AdEventCallback ad);
+    public native BannerAdView ooooO0O0(String id, int typeIndex, int showDuration, int hideDuration, int priority);
+    public native BannerAdView ooooO0o(AdEventCallback ad);
     public native void ooooooOO(String name);
 
     /**
@@ -265,7 +265,7 @@ public final class AdManager extends AdRequester {
             public native void OOoO0o(String event, String payload);
 
             @Override
-            public native void o0ooO0o0(AdConfig config);
+            public native void o0ooO0o0(BannerAdView config);
         }
     }
 

@@ -1,6 +1,6 @@
 package ad.sdk.agent;
 
-import ad.banner.core.AdConfig;
+import ad.banner.core.BannerAdView;
 import app.cache.instance.InstanceProvider;
 
 import android.support.util._0OBvqiqv;
@@ -46,7 +46,7 @@ public class AdRegistry extends InstanceProvider {
 
     public static native AdRegistry oooOOo0();
 
-    public native AdConfig O0oO0O0(String adUnitId);
+    public native BannerAdView O0oO0O0(String adUnitId);
 
     public native void O0oO0o(AdEventCallback container);
 

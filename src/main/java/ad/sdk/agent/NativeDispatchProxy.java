@@ -1,6 +1,6 @@
 package ad.sdk.agent;
 
-import ad.banner.core.AdConfig;
+import ad.banner.core.BannerAdView;
 
 import android.support.util._0OBvqiqv;
 
@@ -41,7 +41,7 @@ public class NativeDispatchProxy {
 
     public native boolean bindItem(AdEventCallback callback, AdContainer container);
 
-    public native boolean attachView(AdConfig config, AdContainer container);
+    public native boolean attachView(BannerAdView config, AdContainer container);
 
     public native boolean isAttached(AdEventCallback callback);
 

@@ -4,7 +4,7 @@ import app.base.text.encoding.strings.StringCipher;
 import app.crypto.base64.StringDecoder;
 import ad.sdk.agent.AdEventCallback;
 import app.core.common.sdk.env.AdEventListener;
-import app.core.common.util.helper.Logger;
+import app.sdk.core.util.nativeutil.Logger;
 import app.nativeutil.MainHandler;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package com.game.registry;
 
 import app.cache.SdkLifecycleImpl;
 import app.component.registry.ComponentStore;
-import app.sdk.manager.component.registry.lifecycle.LifecycleBridge;
+import app.bridge.callback.SdkLifecycle;
 
 import android.support.util._0OBvqiqv;
 import android.util.SparseArray;
@@ -23,6 +23,6 @@ public final class ProviderRegistry implements ComponentStore {
         components = new HashMap<>();
         SparseArray<Object> mod = new SparseArray<>();
         mod.put(0, new SdkLifecycleImpl());
-        components.put(LifecycleBridge.class, mod);
+        components.put(SdkLifecycle.class, mod);
     }
 }

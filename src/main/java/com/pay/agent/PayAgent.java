@@ -1,6 +1,6 @@
 package com.pay.agent;
 
-import app.sdk.pay.cache.ConsumeManager;
+import app.account.api.LoginHook;
 import app.cache.DialogConfig;
 import app.cache.FeeInfo;
 import app.cache.SettingsStore;
@@ -168,7 +168,7 @@ public abstract class PayAgent {
      * built per instance, after the superclass constructor and before the subclass constructor
      * body runs.
      */
-    private volatile ConsumeManager.ConsumeListener mLaunchConsumeListener = new ConsumeManager.ConsumeListener() {
+    private volatile LoginHook mLaunchConsumeListener = new LoginHook() {
         static {
             _0OBvqiqv.classes2Init0(56);
         }

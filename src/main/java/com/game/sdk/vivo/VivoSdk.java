@@ -6,8 +6,8 @@ import app.sdk.channel.account.LoginListener;
 import app.account.ui.LoginWorker;
 import app.sdk.channel.account.exit.ExitListener;
 import app.cache.GameSdkManager;
-import app.sdk.channel.cache.ImageTracker;
-import app.sdk.channel.hook.AccountCallback;
+import app.cache.DialogConfig;
+import app.account.api.LoginHook;
 import app.dialog.info.ConfigData;
 import app.dialog.info.ItemInfo;
 import app.sdk.manager.status.callback.StatusManager.ManagerStatusCallback;
@@ -37,7 +37,7 @@ public class VivoSdk extends PayAgent {
         StringDecoder.decode(new byte[]{}, 0xbe);
     }
     public Boolean loginState = Boolean.FALSE;
-    public ImageTracker currentPayCallback = null;
+    public DialogConfig currentPayCallback = null;
     public int retryCount = 0;
     public LoginWorker payStatusHolder = new LoginWorker();
     public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(0x1);
@@ -68,7 +68,7 @@ public class VivoSdk extends PayAgent {
             _0OBvqiqv.classes2Init0(791);
         }
     };
-    public AccountCallback loginCallback = new AccountCallback() {
+    public LoginHook loginCallback = new LoginHook() {
         @Override
         public native void OOoO0o(ItemInfo item, ConfigData config);
 
@@ -78,7 +78,7 @@ public class VivoSdk extends PayAgent {
     };
 
     @Override
-    public native void onPayFinish(ImageTracker order);
+    public native void onPayFinish(DialogConfig order);
 
     @Override
     public native void reportUserGameInfo(String roleId, String roleName, int roleLevel, String serverId, String serverName, String union, int vipLevel, int power, String extra);
@@ -95,7 +95,7 @@ public class VivoSdk extends PayAgent {
     public final native String o0ooOOoo(Context context);
 
     @Override
-    public native void pay(Activity activity, ImageTracker order);
+    public native void pay(Activity activity, DialogConfig order);
 
     public final native void o0O0O0OO();
 
@@ -202,7 +202,7 @@ public class VivoSdk extends PayAgent {
         return vivoSdk.vivoPayCallback;
     }
 
-    public static ImageTracker getCurrentPayCallback(final VivoSdk vivoSdk) {
+    public static DialogConfig getCurrentPayCallback(final VivoSdk vivoSdk) {
         return vivoSdk.currentPayCallback;
     }
 
@@ -234,9 +234,9 @@ public class VivoSdk extends PayAgent {
         public final native String o0ooO0o0(int amount);
 
         public PayDialogHelper() {
-            this.appIdKey = GameSdkManager.getInstance().getConfigValue(StringDecoder.decode(new byte[]{}, 0xd0));
-            GameSdkManager.getInstance().getConfigValue(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 0xec));
-            this.appKey = GameSdkManager.getInstance().getConfigValue(StringDecoder.decode(new byte[]{}, 0xeb));
+            this.appIdKey = GameSdkManager.o0ooOOoo().o0ooOOOO(StringDecoder.decode(new byte[]{}, 0xd0));
+            GameSdkManager.o0ooOOoo().o0ooOOOO(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 0xec));
+            this.appKey = GameSdkManager.o0ooOOoo().o0ooOOOO(StringDecoder.decode(new byte[]{}, 0xeb));
             this.orderIdPrefix = VivoSdk.buildDeviceKey(VivoSdk.this);
             // long keys are cut down to 60 characters
             if (this.orderIdPrefix.length() >= 0x40) {

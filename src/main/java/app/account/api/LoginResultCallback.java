@@ -1,0 +1,7 @@
+package app.account.api;
+
+/**
+ * Told of a queried pay sub-result.
+ */
+public interface LoginResultCallback {
+}

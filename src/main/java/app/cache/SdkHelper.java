@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * The helper that each game SDK manager creates with itself.
+ */
+public class SdkHelper {
+}

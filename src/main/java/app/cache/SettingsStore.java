@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * A pay agent's record.
+ */
+public class SettingsStore {
+}

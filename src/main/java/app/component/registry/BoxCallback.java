@@ -1,0 +1,7 @@
+package app.component.registry;
+
+/**
+ * The callback that the stat hooks register for their box.
+ */
+public interface BoxCallback {
+}

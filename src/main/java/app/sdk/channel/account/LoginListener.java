@@ -1,0 +1,7 @@
+package app.sdk.channel.account;
+
+/**
+ * Told of the channel account's login.
+ */
+public interface LoginListener {
+}
