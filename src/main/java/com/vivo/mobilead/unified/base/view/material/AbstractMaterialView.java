@@ -74,7 +74,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
     
     public ActionButton btnInfo;
 
-    private int clickType;
+    protected int clickType;
 
     public AbstractMaterialView(Context context) {
         super(context);
@@ -460,7 +460,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
         dialog = new AdDialog(getContext(), currentAd, sourceAppend);
         if (!dialog.isShowing()) {
             try {
-                dialog.showPage(clickType);
+                dialog.show(clickType);
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
