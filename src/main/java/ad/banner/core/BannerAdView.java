@@ -1,6 +1,7 @@
 package ad.banner.core;
 
 import ad.sdk.agent.AdEventCallback;
+import ads.sdk.core.view.ClickTracker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -64,4 +65,14 @@ public class BannerAdView extends Logger2 {
     public native void ooo0Ooo(Logger2.NativeRegisterCallback p0);
 
     public native void oooOOo0(Object p0);
+
+    public final ClickTracker clickTracker = new ClickTracker();
+
+    /**
+     * A page view's privacy, permission or introduce link was tapped: the click is kept in
+     * clickTracker with its target and view.
+     */
+    public void onViewClick(ClickTracker.Event.Target target, View view) {
+        clickTracker.track(new ClickTracker.Event(target, view));
+    }
 }
