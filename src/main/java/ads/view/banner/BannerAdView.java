@@ -15,11 +15,10 @@ import androidx.annotation.NonNull;
 import com.media.AdMedia;
 
 import ad.sdk.agent.AdContainer;
-import app.ads.banner.model.AdListener;
-import ad.banner.core.AdConfig;
+import ad.banner.core.template.CloseListener;
 import ad.banner.core.template.TemplateAdView;
-import ad.banner.core.AdDownloadCallback;
-import app.download.cache.DownloadListener2;
+import ad.banner.core.Logger2.AdDownloadCallback;
+import app.download.cache.DownloadCache.DownloadListener2;
 import app.crypto.base64.StringDecoder;
 import android.widget.ImageView;
 
@@ -40,15 +39,15 @@ public class BannerAdView extends TemplateAdView {
         StringDecoder.decode(new byte[]{}, 241);
     }
 
-    public BannerAdView(@NonNull Context context, AdConfig adConfig) {
+    public BannerAdView(@NonNull Context context, ad.banner.core.BannerAdView adConfig) {
         super(context, adConfig);
     }
 
-    public static AdConfig getAdConfig(BannerAdView bannerAdView) {
+    public static ad.banner.core.BannerAdView getAdConfig(BannerAdView bannerAdView) {
         return bannerAdView.adConfig;
     }
 
-    public static AdConfig adConfigOf(BannerAdView bannerAdView) {
+    public static ad.banner.core.BannerAdView adConfigOf(BannerAdView bannerAdView) {
         return bannerAdView.adConfig;
     }
 
@@ -57,15 +56,15 @@ public class BannerAdView extends TemplateAdView {
         return bitmap;
     }
 
-    public static AdListener getAdListener(BannerAdView bannerAdView) {
-        return bannerAdView.adListener;
+    public static CloseListener getAdListener(BannerAdView bannerAdView) {
+        return bannerAdView.closeListener;
     }
 
-    public static AdConfig readAdConfig(BannerAdView bannerAdView) {
+    public static ad.banner.core.BannerAdView readAdConfig(BannerAdView bannerAdView) {
         return bannerAdView.adConfig;
     }
 
-    public static AdConfig fetchAdConfig(BannerAdView bannerAdView) {
+    public static ad.banner.core.BannerAdView fetchAdConfig(BannerAdView bannerAdView) {
         return bannerAdView.adConfig;
     }
 
@@ -73,30 +72,30 @@ public class BannerAdView extends TemplateAdView {
         return bannerAdView.iconBitmap;
     }
 
-    public static AdListener adListenerOf(BannerAdView bannerAdView) {
-        return bannerAdView.adListener;
+    public static CloseListener adListenerOf(BannerAdView bannerAdView) {
+        return bannerAdView.closeListener;
     }
 
     @Override
     public native void OoO0o0(TextView titleView);
 
     @Override
-    public native void o0o0OOo();
+    public native void initView();
 
     @Override
-    public native void ooo0Ooo(View adView);
+    public native void addAdView(View adView);
 
     @Override
-    public native void o0Oo0(Bitmap logoBitmap);
+    public native void setLogo(Bitmap logoBitmap);
 
     @Override
-    public native String O0oO0o();
+    public native String getAdType();
 
     @Override
     public native void oooOOo0(AdContainer adContainer, String position);
 
     @Override
-    public native boolean OOoOOo0();
+    public native boolean isAdReady();
 
     @Override
     public native void OOoO0o();

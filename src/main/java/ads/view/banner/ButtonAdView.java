@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.media.AdMedia;
 
-import ad.banner.core.AdConfig;
+import ad.banner.core.BannerAdView;
 import ad.banner.core.template.TemplateAdView;
 import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
@@ -26,17 +26,17 @@ public class ButtonAdView extends TemplateAdView {
         _0OBvqiqv.classes2Init0(2);
     }
 
-    public ButtonAdView(@NonNull Context context, @NonNull AdConfig adConfig) {
+    public ButtonAdView(@NonNull Context context, @NonNull BannerAdView adConfig) {
         super(context,  adConfig);
     }
 
     @Override
-    public native void o0o0OOo();
+    public native void initView();
 
     public native void ooOOo0o(LinearLayout buttonContainer);
 
     @Override
-    public native void ooo0Ooo(View adView);
+    public native void addAdView(View adView);
 
     public void handleClick(View clickedView) {
         handleButtonClick(clickedView);
@@ -64,13 +64,13 @@ public class ButtonAdView extends TemplateAdView {
     public final native void oOOOOo(View p0);
 
     @Override
-    public native String O0oO0o();
+    public native String getAdType();
 
     @Override
-    public native boolean OOoOOo0();
+    public native boolean isAdReady();
 
     @Override
-    public native void o0Oo0(Bitmap p0);
+    public native void setLogo(Bitmap p0);
 
     public static class ButtonClickListener implements View.OnClickListener {
         public final ButtonAdView buttonAdView;

@@ -52,7 +52,7 @@ public class GuidePageView extends TemplateAdView {
     public native boolean isAdReady();
 
     @Override
-    public native boolean hasAdContent();
+    public native boolean O0oooO0();
 
     @Override
     public native String getAdType();
@@ -61,7 +61,7 @@ public class GuidePageView extends TemplateAdView {
     public native void addAdView(View view);
 
     @Override
-    public native void onShown();
+    public native void OOoO0o();
 
     @Override
     public native void setLogo(Bitmap bitmap);

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 
 import com.media.AdMedia;
 
-import app.ads.banner.model.AdListener;
-import ad.banner.core.AdConfig;
+import ad.banner.core.template.CloseListener;
+import ad.banner.core.BannerAdView;
 import ad.banner.core.template.TemplateAdView;
-import app.download.cache.DownloadListener2;
+import app.download.cache.DownloadCache.DownloadListener2;
 
 /**
  * Banner Image广告视图
@@ -35,11 +35,11 @@ public class ImageAdView extends TemplateAdView {
         TAG = ImageAdView.class.getSimpleName();
     }
 
-    public ImageAdView(@NonNull Context context, AdConfig adConfig) {
+    public ImageAdView(@NonNull Context context, BannerAdView adConfig) {
         super(context,  adConfig);
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 
@@ -48,28 +48,28 @@ public class ImageAdView extends TemplateAdView {
         return bitmap;
     }
 
-    public static AdListener getAdListener(ImageAdView imageAdView) {
-        return imageAdView.adListener;
+    public static CloseListener getAdListener(ImageAdView imageAdView) {
+        return imageAdView.closeListener;
     }
 
     public static Bitmap getBitmap(ImageAdView imageAdView) {
         return imageAdView.bitmap;
     }
 
-    public static AdListener adListenerOf(ImageAdView imageAdView) {
-        return imageAdView.adListener;
+    public static CloseListener adListenerOf(ImageAdView imageAdView) {
+        return imageAdView.closeListener;
     }
 
     public native RelativeLayout ooOOo0o();
 
     @Override
-    public native void o0o0OOo();
+    public native void initView();
 
     @Override
-    public native void ooo0Ooo(View adView);
+    public native void addAdView(View adView);
 
     @Override
-    public native void o0Oo0(Bitmap logoBitmap);
+    public native void setLogo(Bitmap logoBitmap);
 
     // 图片加载监听器
     public static class ImageAdLoadListener implements DownloadListener2 {
@@ -96,7 +96,7 @@ public class ImageAdView extends TemplateAdView {
     }
 
     @Override
-    public native String O0oO0o();
+    public native String getAdType();
 
     private native void OOooO0(AdMedia adData, Bitmap bitmap);
 
@@ -104,5 +104,5 @@ public class ImageAdView extends TemplateAdView {
     public native void OOoO0o();
 
     @Override
-    public native boolean OOoOOo0();
+    public native boolean isAdReady();
 }

@@ -25,8 +25,8 @@ public class ImageLoadCallback implements DownloadCache.DownloadListener2 {
   }
 
   @Override
-  public native void onSuccess(String url, String message);
+  public native void OOoO0o(String url, String message);
 
   @Override
-  public native void onBitmapLoaded(String url, Bitmap bitmap);
+  public native void o0ooO0o0(String url, Bitmap bitmap);
 }

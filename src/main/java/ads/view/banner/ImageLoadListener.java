@@ -29,8 +29,8 @@ public class ImageLoadListener implements DownloadCache.DownloadListener2 {
     }
 
     @Override
-    public native void onSuccess(String p0, String p1);
+    public native void OOoO0o(String p0, String p1);
 
     @Override
-    public native void onBitmapLoaded(String p0, Bitmap p1);
+    public native void o0ooO0o0(String p0, Bitmap p1);
 }

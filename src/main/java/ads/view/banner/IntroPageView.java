@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.crypto.base64.Base64CipherKt;
 import ad.sdk.agent.AdContainer;
 import ad.banner.core.BannerAdView;
-import ads.sdk.core.view.click.ClickTarget;
+import ads.sdk.core.view.ClickTracker;
 import ad.banner.core.template.TemplateAdView;
 
 import com.media.ImageTarget;
@@ -59,13 +59,13 @@ public class IntroPageView extends TemplateAdView {
     public final native void applyTheme();
 
     @Override
-    public native void render(AdContainer adContainer, String tag);
+    public native void oooOOo0(AdContainer adContainer, String tag);
 
     @Override
     public native String getAdType();
 
     @Override
-    public native void onShown();
+    public native void OOoO0o();
 
     @Override
     public native void addAdView(View adView);
@@ -76,7 +76,6 @@ public class IntroPageView extends TemplateAdView {
     @Override
     public native void setLogo(Bitmap bitmap);
 
-    @Override
     public native void pageShow(AdContainer adContainer);
 
     public native void addButtons(LinearLayout btnLayout);
@@ -88,15 +87,15 @@ public class IntroPageView extends TemplateAdView {
      * adConfig must be non-null by the time a click arrives.
      */
     private void handlePrivacy(View view) {
-        adConfig.onViewClick(ClickTarget.Type.PRIVACY, view);
+        adConfig.onViewClick(ClickTracker.Event.Target.PRIVACY, view);
     }
 
     private void handlePermission(View view) {
-        adConfig.onViewClick(ClickTarget.Type.PERMISSION, view);
+        adConfig.onViewClick(ClickTracker.Event.Target.PERMISSION, view);
     }
 
     private void handleIntroduce(View view) {
-        adConfig.onViewClick(ClickTarget.Type.INTRODUCE, view);
+        adConfig.onViewClick(ClickTracker.Event.Target.INTRODUCE, view);
     }
 
     /**

@@ -1,9 +1,9 @@
 package ads.view.banner;
 
-import ad.banner.core.template.AdBaseView;
+import ad.sdk.agent.AdContainer;
 import ad.sdk.agent.AdEventCallback;
 import ad.banner.core.AdViewHolder;
-import ads.sdk.core.view.BannerAdView;
+import ad.banner.core.BannerAdView;
 import ads.sdk.core.view.ClickTracker;
 import ad.banner.core.template.TemplateAdView;
 import android.content.Context;
@@ -61,7 +61,7 @@ public class OnboardView extends TemplateAdView {
     }
 
     public static Bitmap getAdBitmap(OnboardView view) {
-        return view.adBitmap;
+        return view.logo;
     }
 
     /**
@@ -69,7 +69,7 @@ public class OnboardView extends TemplateAdView {
      * call time, so a later reassignment shows up in the next call.
      */
     public static AdEventCallback getEventCallback(OnboardView view) {
-        return view.eventCallback;
+        return view.adParam;
     }
 
     /**
@@ -81,15 +81,15 @@ public class OnboardView extends TemplateAdView {
     }
 
     public static AdEventCallback eventCallbackOf(OnboardView view) {
-        return view.eventCallback;
+        return view.adParam;
     }
 
     public static AdEventCallback readEventCallback(OnboardView view) {
-        return view.eventCallback;
+        return view.adParam;
     }
 
     public static AdEventCallback fetchEventCallback(OnboardView view) {
-        return view.eventCallback;
+        return view.adParam;
     }
 
     public static View getContentView(OnboardView view) {
@@ -109,11 +109,11 @@ public class OnboardView extends TemplateAdView {
     }
 
     /**
-     * Reports to bannerAdView with the PRIVACY target. The permission and introduce reporters
+     * Reports to adConfig with the PRIVACY target. The permission and introduce reporters
      * differ only in the target they pass.
      */
     private void reportPrivacyClick(View view) {
-        bannerAdView.onViewClick(ClickTracker.Event.Target.PRIVACY, view);
+        adConfig.onViewClick(ClickTracker.Event.Target.PRIVACY, view);
     }
 
     /**
@@ -121,20 +121,20 @@ public class OnboardView extends TemplateAdView {
      * null clears adBitmap and returns null.
      */
     public static Bitmap setAdBitmap(OnboardView view, Bitmap bitmap) {
-        view.adBitmap = bitmap;
+        view.logo = bitmap;
         return bitmap;
     }
 
     private void reportPermissionClick(View view) {
-        bannerAdView.onViewClick(ClickTracker.Event.Target.PERMISSION, view);
+        adConfig.onViewClick(ClickTracker.Event.Target.PERMISSION, view);
     }
 
     private void reportIntroduceClick(View view) {
-        bannerAdView.onViewClick(ClickTracker.Event.Target.INTRODUCE, view);
+        adConfig.onViewClick(ClickTracker.Event.Target.INTRODUCE, view);
     }
 
     public static AdEventCallback accessEventCallback(OnboardView view) {
-        return view.eventCallback;
+        return view.adParam;
     }
 
     public static View getIntroView(OnboardView view) {
@@ -142,15 +142,15 @@ public class OnboardView extends TemplateAdView {
     }
 
     public static AdEventCallback currentEventCallback(OnboardView view) {
-        return view.eventCallback;
+        return view.adParam;
     }
 
     public static BannerAdView getBannerAdView(OnboardView view) {
-        return view.bannerAdView;
+        return view.adConfig;
     }
 
     public static AdEventCallback eventCallbackFor(OnboardView view) {
-        return view.eventCallback;
+        return view.adParam;
     }
 
     public static FrameLayout getContainer(OnboardView view) {
@@ -161,7 +161,7 @@ public class OnboardView extends TemplateAdView {
     public native void OOoO0o();
 
     @Override
-    public native void oooOOo0(AdBaseView adView, String str);
+    public native void oooOOo0(AdContainer adView, String str);
 
     public final native void ooOOOO0(ItemView item);
 
@@ -176,15 +176,15 @@ public class OnboardView extends TemplateAdView {
     public final native void Oo0o0OO();
 
     @Override
-    public native void o0o0OOo();
+    public native void initView();
 
     public final native void o0ooO0O0();
 
     @Override
-    public native void o0Oo0(Bitmap bitmap);
+    public native void setLogo(Bitmap bitmap);
 
     @Override
-    public native void ooo0Ooo(View view);
+    public native void addAdView(View view);
 
     public native AdViewHolder.ViewParams Ooo0();
 
@@ -205,10 +205,10 @@ public class OnboardView extends TemplateAdView {
     public native ItemView O0Oo0o();
 
     @Override
-    public native boolean OOoOOo0();
+    public native boolean isAdReady();
 
     @Override
-    public native String O0oO0o();
+    public native String getAdType();
 
     /**
      * Public click entry points. Each passes the tapped view through unchanged to onViewClick with
