@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.File;
+
 /**
  * Shows an ad's animation file from the cache: the picture it holds, kept on screen while
  * {@link #loop(boolean)} is set. Whether the file could be shown reaches the
@@ -33,7 +35,7 @@ public class AnimationView extends ImageView {
 
     /** Loads the file at {@code path}, cached for {@code url}. */
     public void setAnimation(String path, String url) {
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         if (bitmap != null) {
             setImageBitmap(bitmap);
         }
