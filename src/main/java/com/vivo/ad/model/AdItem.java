@@ -203,14 +203,17 @@ public class AdItem {
         public String getKey() { return key; }
     }
 
-    /** Data a web ad hands to its page. */
+    /** A web ad's page and the data it hands to the page. */
     public static class WebAdInfo {
+        private final String url;
         private final String data;
 
         WebAdInfo(JSONObject json) {
+            url = json.optString("url");
             data = json.optString("data");
         }
 
+        public String getUrl() { return url; }
         public String getData() { return data; }
     }
 

@@ -15,6 +15,11 @@ public class AdEventReporter {
         LogUtil.d(TAG, "link " + adId(adItem) + " pos=" + posId);
     }
 
+    /** A web ad's load result (type) with its status, for the app. */
+    public static void report(AdItem adItem, String appId, int type, int status) {
+        LogUtil.d(TAG, "web " + adId(adItem) + " app=" + appId + " type=" + type + " status=" + status);
+    }
+
     /** A finished playback of the ad, with its page, token, session, time span and source. */
     public static void report(String adId, String pageId, String adToken, String sessionId, int eventType,
             long startTime, long endTime, String extra, String url, String source) {
