@@ -4,10 +4,33 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AppDetail;
 
 /** What an ad shows, by its type. */
 public class AdTypeUtil {
+
+    /** 1: app or game ad, 2: quick app ad, 3: web ad, 4: appointment ad; 0: none of these. */
+    public static int getAdType(Context context, AdItem adItem) {
+        if (adItem == null) {
+            return 0;
+        }
+        if (adItem.isAppAd() || adItem.isGameAd()) {
+            return 1;
+        }
+        if (adItem.isQuickAppAd()) {
+            return 2;
+        }
+        if (adItem.isWebAd()) {
+            return 3;
+        }
+        return adItem.isAppointmentAd() ? 4 : 0;
+    }
+
+    /** Whether the material has a text of its own. */
+    public static boolean isMaterialValid(AdMaterial material) {
+        return material != null && !TextUtils.isEmpty(material.getText());
+    }
 
     public static String getIconUrl(AdItem adItem) {
         return adItem == null ? "" : adItem.getIconUrl();
