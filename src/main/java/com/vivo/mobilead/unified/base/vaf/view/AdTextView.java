@@ -335,20 +335,20 @@ public class AdTextView extends NativeViewBase {
                 ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
                      @Override
                     public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
-                        super.onBitmapLoaded(imageUrl, bitmap);
+                        ImageLoadListener.super.onBitmapLoaded(imageUrl, bitmap);
                         nativeText.setTvBg(0);
                         nativeText.setPicBg(bitmap);
                     }
 
                     @Override
                     public void onDataLoaded(String imageUrl, byte[] bytes, File file) {
-                        super.onDataLoaded(imageUrl, bytes, file);
+                        ImageLoadListener.super.onDataLoaded(imageUrl, bytes, file);
                         nativeText.setTvBg(0);
                         nativeText.decodeSource(bytes, file);
                     }
 
                     @Override
-                    public void onFailed(VivoAdError error) {
+                    public void onFail(VivoAdError error) {
                         nativeText.setTvBg(tempBgColor);
                     }
                 });
