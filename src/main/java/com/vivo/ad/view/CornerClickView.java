@@ -1,25 +1,22 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
 
 import java.io.File;
 
 /**
- * An image view with rounded corners that catches clicks on itself. It remembers where the finger
+ * An ad image (GIFs too) with rounded corners that catches clicks on itself. It remembers where the finger
  * was lifted: {@code adData}/{@code adType} on the screen, {@code adWidth}/{@code adHeight} in the
  * view.
  */
-public abstract class CornerClickView extends ImageView implements View.OnClickListener {
+public abstract class CornerClickView extends GifRoundImageView implements View.OnClickListener {
 
     protected int adData;
     protected int adType;
@@ -44,19 +41,9 @@ public abstract class CornerClickView extends ImageView implements View.OnClickL
         this.clickListener = listener;
     }
 
-    /**
-     * Shows a GIF ad image: its first frame, read from the bytes or else from the file.
-     */
+    /** Shows a GIF ad image: its first frame, read from the bytes or else from the file. */
     public void setGifImage(byte[] data, File file) {
-        Bitmap bitmap = null;
-        if (data != null && data.length > 0) {
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        } else if (file != null && file.exists()) {
-            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        }
-        if (bitmap != null) {
-            setImageBitmap(bitmap);
-        }
+        setGifData(data, file);
     }
 
     @Override

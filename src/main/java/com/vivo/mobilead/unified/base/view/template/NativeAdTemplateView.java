@@ -46,7 +46,7 @@ import com.vivo.mobilead.unified.base.view.click.ActionWidgetView;
 import com.vivo.mobilead.unified.base.view.click.AdActionView;
 import com.vivo.mobilead.unified.base.view.click.NativeJumpClickView;
 import com.vivo.mobilead.util.AdTextUtil;
-import com.vivo.mobilead.util.AdUtil;
+import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AdValidUtil;
 import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.BitmapUtil;
@@ -335,7 +335,7 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
         contentLayout.addView(actionContainer);
 
         //icon download
-        String iconUrl = AdUtil.getIconUrl(adItem);
+        String iconUrl = AdTypeUtil.getIconUrl(adItem);
         loadImage(iconView, iconUrl);
 
         //title
@@ -345,7 +345,7 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
         }
 
         //fill data for widgets
-        AdItem2 adInfo = adItem.getAppInfo();
+        AdItem2 adInfo = adItem.getAppItem();
         if (adInfo != null) {
             if (adItem.isQuickAppAd()) {
                 headGround.setVisibility(GONE);
@@ -693,9 +693,9 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
         contentLayout.addView(textLayout, textParams);
         contentLayout.addView(actionContainer);
         //app icon
-        String iconUrl = AdUtil.getIconUrl(adItem);
+        String iconUrl = AdTypeUtil.getIconUrl(adItem);
         loadImage(iconView, iconUrl);
-        AdItem2 adInfo = adItem.getAppInfo();
+        AdItem2 adInfo = adItem.getAppItem();
         if (adInfo != null) {
             if (adItem.isQuickAppAd()) {
                 horiLayout.setVisibility(GONE);
@@ -771,7 +771,7 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] bytes, final File file) {
+            public void onDataLoaded(String url, final byte[] bytes, final File file) {
                 NativeAdTemplateView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
