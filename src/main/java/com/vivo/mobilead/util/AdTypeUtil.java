@@ -32,6 +32,11 @@ public class AdTypeUtil {
         return material != null && !TextUtils.isEmpty(material.getText());
     }
 
+    /** The colour the ad asks for its button; none here: "" (the cards then use their gradient). */
+    public static String getButtonColor(AdItem adItem) {
+        return "";
+    }
+
     public static String getIconUrl(AdItem adItem) {
         return adItem == null ? "" : adItem.getIconUrl();
     }
