@@ -23,6 +23,12 @@ public class AdDialog extends Dialog {
     /** The sections' titles, by index. */
     static final String[] SECTIONS = {"Privacy", "Permissions", "Introduction"};
 
+    public static final int SECTION_COUNT = SECTIONS.length;
+
+    public static String sectionTitle(int section) {
+        return SECTIONS[section];
+    }
+
     public interface AdDialogListener {
 
         void onShow();

@@ -20,6 +20,12 @@ public abstract class ClickBaseView extends BaseClickView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Redraws the button after its ad changed. */
+    public void updateState() {
+        refreshDrawableState();
+        invalidate();
+    }
+
     /** Counts a click on the given target. */
     protected void handleClick(int target) {
         clickTarget = target;

@@ -207,14 +207,14 @@ public class AdCardView extends LinearLayout {
                 }
 
                 @Override
-                public void onGifLoaded(final String url, final byte[] gifData, final File gifFile) {
-                    super.onGifLoaded(url, gifData, gifFile);
+                public void onDataLoaded(final String url, final byte[] gifData, final File gifFile) {
+                    ImageLoadListener.super.onDataLoaded(url, gifData, gifFile);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             if (gifData != null || gifFile != null) {
                                 iconView.setGifRoundWithOverlayColor(ColorUtil.parseColor(StringDecoder.decode(new byte[] {}, 105)));
-                                iconView.setGif(gifData, gifFile);
+                                iconView.setGifData(gifData, gifFile);
                             }
                         }
                     });
