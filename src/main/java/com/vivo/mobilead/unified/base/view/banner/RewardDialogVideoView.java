@@ -28,7 +28,7 @@ public class RewardDialogVideoView extends BaseRewardVideoView {
     private void setupDialog() {
         dialogView = new AdDialogView(context);
         dialogView.setScene(useSecondaryScene ? 3 : 1);
-        dialogView.setId(dialogViewId);
+        dialogView.setId(AD_CARD_VIEW_ID);
         dialogView.setDialogListener(dialogListener);
         dialogView.setBtnClick(btnClickListener);
         dialogView.setBgClick(bgClickListener);
