@@ -16,6 +16,8 @@ import com.vivo.mobilead.util.ViewIdUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 public class RewardBigBannerVideoView extends BaseRewardVideoView {
+    private AdCardView2 cardView;
+
     public RewardBigBannerVideoView(Context context) {
         super(context);
     }
@@ -26,7 +28,7 @@ public class RewardBigBannerVideoView extends BaseRewardVideoView {
     private void setupDialog() {
         cardView = new AdCardView2(context);
         cardView.setScene(useSecondaryScene ? 3 : 1);
-        cardView.setId(dialogViewId);
+        cardView.setId(AD_CARD_VIEW_ID);
         cardView.setDialogListener(dialogListener);
         cardView.setBtnClick(btnClickListener);
         cardView.setBgClick(bgClickListener);
@@ -61,7 +63,7 @@ public class RewardBigBannerVideoView extends BaseRewardVideoView {
     public void handleStateChange() {
         if (playState == 1) {
             if (cardView != null) {
-                cardView.playAnimation();
+                cardView.showDefaultLabel();
             }
         }
     }
@@ -90,7 +92,7 @@ public class RewardBigBannerVideoView extends BaseRewardVideoView {
     @Override
     public void refreshDialog() {
         if (!isLocked) {
-            cardView.refresh(adItem);
+            cardView.showTitleWithMarker(adItem);
         }
     }
 
@@ -106,7 +108,7 @@ public class RewardBigBannerVideoView extends BaseRewardVideoView {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         dialogParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(cardView, dialogParams);
-        cardView.bindData(adItem, extraData);
+        cardView.bindAd(adItem, extraData);
 
         RelativeLayout.LayoutParams vidoeParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         vidoeParams.addRule(RelativeLayout.LEFT_OF, cardView.getId());
@@ -134,7 +136,7 @@ public class RewardBigBannerVideoView extends BaseRewardVideoView {
                 height);
         dialogParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(cardView, dialogParams);
-        cardView.bindData(adItem, extraData);
+        cardView.bindAd(adItem, extraData);
 
         RelativeLayout.LayoutParams vidoeParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         vidoeParams.addRule(RelativeLayout.ABOVE, cardView.getId());
