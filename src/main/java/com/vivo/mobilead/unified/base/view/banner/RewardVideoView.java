@@ -169,13 +169,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 reportPlayState(false, 1);
                 return true;
             }
-            AdItem2 item2 = item.getAppInfo();
+            AdItem2 item2 = item.getAppItem();
             if (isAppAd && item2 != null && item2.getDownloadMode() == 1) {
                 playVideo(false, 1);
                 return true;
             }
             if (item2 != null && item2.getDownloadMode() == 1) {
-                if (item.isDirectDownload() && !AdLauncher.isAppInstalled(context, item2.getPackageName())) {
+                if (item.isDirectDownload() && !AdLauncher.isInstalled(context, item2.getPackageName())) {
                     rewardPending = true;
                     reportPlayState(false, 1);
                     return true;
@@ -1424,7 +1424,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
      * Fills the score views; hides them when the ad has no app info.
      */
     private void bindRatingViews(ViewBase virtualView, AdItem model, Context context) {
-        AdItem2 adItem2 = model.getAppInfo();
+        AdItem2 adItem2 = model.getAppItem();
         ViewBase starView = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 161));
         ViewBase scoreText = virtualView.findViewBaseByName(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 140));
         ViewBase downloadCountText = virtualView.findViewBaseByName(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 176));
@@ -1524,7 +1524,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             return;
         }
 
-        AdItem2 adItem2 = model.getAppInfo();
+        AdItem2 adItem2 = model.getAppItem();
         if (appName instanceof NativeText) {
             NativeText nameTv = (NativeText) appName;
             if (com.vivo.advv.TextUtils.isEmpty(nameTv.getText())) {

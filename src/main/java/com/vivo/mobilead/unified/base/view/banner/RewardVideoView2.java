@@ -129,7 +129,7 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     @Override
-    public void bindAd(
+    public void bindData(
             AdItem adItem,
             BackUrlInfo backUrlInfo,
             String unifiedModelId,
@@ -422,7 +422,7 @@ public class RewardVideoView2 extends BaseRewardView {
 
         @Override
         public void onResume() {
-            resume2();
+            resume();
         }
 
         @Override
@@ -434,13 +434,13 @@ public class RewardVideoView2 extends BaseRewardView {
         @Override
         public void onPlayResume() {
             stopped = false;
-            resume2();
+            resume();
         }
 
         @Override
         public void onPlayPause() {
             stopped = true;
-            pause2();
+            pause();
         }
 
         @Override
@@ -552,18 +552,18 @@ public class RewardVideoView2 extends BaseRewardView {
                             if (adData.isWebAd() || adData.isAppointmentAd()) {
                                 reportAreaCode = 3;
                             } else {
-                                AdItem2 adCardData = adData.getAppInfo();
+                                AdItem2 adCardData = adData.getAppItem();
                                 if (adCardData != null) {
                                     if (adData.isQuickAppAd()) {
                                         String url = adCardData.getQuickAppPackage();
-                                        if (!AdLauncher.isAppInstalled(getContext(), url)) {
+                                        if (!AdLauncher.isInstalled(getContext(), url)) {
                                             reportAreaCode = 4;
                                         } else {
                                             reportAreaCode = 2;
                                         }
                                     } else {
                                         String url = adCardData.getPackageName();
-                                        if (!AdLauncher.isAppInstalled(getContext(), url)) {
+                                        if (!AdLauncher.isInstalled(getContext(), url)) {
                                             reportAreaCode = 1;
                                         } else {
                                             AdStyle adStyle = adData.getStyle();
@@ -619,7 +619,7 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         ZkViewSDK.getInstance().pause(fullView);
         ZkViewSDK.getInstance().setVideoMute(fullView, true);
         if (tickHandler != null) {
@@ -628,7 +628,7 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     @Override
-    public void resume2() {
+    public void resume() {
         if (!stopped) {
             ZkViewSDK.getInstance().resume(fullView);
             ZkViewSDK.getInstance().setVideoMute(fullView, muted);
@@ -640,7 +640,7 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     @Override
-    public void release2() {
+    public void onDestroy() {
         TaskScheduler.getInstance().cancel(showTime);
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(fullView);
