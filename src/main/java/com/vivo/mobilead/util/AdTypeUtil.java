@@ -50,6 +50,11 @@ public class AdTypeUtil {
         return detail != null && !TextUtils.isEmpty(detail.getName()) ? detail.getName() : adItem.getTitle();
     }
 
+    /** The ad's description, empty when there is no ad. */
+    public static String getDescription(AdItem adItem) {
+        return adItem == null ? "" : adItem.getDescription();
+    }
+
     /** "Install" for app and game ads, "Open" for the others. */
     public static String getButtonText(Context context, AdItem adItem) {
         return adItem != null && (adItem.isAppAd() || adItem.isGameAd()) ? "Install" : "Open";

@@ -6,6 +6,7 @@ import app.crypto.base64.StringDecoder;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.ApiConfig;
@@ -29,8 +30,33 @@ public class ClickableAdView extends ClickBaseView implements S2View {
         this(context, null);
     }
 
+    /** Whether a touch that slides over the button still counts as a click. */
+    private boolean scrollClickEnable = true;
+
+    public void setScrollClcikEnable(boolean enable) {
+        this.scrollClickEnable = enable;
+    }
+
+    /** The button style of a landscape card: wide, low. */
+    public void applyLandscapeStyle() {
+        initStyle();
+        int h = (int) (getResources().getDisplayMetrics().density * 48);
+        setPadding(h, h / 6, h, h / 6);
+    }
+
+    /** The button style of a portrait card: narrower, taller. */
+    public void applyPortraitStyle() {
+        initStyle();
+        int h = (int) (getResources().getDisplayMetrics().density * 36);
+        setPadding(h, h / 4, h, h / 4);
+    }
+
     @Override
     public void onClick(View view) {
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (!scrollClickEnable && (Math.abs(upX - downX) > slop || Math.abs(upY - downY) > slop)) {
+            return;
+        }
         if (this.clickListener != null) {
             handleClick(this.clickTarget);
             AdConfig adConfig = new AdConfig();
