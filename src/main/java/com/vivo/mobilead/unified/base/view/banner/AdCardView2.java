@@ -124,14 +124,14 @@ public class AdCardView2 extends RelativeLayout implements View.OnClickListener,
 
         String iconUrl = AdTypeUtil.getIconUrl(iAdItem);
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoder.decode(new byte[]{}, 219))) {
-            ImageLoader.getInstance().load(iconUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(iconUrl, new ImageLoadListener() {
                 @Override
                 public void onSuccess(String url, final byte[] data, final File file) {
-                    super.onSuccess(url, data, file);
+                    ImageLoadListener.super.onSuccess(url, data, file);
                     AdCardView2.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            iconView.setImageData(data, file);
+                            iconView.setGifData(data, file);
                         }
                     });
                 }
@@ -142,8 +142,8 @@ public class AdCardView2 extends RelativeLayout implements View.OnClickListener,
 
         iconView.setImageBitmap(bitmap);
         developerName = AdTypeUtil.getTitle(iAdItem);
-        if (AdValidUtil.isAppAd(iAdItem)) {
-            AdItem2 appInfo = iAdItem.getAppInfo();
+        if (iAdItem.isAppAd()) {
+            AdItem2 appInfo = iAdItem.getAppItem();
             if (appInfo != null) {
                 developerName = appInfo.getName();
             }
@@ -156,14 +156,14 @@ public class AdCardView2 extends RelativeLayout implements View.OnClickListener,
         float textScore = -1;
         String category = "";
         long size = 0;
-        AdItem2 appInfo = iAdItem.getAppInfo();
+        AdItem2 appInfo = iAdItem.getAppItem();
         if (appInfo != null) {
             textScore = appInfo.getScore();
             category = appInfo.getCategory();
             size = appInfo.getSize();
         }
 
-        if (AdValidUtil.isAppAd(iAdItem)) {
+        if (iAdItem.isAppAd()) {
             if (textScore == -1){
                 setLlScoreState(false);
             } else {
@@ -182,7 +182,7 @@ public class AdCardView2 extends RelativeLayout implements View.OnClickListener,
         }
 
         actionButton.setText(iAdItem);
-        AdExposureUtil.setupActionButton(getContext(), scene, iAdItem, actionButton);
+        AdExposureUtil.bindButton(getContext(), scene, iAdItem, actionButton);
         footerView.bindData(adModel, true, sourceId);
         footerView.bindDetail(adModel, sourceId);
         if (ViewLocationUtil.isLandscape(context)) {
@@ -339,7 +339,7 @@ public class AdCardView2 extends RelativeLayout implements View.OnClickListener,
                 AdSubItem adElement = list.get(0);
                 if (adElement != null && adElement.getText() != null && !adElement.getText().isEmpty()){
                     String title = adElement.getText();
-                    if (iAdModel.getAppInfo()!=null&&iAdModel.getMaterial() != null && AdLauncher.isAppInstalled(getContext(), iAdModel.getAppInfo().getPackageName())) {
+                    if (iAdModel.getAppInfo()!=null&&iAdModel.getMaterial() != null && AdLauncher.isInstalled(getContext(), iAdModel.getAppInfo().getPackageName())) {
                         title = StringDecoder.decode(new byte[]{}, 7);
                         adElement.setType(10);
                         adElement.setText(StringDecoder.decode(new byte[]{}, 79));
