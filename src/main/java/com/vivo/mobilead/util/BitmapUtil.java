@@ -8,6 +8,10 @@ public class BitmapUtil {
     /** Hears when a blur is done. */
     public interface BlurListener {
         void onBlurred(Bitmap bitmap);
+
+        /** The picture could not be blurred: there was none, or it was recycled. */
+        default void onBlurFailed() {
+        }
     }
 
     /** The picture scaled to the size (a size of 0 or less keeps the picture as it is). */
@@ -20,10 +24,14 @@ public class BitmapUtil {
 
     /**
      * Blurs the picture: shrinks it by the ratio (percent of its size), box-blurs it with the radius
-     * in pixels, and hands the result to the listener.
+     * in pixels, and hands the result to the listener (or tells it that there is nothing to blur).
      */
     public static void blur(Bitmap bitmap, float radius, int ratioPercent, BlurListener listener) {
-        if (bitmap == null || listener == null) {
+        if (listener == null) {
+            return;
+        }
+        if (bitmap == null || bitmap.isRecycled()) {
+            listener.onBlurFailed();
             return;
         }
         int width = Math.max(1, bitmap.getWidth() * Math.max(1, ratioPercent) / 100);
