@@ -14,6 +14,7 @@ public class NativeViewBase extends ViewBase {
         super(context, cache);
     }
 
+    @Override
     public View getNativeView() {
         return __mNative;
     }

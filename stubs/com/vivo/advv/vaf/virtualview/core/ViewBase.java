@@ -2,12 +2,29 @@
 package com.vivo.advv.vaf.virtualview.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
 
-/** A virtual view: attributes set by id, parsed, then shown. */
+/**
+ * A virtual view: attributes set by id, parsed, then shown. A view is found by its "name"
+ * attribute; its visibility is the engine's (0 invisible, 1 visible, 2 gone) and reaches the real
+ * view behind it, if any; its "flag" attribute holds whether it takes clicks (bit 1) and long
+ * clicks (bit 2).
+ */
 public class ViewBase {
+
+    public static final int INVISIBLE = 0;
+    public static final int VISIBLE = 1;
+    public static final int GONE = 2;
+    public static final int FLAG_CLICKABLE = 1;
+    public static final int FLAG_LONG_CLICKABLE = 2;
+    private static final int NAME_ID = "name".hashCode();
+    private static final int FLAG_ID = "flag".hashCode();
 
     public interface IBuilder {
         ViewBase build(VafContext context, ViewCache cache);
@@ -22,6 +39,9 @@ public class ViewBase {
     protected int mBorderTopRightRadius;
     protected int mBorderBottomLeftRadius;
     protected int mBorderBottomRightRadius;
+    protected String mName;
+    protected int mVisibility = VISIBLE;
+    protected int mFlag;
 
     public ViewBase(VafContext context, ViewCache cache) {
         this.mContext = context;
@@ -43,8 +63,12 @@ public class ViewBase {
     public void reset() {
     }
 
-    /** Sets an attribute the base knows; false for the others, which subclasses take. */
+    /** Sets an attribute the base knows ("flag"); false for the others, which subclasses take. */
     public boolean setAttribute(int key, int value) {
+        if (key == FLAG_ID) {
+            mFlag = value;
+            return true;
+        }
         return false;
     }
 
@@ -52,8 +76,63 @@ public class ViewBase {
         return false;
     }
 
+    /** Sets the "name" attribute; false for the others, which subclasses take. */
     public boolean setAttribute(int key, String value) {
+        if (key == NAME_ID) {
+            mName = value;
+            return true;
+        }
         return false;
+    }
+
+    /** This view if it has the name; a layout looks among its children too. */
+    public ViewBase findViewBaseByName(String name) {
+        return name != null && name.equals(mName) ? this : null;
+    }
+
+    /** The real view behind this one; none for a view that the engine draws itself. */
+    public View getNativeView() {
+        return null;
+    }
+
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    public void setVisibility(int visibility) {
+        mVisibility = visibility;
+        View view = getNativeView();
+        if (view != null) {
+            view.setVisibility(visibility == VISIBLE ? View.VISIBLE
+                    : visibility == GONE ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    public boolean isClickable() {
+        return (mFlag & FLAG_CLICKABLE) != 0;
+    }
+
+    /** Whether the view takes long clicks, the engine's second kind of click. */
+    public boolean isClick2() {
+        return (mFlag & FLAG_LONG_CLICKABLE) != 0;
+    }
+
+    /** Paints the background with the paint (a repeating picture shader, say). */
+    public void setShaderPaint(Paint paint) {
+        View view = getNativeView();
+        if (view != null) {
+            ShapeDrawable background = new ShapeDrawable();
+            background.getPaint().set(paint);
+            view.setBackground(background);
+        }
+    }
+
+    /** Shows the picture, stretched, as the background. */
+    public void setBackgroundImg(Bitmap bitmap) {
+        View view = getNativeView();
+        if (view != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
     }
 
     /** Sets a size attribute given in rp; false for those the base does not know. */

@@ -27,9 +27,15 @@ public class ImageBase extends ViewBase {
 
     protected int mAutoDimX;
     protected int mAutoDimY;
+    protected String mSrc;
 
     public ImageBase(VafContext context, ViewCache cache) {
         super(context, cache);
+    }
+
+    /** Where the image comes from; empty when none is set. */
+    public String getSrc() {
+        return mSrc;
     }
 
     public void setAutoDimX(int autoDimX) {

@@ -29,6 +29,7 @@ public class NativeImage extends ImageBase {
         }
     }
 
+    @Override
     public View getNativeView() {
         return mNative;
     }

@@ -2,11 +2,39 @@
 package com.vivo.advv.vaf.virtualview.view.text;
 
 import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import android.text.Spanned;
 import android.text.style.LineHeightSpan;
 
-/** The engine's text view parts that the ad SDK uses. */
-public class NativeText {
+/** A virtual text view backed by a TextView. */
+public class NativeText extends ViewBase {
+
+    protected final TextView mNative;
+    protected String mText;
+
+    public NativeText(VafContext context, ViewCache cache) {
+        super(context, cache);
+        this.mNative = new TextView(context.forViewConstruction());
+    }
+
+    public String getText() {
+        return mText;
+    }
+
+    public void setText(String text) {
+        mText = text;
+        mNative.setText(text);
+    }
+
+    @Override
+    public View getNativeView() {
+        return mNative;
+    }
 
     /** A text whose lines are all the given height in pixels. */
     public static class VVLineHeightSpannableStringBuilder extends SpannableStringBuilder {

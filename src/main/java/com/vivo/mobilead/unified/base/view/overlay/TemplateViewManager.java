@@ -26,7 +26,7 @@ import com.vivo.mobilead.unified.base.vaf.view.AdTextView;
 import com.vivo.mobilead.unified.base.vaf.view.StarRatingView;
 import com.vivo.mobilead.unified.base.vaf.view.VideoOverlayView;
 import com.vivo.mobilead.util.BitmapLoader;
-import com.vivo.mobilead.util.BlurUtil;
+import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ViewLocationUtil;
 import com.vivo.mobilead.util.image.ImageLoader;
@@ -451,10 +451,10 @@ public class TemplateViewManager {
             isEnableBlur = bitmap.getWidth() >= bitmap.getHeight();
         }
         if (isEnableBlur) {
-            BlurUtil.blur(bitmap,
-                    1f, 20, new BlurUtil.BlurCallback() {
+            BitmapUtil.blur(bitmap,
+                    1f, 20, new BitmapUtil.BlurListener() {
                         @Override
-                        public void onBlurSuccess(Bitmap resultBitmap) {
+                        public void onBlurred(Bitmap resultBitmap) {
                             if (isFinishing2(context)) {
                                 return;
                             }
