@@ -23,7 +23,7 @@ import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.nnative.NativeBridge;
-import com.vivo.mobilead.parse.AbstractParser;
+import com.vivo.mobilead.info.version.SdkInfo;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
 import com.vivo.mobilead.unified.base.callback.InteractiveRetainClickListener;
@@ -102,7 +102,7 @@ public class RewardVideoView2 extends BaseRewardView {
 
     private ActionListener activityClickListener = new ActionListener() {
         @Override
-        public void onAction(ActionMessage actionMessage) {
+        public void onMessage(ActionMessage actionMessage) {
             Context ctx = getContext();
             if (ctx instanceof Activity) {
                 Activity activity = (Activity) ctx;
@@ -240,7 +240,7 @@ public class RewardVideoView2 extends BaseRewardView {
                                 adData,
                                 positionId,
                                 adData.getRequestId(),
-                                AbstractParser.SdkInfo.VERSION+"",
+                                String.valueOf(SdkInfo.versionCode),
                                 1
                         );
                     }
@@ -478,12 +478,12 @@ public class RewardVideoView2 extends BaseRewardView {
         AdMaterial material = adData.getMaterial();
         AdEventReporter.reportShowStart(
                 adData, endCard.getIconStatus(),positionId, adData.getRequestId(),
-                AbstractParser.SdkInfo.VERSION+"", source, -999, StringDecoder.decode(new byte[] {}, 134),
+                String.valueOf(SdkInfo.versionCode), source, -999, StringDecoder.decode(new byte[] {}, 134),
                 -1, getVisibility());
         if (material == null || material.getExposeCheckType() == 0) {
             AdEventReporter.reportShow(
                     adData, endCard.getIconStatus(), positionId, adData.getRequestId(),
-                    AbstractParser.SdkInfo.VERSION+"", source,
+                    String.valueOf(SdkInfo.versionCode), source,
                     -999, null, -1, StringDecoder.decode(new byte[] {}, 146), -1, getVisibility());
             int[] location = ViewIdUtil.getViewBounds(this);
             AdReporter.reportShowMonitor(adData, ApiConfig.AdModel.SHOW, location[0], location[1],
@@ -499,7 +499,7 @@ public class RewardVideoView2 extends BaseRewardView {
                 public void safelyRun() {
                     AdEventReporter.reportShow(
                             adData, endCard.getIconStatus(),positionId, adData.getRequestId(),
-                            AbstractParser.SdkInfo.VERSION+"", source, -999, null,
+                            String.valueOf(SdkInfo.versionCode), source, -999, null,
                             -1, Base64CipherKt.decodeAndDecrypt(new byte[] {}, 196), -1, getVisibility());
                     int[] location = ViewIdUtil.getViewBounds(RewardVideoView2.this);
                     AdReporter.reportShowMonitor(adData, ApiConfig.AdModel.SHOW, location[0], location[1],
@@ -508,7 +508,7 @@ public class RewardVideoView2 extends BaseRewardView {
             }, adData);
         }
 
-        NativeBridge.onAdShow();
+        NativeBridge.notifyExposure();
     }
 
     private void setupRetainListener() {
@@ -580,7 +580,7 @@ public class RewardVideoView2 extends BaseRewardView {
                             adConfig.setTouchX(0.0).setTouchY(0.0)
                                     .setClickType(1).setClickResult(halfScreenSwitch).setClickSource(4);
                             AdEventReporter.reportRetainClick(adData, reportAreaCode, adConfig,
-                                    AbstractParser.SdkInfo.VERSION+"", false, "" , -999,
+                                    String.valueOf(SdkInfo.versionCode), false, "" , -999,
                                     reportRes);
                             break;
                         case 504:
@@ -677,9 +677,9 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     private void doReportRetainClick(AdConfig adConfig) {
-        TaskScheduler.getInstance().onClick(showTime);
+        TaskScheduler.getInstance().notifyClicked(showTime);
         adConfig.setPositionId(positionId).setRequestId(adData.getRequestId()).setSource(source);
-        AdEventReporter.reportClick(adData, endCard.getIconStatus(), adConfig, AbstractParser.SdkInfo.VERSION + "");
+        AdEventReporter.reportClick(adData, endCard.getIconStatus(), adConfig, String.valueOf(SdkInfo.versionCode));
         AdReporter.reportClickMonitor(adData, ApiConfig.AdModel.CLICK, adConfig.posX, adConfig.posY,
                 adConfig.width, adConfig.height, -999, -999, -999, -999, positionId, adConfig.extraInfo,
                 null);
