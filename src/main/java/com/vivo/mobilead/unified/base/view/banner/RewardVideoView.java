@@ -1161,7 +1161,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         // Parse timing, percentage, auto end card and close delay
         AdMaterial content = model.getMaterial();
         if (content != null) {
-            countdownMode = AdLauncher.getBit(content.getFlags(), 3) == 1;
+            countdownMode = AdLauncher.getFlag(content.getFlags(), 3) == 1;
             rewardPercent = content.getRewardPercent();
             tickInterval = content.getCheckInterval();
             content.getSkipSeconds();

@@ -169,7 +169,7 @@ public class RewardVideoView2 extends BaseRewardView {
             iconAppearTime = material.getIconAppearTime();
             rewardDuration = material.getRewardTime();
 
-            if (1 == AdLauncher.getIntValue(material.getClickConfig(), 2)) {
+            if (1 == AdLauncher.getFlag(material.getClickConfig(), 2)) {
                 setAdClickListener(adItem, true, adClickListener);
             } else {
                 setAdClickListener(adItem, false, adClickListener);
