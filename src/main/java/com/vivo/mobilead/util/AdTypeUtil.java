@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdStyle;
+import com.vivo.ad.model.AdVideo;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AppDetail;
 
@@ -53,5 +55,25 @@ public class AdTypeUtil {
     /** "Install" for app and game ads, "Open" for the others. */
     public static String getButtonText(Context context, AdItem adItem) {
         return adItem != null && (adItem.isAppAd() || adItem.isGameAd()) ? "Install" : "Open";
+    }
+
+    /** 4 for a video ad (one with a video to play), 1 for a picture ad. */
+    public static int getMaterialType(AdItem adItem) {
+        AdVideo video = adItem == null ? null : adItem.getVideo();
+        return video != null && !TextUtils.isEmpty(video.getVideoUrl()) ? 4 : 1;
+    }
+
+    public static String getBackgroundUrl(AdItem adItem) {
+        return adItem == null ? "" : adItem.getBackgroundUrl();
+    }
+
+    /** The colour behind an ad's card: a dim backdrop. */
+    public static int getBackgroundColor(AdItem adItem) {
+        return 0x99000000;
+    }
+
+    /** How the ad asks to be drawn: its style. */
+    public static AdStyle getRenderConfig(AdItem adItem) {
+        return adItem == null ? null : adItem.getStyle();
     }
 }

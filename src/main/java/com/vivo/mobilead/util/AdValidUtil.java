@@ -13,4 +13,14 @@ public class AdValidUtil {
         AppDetail detail = adItem == null ? null : adItem.getAppDetail();
         return detail != null && !TextUtils.isEmpty(detail.getName()) && !TextUtils.isEmpty(detail.getDeveloper());
     }
+
+    /** Whether the ad is for an app (or a game) and carries the app's info. */
+    public static boolean isAppAd(AdItem adItem) {
+        return adItem != null && (adItem.isAppAd() || adItem.isGameAd()) && adItem.getAppInfo() != null;
+    }
+
+    /** Whether the ad has a title line to show: its app's info with the app's name. */
+    public static boolean hasTitle(AdItem adItem) {
+        return adItem != null && adItem.getAppInfo() != null && !TextUtils.isEmpty(adItem.getAppInfo().getName());
+    }
 }

@@ -8,6 +8,9 @@ public class BitmapUtil {
     /** Hears when a blur is done. */
     public interface BlurListener {
         void onBlurred(Bitmap bitmap);
+
+        default void onBlurFailed() {
+        }
     }
 
     /** The picture scaled to the size (a size of 0 or less keeps the picture as it is). */
@@ -23,7 +26,11 @@ public class BitmapUtil {
      * in pixels, and hands the result to the listener.
      */
     public static void blur(Bitmap bitmap, float radius, int ratioPercent, BlurListener listener) {
-        if (bitmap == null || listener == null) {
+        if (listener == null) {
+            return;
+        }
+        if (bitmap == null || bitmap.isRecycled()) {
+            listener.onBlurFailed();
             return;
         }
         int width = Math.max(1, bitmap.getWidth() * Math.max(1, ratioPercent) / 100);

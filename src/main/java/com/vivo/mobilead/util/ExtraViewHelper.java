@@ -42,4 +42,21 @@ public class ExtraViewHelper {
         parent.addView(label);
         return label;
     }
+
+    /** Whether the ad names its advertiser, so that a label can show it. */
+    public static boolean canShowExtra(Context context, ViewGroup parent, AdItem adItem) {
+        return parent != null && adItem != null && adItem.getAdvertiser() != null
+                && !TextUtils.isEmpty(adItem.getAdvertiser().getName());
+    }
+
+    /** As above, the label laid out with the parameters and its text in the size (dp). */
+    public static View addExtraView(Context context, ViewGroup parent, ViewGroup.LayoutParams params, AdItem adItem,
+            int textSize, View oldView, AdClickListener listener) {
+        View label = addExtraView(context, parent, adItem, oldView, listener);
+        if (label instanceof AdLabelView) {
+            ((AdLabelView) label).setTextStyle(textSize, Color.GRAY);
+            label.setLayoutParams(params);
+        }
+        return label;
+    }
 }
