@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.vivo.ad.appinfo.e;
+import com.vivo.ad.appinfo.AppInfoView;
 
 import android.support.util._0OBvqiqv;
 import android.view.MotionEvent;
@@ -13,15 +13,15 @@ import android.view.View;
 public class PlaqueAdTouchListener implements View.OnTouchListener {
     public final PlaqueAgent agent;
     /**
-     * Typed by the SDK class e as it stands, and stored unchanged alongside the agent.
+     * Typed by the SDK's app info view, and stored unchanged alongside the agent.
      */
-    public final e initializer;
+    public final AppInfoView initializer;
 
     static {
         _0OBvqiqv.classes2Init0(632);
     }
 
-    public PlaqueAdTouchListener(PlaqueAgent agent, e initializer) {
+    public PlaqueAdTouchListener(PlaqueAgent agent, AppInfoView initializer) {
         this.agent = agent;
         this.initializer = initializer;
     }

@@ -26,17 +26,16 @@ import com.vivo.ad.view.AdLabelView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.view.click.ActionButton;
+import com.vivo.mobilead.unified.base.view.click.ActionTextView;
 import com.vivo.mobilead.unified.base.view.click.NativeJumpClickView;
 import com.vivo.mobilead.unified.base.view.material.AbstractMaterialView;
 import com.vivo.mobilead.util.AdExposureUtil;
 import com.vivo.mobilead.util.AdTypeUtil;
-import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AdValidUtil;
 import com.vivo.mobilead.util.BitmapLoader;
-import com.vivo.mobilead.util.BlurUtils;
+import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ViewHelper;
+import com.vivo.mobilead.util.ExtraViewHelper;
 
 /**
  * 广告卡片View，负责广告卡片的动画
@@ -65,22 +64,22 @@ private Session innerView;
      * 创建图标和名称的一行
      */
     private LinearLayout createTitleRow() {
-        int iconSize = (int) DensityUtils.dip2px(getContext(), 24 * density);
+        int iconSize = (int) DensityUtils.dip2px(getContext(), 24 * scale);
         LinearLayout layout = new LinearLayout(getContext());
-        NativeJumpClickView iconView = new NativeJumpClickView(getContext(), (int) DensityUtils.dip2px(getContext(), 4 * density));
-        iconView.setOnADWidgetClickListener(adClickListener);
+        NativeJumpClickView iconView = new NativeJumpClickView(getContext(), (int) DensityUtils.dip2px(getContext(), 4 * scale));
+        iconView.setOnADWidgetClickListener(widgetClickListener);
         layout.addView(iconView, iconSize, iconSize);
-        loadIcon(iconView, AdUtils.getIconUrl(adItem));
+        loadIcon(iconView, AdTypeUtil.getIconUrl(currentAd));
         TextView titleView = new TextView(getContext());
         titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 15)));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * scale);
         titleView.setMaxLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setIncludeFontPadding(false);
-        titleView.setText(AdUtils.getTitle(adItem));
-        titleView.setText(adItem.getAppInfo().getAppName());
+        titleView.setText(AdTypeUtil.getTitle(currentAd));
+        titleView.setText(currentAd.getAppInfo().getName());
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        titleParams.leftMargin = (int) DensityUtils.dip2px(getContext(), 8 * density);
+        titleParams.leftMargin = (int) DensityUtils.dip2px(getContext(), 8 * scale);
         titleParams.gravity = Gravity.CENTER_VERTICAL;
         layout.addView(titleView, titleParams);
         return layout;
@@ -90,91 +89,91 @@ private Session innerView;
      * 创建卡片显示内容
      */
     private LinearLayout createMaterialLayout() {
-        int padding = (int) DensityUtils.dip2px(getContext(), 12 * density);
+        int padding = (int) DensityUtils.dip2px(getContext(), 12 * scale);
         LinearLayout layout = new LinearLayout(getContext());
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(getMaterialContainerWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(l);
         layout.setOrientation(LinearLayout.VERTICAL);
 
 
-        if (AdUtils.getTemplateType(adItem) == 4) {
+        if (AdTypeUtil.getMaterialType(currentAd) == 4) {
             //视频类型
             clickType = 0;
-            contentContainer = createVideoContainer();
-            contentView = createContentView();
-            Boolean audioFocus = adParams != null ? adParams.getAudioFocus() : null;
-            contentView.bindData(adItem, adParams == null ? "" : adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 55), audioFocus);
-            contentContainer.addView(contentView, new LinearLayout.LayoutParams(contentView.getLayoutParams()));
-            contentContainer.setOnADWidgetClickListener(adClickListener);
-            bindMaterialView(contentView, adItem);
+            materialContainer = createVideoContainer();
+            videoView = createVideoView();
+            Boolean audioFocus = currentAdParams != null ? currentAdParams.getAudioFocus() : null;
+            videoView.loadAd(currentAd);
+            materialContainer.addView(videoView, new LinearLayout.LayoutParams(videoView.getLayoutParams()));
+            materialContainer.setOnADWidgetClickListener(widgetClickListener);
+            bindMaterialView(videoView, currentAd);
         } else {
             clickType = 0;
-            contentContainer = createImageContainer();
+            materialContainer = createImageContainer();
             backgroundImage = createImageView();
-            contentContainer.addView(backgroundImage, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            contentContainer.setOnADWidgetClickListener(adClickListener);
-            bindMaterialView(contentContainer, adItem);
+            materialContainer.addView(backgroundImage, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            materialContainer.setOnADWidgetClickListener(widgetClickListener);
+            bindMaterialView(materialContainer, currentAd);
         }
-        layout.addView(contentContainer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+        layout.addView(materialContainer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
 
-        loadMaterial(adItem);
+        finishLayout(currentAd);
         RelativeLayout.LayoutParams leftTitleLayout = new RelativeLayout.LayoutParams(-2, -2);
         leftTitleLayout.topMargin = padding;
         leftTitleLayout.leftMargin = padding;
-        contentContainer.addView(createAdLabel(adItem, adParams), leftTitleLayout);
+        materialContainer.addView(buildInfoLayout(currentAd, currentAdParams), leftTitleLayout);
 
         //设置右上角按钮
-        int pbLayOutSize = (int) DensityUtils.dp2px(getContext(), 24 * density);
+        int pbLayOutSize = (int) DensityUtils.dp2px(getContext(), 24 * scale);
         RelativeLayout.LayoutParams playButtonParam = new RelativeLayout.LayoutParams(pbLayOutSize, pbLayOutSize);
         playButtonParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         playButtonParam.setMargins(0, padding, padding, 0);
-        contentContainer.addView(createPlayOverlay(), playButtonParam);
+        materialContainer.addView(createPlayOverlay(), playButtonParam);
 
-        TextView textView = createTextView(2, adItem);
+        TextView textView = createTitleView(2, currentAd);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         params.setMargins(padding, padding, padding, 0);
         layout.addView(textView, params);
 
-        if (AdValidUtil.hasTitle(adItem)) {
+        if (AdValidUtil.hasTitle(currentAd)) {
 
             LinearLayout addBottomLayout = createTitleRow();
-            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) DensityUtils.dip2px(getContext(), 24 * density));
+            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) DensityUtils.dip2px(getContext(), 24 * scale));
             bottomParams.topMargin = padding;
             bottomParams.leftMargin = padding;
             bottomParams.rightMargin = padding;
 
             layout.addView(addBottomLayout, bottomParams);
         }
-        btnInfo = new ActionButton(getContext());
-        btnInfo.init();
-        btnInfo.setText(adItem);
-        btnInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * density);
-        btnInfo.setOnAWClickListener(adClickListener);
-        int w = (int) DensityUtils.dip2px(getContext(), 244 * density);
-        int h = (int) DensityUtils.dip2px(getContext(), 48 * density);
+        btnInfo = new ActionTextView(getContext());
+        btnInfo.initStyle();
+        btnInfo.setText(currentAd);
+        btnInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
+        btnInfo.setOnAWClickListener(widgetClickListener);
+        int w = (int) DensityUtils.dip2px(getContext(), 244 * scale);
+        int h = (int) DensityUtils.dip2px(getContext(), 48 * scale);
 
 
         btnInfo.setWidth(w);
         btnInfo.setHeight(h);
 
         LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(w, h);
-        btnParam.topMargin = (int) DensityUtils.dip2px(getContext(), 28.67f * density);
+        btnParam.topMargin = (int) DensityUtils.dip2px(getContext(), 28.67f * scale);
         btnParam.gravity = Gravity.CENTER_HORIZONTAL;
         layout.addView(btnInfo, btnParam);
 
-        if (ViewHelper.canShowExtra(adHost, layout, adItem)) {
+        if (ExtraViewHelper.canShowExtra(context, layout, currentAd)) {
 
 
-            LinearLayout.LayoutParams extraLayoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 20.67f * density));
-            extraLayoutParam.topMargin = (int) DensityUtils.dip2px(getContext(), 8 * density);
+            LinearLayout.LayoutParams extraLayoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 20.67f * scale));
+            extraLayoutParam.topMargin = (int) DensityUtils.dip2px(getContext(), 8 * scale);
             extraLayoutParam.gravity = Gravity.CENTER_HORIZONTAL;
-            extraView = ViewHelper.addExtraView(adHost, layout, extraLayoutParam, adItem, (int) (12 * density), extraView, adClickListener);
+            extraView = ExtraViewHelper.addExtraView(context, layout, extraLayoutParam, currentAd, (int) (12 * scale), extraView, widgetClickListener);
 
 
         } else {
-            btnParam.bottomMargin = (int) DensityUtils.dip2px(getContext(), 28f * density);
+            btnParam.bottomMargin = (int) DensityUtils.dip2px(getContext(), 28f * scale);
         }
-        AdExposureUtil.trackExposure(adHost, 5, adItem, btnInfo);
+        AdExposureUtil.bindButton(context, 5, currentAd, btnInfo);
 
 
         return layout;
@@ -184,25 +183,25 @@ private Session innerView;
      * 创建右上角按钮
      */
     private RelativeLayout createPlayOverlay() {
-        int padding = (int) DensityUtils.dip2px(getContext(), 8 * density);
+        int padding = (int) DensityUtils.dip2px(getContext(), 8 * scale);
 
-        playOverlay = new RelativeLayout(getContext());
-        playOverlay.setContentDescription(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202));
+        iconLayout = new RelativeLayout(getContext());
+        iconLayout.setContentDescription(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202));
         ImageView writeOver = new ImageView(getContext());
 
         Drawable drawable = BitmapLoader.loadDrawable(getContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 246));
         writeOver.setImageDrawable(drawable);
         RelativeLayout.LayoutParams wirteOverLayout = new RelativeLayout.LayoutParams(padding, padding);
         wirteOverLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
-        playOverlay.addView(writeOver, wirteOverLayout);
-        playOverlay.setOnClickListener(new OnClickListener() {
+        iconLayout.addView(writeOver, wirteOverLayout);
+        iconLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onClick(v);
+                iconClickListener.onClick(v);
             }
         });
 
-        float twodp = DensityUtils.dip2px(getContext(), 12 * density);
+        float twodp = DensityUtils.dip2px(getContext(), 12 * scale);
         float[] rad = new float[8];
         rad[0] = twodp;
         rad[1] = twodp;
@@ -215,18 +214,18 @@ private Session innerView;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 198)));
         gradientDrawable.setCornerRadii(rad);
-        playOverlay.setBackground(gradientDrawable);
-        return playOverlay;
+        iconLayout.setBackground(gradientDrawable);
+        return iconLayout;
     }
 
     @Override
     public int getMaterialContainerHeight() {
-        return (int) DensityUtils.dip2px(getContext(), 214.33f * density);
+        return (int) DensityUtils.dip2px(getContext(), 214.33f * scale);
     }
 
     @Override
     public int getMaterialContainerWidth() {
-        return (int) DensityUtils.dip2px(getContext(), 268 * density);
+        return (int) DensityUtils.dip2px(getContext(), 268 * scale);
     }
 
     @Override
@@ -235,8 +234,8 @@ private Session innerView;
     }
 
     @Override
-    public GradientDrawable createCornerBackground(float[] radii) {
-        GradientDrawable drawable = super.createCornerBackground(radii);
+    public GradientDrawable createBackground(float[] radii) {
+        GradientDrawable drawable = super.createBackground(radii);
         drawable.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 107)));
         return drawable;
     }
@@ -267,24 +266,24 @@ private Session innerView;
      * @param adParams 初始化广告时的参数
      */
     @Override
-    public void bindAdData(final AdItem adItem, final AdParams adParams) {
-        super.bindAdData(adItem, adParams);
+    public void initLayout(final AdItem adItem, final AdParams adParams) {
+        super.initLayout(adItem, adParams);
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(AdTypeUtil.getBackgroundColor(adItem));
         if (AdValidUtil.hasTitle(adItem)) {
-            addTitleView(rootContainer, adItem, sourceAppend);
+            addSubtitleView(adItem, sourceAppend, new LinearLayout.LayoutParams(-2, -2));
         }
         LinearLayout materialLayout = createMaterialLayout();
         if (templateType == 52) {
             materialLayout.setBackgroundColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 153)));
             innerView = new CurtainView(getContext());
-            int paddingLeftRight = (int) DensityUtils.dip2px(getContext(), 32.67f * density);
+            int paddingLeftRight = (int) DensityUtils.dip2px(getContext(), 32.67f * scale);
 
-            int paddingTopBottom = (int) DensityUtils.dip2px(getContext(), 48 * density);
+            int paddingTopBottom = (int) DensityUtils.dip2px(getContext(), 48 * scale);
             innerView.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
             innerView.addView(materialLayout);
         } else {
-            innerView = new TiltCardView(getContext(), density);
+            innerView = new TiltCardView(getContext(), scale);
             materialLayout.setBackgroundColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 47)));
             innerView.addItemView(materialLayout);
         }
@@ -296,27 +295,27 @@ private Session innerView;
                 onMaterialReady();
             }
         });
-        rootContainer.addView(innerView);
+        contentLayout.addView(innerView);
 
 
-        loadBackground(AdUtils.getBackgroundUrl(adItem));
+        loadBackground(AdTypeUtil.getBackgroundUrl(adItem));
     }
 
     @Override
-    public AdLabelView createLabelView(Context context) {
+    public AdLabelView createTagView(Context context) {
         AdLabelView label = new AdLabelView(context);
         int padding = (int) DensityUtils.dip2px(getContext(), 4);
         int paddingSmall = (int) DensityUtils.dip2px(getContext(), 2);
         label.setPadding(padding, paddingSmall, padding, paddingSmall);
-        label.setTextSizeAndColor(10, Color.WHITE);
+        label.setTextStyle(10, Color.WHITE);
         return label;
 
     }
 
     @Override
-    public void setBlurredBackground(final String url, Bitmap bitmap) {
+    public void onImageLoaded(final String url, Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
-            applyVisibility(AdUtils.getTemplateType(adItem) == 4);
+            notifyLoadResult(AdTypeUtil.getMaterialType(currentAd) == 4);
             return;
         }
         if (backgroundImage != null) {
@@ -326,21 +325,21 @@ private Session innerView;
             }
         }
 
-        BlurUtils.blur(BlurUtils.resize(bitmap, (int) (getMaterialContainerWidth() / 3), (int) (getMaterialContainerHeight() / 3)), 3, 50, new BlurUtils.Callback() {
+        BitmapUtil.blur(BitmapUtil.scale(bitmap, (int) (getMaterialContainerWidth() / 3), (int) (getMaterialContainerHeight() / 3)), 3, 50, new BitmapUtil.BlurListener() {
             @Override
             public void onBlurred(Bitmap bitmap) {
-                if (contentContainer != null) {
+                if (materialContainer != null) {
                     ImageView imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setImageBitmap(bitmap);
-                    contentContainer.addView(imageView, 0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    materialContainer.addView(imageView, 0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
-                applyVisibility(true);
+                notifyLoadResult(true);
             }
 
             @Override
             public void onBlurFailed() {
-                applyVisibility(true);
+                notifyLoadResult(true);
             }
         });
     }

@@ -26,9 +26,9 @@ import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.view.AdDialog;
 import com.vivo.ad.view.AdLabelView;
 import com.vivo.ad.view.AdWidgetLayout;
-import com.vivo.ad.view.GifImageView;
+import com.vivo.ad.view.GifRoundImageView;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.view.click.ActionButton;
+import com.vivo.mobilead.unified.base.view.click.ActionTextView;
 import com.vivo.mobilead.unified.base.view.click.ClickView;
 import com.vivo.mobilead.unified.base.view.click.SimpleClickView;
 import com.vivo.mobilead.util.AdEventReporter;
@@ -72,7 +72,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
 
     private AdDialog dialog;
     
-    public ActionButton btnInfo;
+    public ActionTextView btnInfo;
 
     protected int clickType;
 
@@ -262,7 +262,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             @Override
             public void onClick(View v) {
                 AbstractMaterialView.this.clickType = 0;
-                AdEventReporter.reportLinkClick(adItem, sourceName);
+                AdEventReporter.reportClick(adItem, sourceName);
                 AbstractMaterialView.this.showDialog();
             }
         });
@@ -284,7 +284,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             @Override
             public void onClick(View v) {
                 AbstractMaterialView.this.clickType = 1;
-                AdEventReporter.reportLinkClick(adItem, sourceName);
+                AdEventReporter.reportClick(adItem, sourceName);
                 AbstractMaterialView.this.showDialog();
             }
         });
@@ -305,7 +305,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             @Override
             public void onClick(View v) {
                 AbstractMaterialView.this.clickType = 2;
-                AdEventReporter.reportLinkClick(adItem, sourceName);
+                AdEventReporter.reportClick(adItem, sourceName);
                 AbstractMaterialView.this.showDialog();
             }
         });
@@ -398,7 +398,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
         return linearLayout;
     }
 
-    public void loadImageInto(GifImageView gifView, String str) {
+    public void loadImageInto(GifRoundImageView gifView, String str) {
         ImageLoader.getInstance().loadImage(str, new ImageLoadListener() {
             @Override
             public void onBitmapLoaded(final String str, final Bitmap bitmap) {
@@ -413,7 +413,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             }
 
             @Override
-            public void onGifLoaded(String str, final byte[] bytes, final File file) {
+            public void onDataLoaded(String str, final byte[] bytes, final File file) {
                 AbstractMaterialView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

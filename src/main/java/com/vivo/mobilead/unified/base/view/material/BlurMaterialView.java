@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.AdUtils;
+import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AdValidUtil;
-import com.vivo.mobilead.util.BlurUtil;
+import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtils;
 
 public class BlurMaterialView extends BaseMaterialView {
@@ -27,7 +27,7 @@ public class BlurMaterialView extends BaseMaterialView {
     @Override
     public void onImageLoaded(String url, Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
-            notifyLoadResult(AdUtils.getMaterialType(currentAd) == 4);
+            notifyLoadResult(AdTypeUtil.getMaterialType(currentAd) == 4);
             return;
         }
         if (backgroundImage != null) {
@@ -37,10 +37,10 @@ public class BlurMaterialView extends BaseMaterialView {
             }
         }
 
-        Bitmap dest = BlurUtil.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
-        BlurUtil.blur(dest, 3, 50, new BlurUtil.BlurCallback() {
+        Bitmap dest = BitmapUtil.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+        BitmapUtil.blur(dest, 3, 50, new BitmapUtil.BlurListener() {
             @Override
-            public void onSuccess(final Bitmap bitmap) {
+            public void onBlurred(final Bitmap bitmap) {
                 if (materialContainer != null) {
                     ImageView imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -52,7 +52,7 @@ public class BlurMaterialView extends BaseMaterialView {
 
 
             @Override
-            public void onFailure() {
+            public void onBlurFailed() {
                 notifyLoadResult(true);
             }
         });
@@ -99,7 +99,7 @@ public class BlurMaterialView extends BaseMaterialView {
         contentLayout.addView(buildActionLayout(adItem, adParams, true), containerParams);
 
 
-        if (AdUtils.getMaterialType(adItem) == 4) {
+        if (AdTypeUtil.getMaterialType(adItem) == 4) {
             materialContainer = createVideoContainer();
             videoView = createVideoView();
             materialContainer.addView(videoView, new LinearLayout.LayoutParams(videoView.getLayoutParams()));
@@ -109,7 +109,7 @@ public class BlurMaterialView extends BaseMaterialView {
                 audioFocus = adParams.getAudioFocus();
             }
             String deepLink = adParams != null ? adParams.getSourceAppend() : "";
-            videoView.bindData(adItem, deepLink, Base64CipherKt.decodeAndDecrypt(new byte[]{22, -98, 94, 68, 71}, 44), audioFocus);
+            videoView.loadAd(adItem);
             materialContainer.setOnADWidgetClickListener(widgetClickListener);
             bindMaterialView(videoView, adItem);
         } else {
@@ -123,8 +123,8 @@ public class BlurMaterialView extends BaseMaterialView {
         contentParams.topMargin = DensityUtils.dip2px(getContext(), scale * 8f);
         contentLayout.addView(materialContainer, contentParams);
         finishLayout(adItem);
-        boolean needLoadImage = (AdUtils.getMaterialType(adItem) != 4) && externalMaterial == null;
+        boolean needLoadImage = (AdTypeUtil.getMaterialType(adItem) != 4) && externalMaterial == null;
         overlayView = com.vivo.mobilead.util.OverlayHelper.addOverlay(context, materialContainer, needLoadImage, scale, adItem, overlayView, widgetClickListener);
-        applyRenderConfig(AdUtils.getRenderConfig(adItem));
+        applyRenderConfig(AdTypeUtil.getRenderConfig(adItem));
     }
 }
