@@ -109,6 +109,7 @@ public abstract class BaseMaterialView extends FrameLayout implements ImageLoadL
 
     public GradientDrawable createBackground(float[] radii) {
         GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(0x66000000);
         if (radii != null) {
             drawable.setCornerRadii(radii);
         }
