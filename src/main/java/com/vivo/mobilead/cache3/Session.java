@@ -148,6 +148,12 @@ public final class Session implements Closeable {
         if (entry == null) {
             return null;
         }
+        // A writer may have flushed its stream after the commit: the files tell the true lengths.
+        for (int i = 0; i < valueCount; i++) {
+            long length = entry.cleanFile(i).length();
+            size += length - entry.lengths[i];
+            entry.lengths[i] = length;
+        }
         InputStream[] ins = new InputStream[valueCount];
         try {
             for (int i = 0; i < valueCount; i++) {

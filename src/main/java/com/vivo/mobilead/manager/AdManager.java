@@ -1,10 +1,15 @@
 package com.vivo.mobilead.manager;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.vivo.mobilead.deviceid.DeviceIdProvider;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 
-/** Holds the application context of the ad SDK once the app has handed it over with init. */
+/**
+ * Holds the application context of the ad SDK once the app has handed it over with init, which
+ * also starts tracking the app's activities.
+ */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
     private volatile Context context;
@@ -13,10 +18,16 @@ public class AdManager {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        Context app = context.getApplicationContext();
-        this.context = app != null ? app : context;
-        DeviceIdProvider.getInstance().setContext(this.context);
+    public synchronized void init(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == this.context) {
+            return;
+        }
+        this.context = app;
+        DeviceIdProvider.getInstance().setContext(app);
+        if (app instanceof Application) {
+            ActivityTracker.getInstance().register((Application) app);
+        }
     }
 
     public Context getContext() {
