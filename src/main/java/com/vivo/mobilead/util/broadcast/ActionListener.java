@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.broadcast;
+
+/** Hears the ad SDK's action broadcasts. */
+public interface ActionListener {
+    void onMessage(ActionMessage message);
+}
