@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -11,12 +12,16 @@ import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
 
 import com.vivo.unionsdk.install.apk.ApkInstaller;
+import com.vivo.unionsdk.m.b.plugin.PluginExtractor;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
 import com.vivo.unionsdk.module.update.check.params.InstallParams;
 import com.vivo.unionsdk.update.UpdateInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -65,5 +70,31 @@ public class ApkInstallerTest {
         // a plugin whose digest does not match what the server announced is not loaded
         info.url = plugin.getPath();
         assertFalse(PluginLoader.loadPlugin(context, info));
+    }
+
+    private File zipWith(String name, String entry) throws Exception {
+        File file = folder.newFile(name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(new byte[]{1, 2, 3});
+            out.closeEntry();
+        }
+        return file;
+    }
+
+    @Test
+    public void extractingAPluginWithoutNativeLibrariesMakesItsDirectoryAndAMissingFileFails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().sourceDir = zipWith("host.apk", "classes.dex").getPath();
+        File plugin = zipWith("plugin.apk", "classes.dex");
+        File out = new File(folder.getRoot(), "plugin-out");
+        PluginExtractor.extractPlugin(context, plugin.getPath(), out.getPath());
+        assertTrue(out.isDirectory());
+        try {
+            PluginExtractor.extractPlugin(context, new File(folder.getRoot(), "absent.apk").getPath(), out.getPath());
+            fail("a missing plugin file must fail");
+        } catch (IOException expected) {
+            assertTrue(out.isDirectory());
+        }
     }
 }
