@@ -13,9 +13,9 @@ import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
-public class SdkInitializer {
-    public static void startIfEnabled(Context context) {
-        if (SdkController.getInstance().isCheckEnabled() && !Helpers.isDynamicEnv()) {
+public class SdkStartupChecker {
+    public static void check(Context context) {
+        if (SdkController.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
             String message = Base64CipherKt.decode(new byte[]{}, 126) + Helpers.isDynamicEnv();
             LOG.i(StringDecoder.decode(new byte[]{}, 184), message);
             ThreadUtils.runOnWorkerThread(new ManifestCheckTask(context));
