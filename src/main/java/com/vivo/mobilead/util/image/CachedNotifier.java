@@ -2,9 +2,8 @@ package com.vivo.mobilead.util.image;
 
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-/** Joins a load's listener to the task that already loads the same address. */
+/** Adds a load's listener to the task that already loads the same url. */
 public class CachedNotifier extends SafeRunnable {
-
     private final LoadRunnable load;
 
     public CachedNotifier(LoadRunnable load) {
@@ -16,6 +15,8 @@ public class CachedNotifier extends SafeRunnable {
         ImageLoadTask task = ImageLoader.getTasks().get(load.url);
         if (task != null) {
             task.addCallback(load.listener);
+        } else {
+            ImageLoader.getInstance().loadImage(load.url, load.listener);
         }
     }
 }

@@ -2,9 +2,8 @@ package com.vivo.mobilead.util.image;
 
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-/** Forgets a finished load's task, so that the next load of its address starts afresh. */
+/** Forgets the task of a url once its load is over. */
 public class FinishedNotifier extends SafeRunnable {
-
     private final LoadRunnable load;
 
     public FinishedNotifier(LoadRunnable load) {

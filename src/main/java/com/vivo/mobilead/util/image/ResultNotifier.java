@@ -6,9 +6,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 
-/** Hands an image found in the cache to the load's listener: the picture, or a gif's bytes and file. */
+/** Hands an image found in the cache to the load's listener: a bitmap, or a gif's bytes and file. */
 public class ResultNotifier extends SafeRunnable {
-
     private final LoadRunnable load;
     private final byte[] bytes;
     private final File file;
