@@ -4,7 +4,10 @@ package com.wrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.HashMap;
@@ -13,7 +16,7 @@ import java.util.Map;
 /**
  * Builds a full-screen view from a template page. The template engine is not here: the view is a
  * plain black frame that reports its load to the callback and passes a click on it on as an ad click.
- * An empty page fails to load. Mute and pause states are kept on the view.
+ * An empty page fails to load; both results reach the callback on the main thread, after the call. Mute and pause states are kept on the view.
  */
 public class ZkViewSDK {
 
@@ -85,11 +88,20 @@ public class ZkViewSDK {
         final Map<String, Object> info = parentViewInfo == null ? new HashMap<String, Object>() : parentViewInfo;
         if (page == null || page.length() == 0) {
             if (callBack != null) {
-                callBack.onLoadFailed(info, page, ext);
+                final String failedPage = page;
+                final Map failedExt = ext;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onLoadFailed(info, failedPage, failedExt);
+                    }
+                });
             }
             return null;
         }
         final FullView view = new FullView(activity, page);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         view.paused = !autoPlay;
         if (callBack != null) {
             callBack.preLoadInfo(info, new HashMap<String, Object>());
