@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -654,6 +655,12 @@ public class PageCache {
         }
 
         return bytes;
+    }
+
+    /** The template page stored under the key, or null when it is not cached. */
+    public String getPage(String key) {
+        byte[] bytes = readBytes(key);
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
     }
 
     private static class InstanceHolder {

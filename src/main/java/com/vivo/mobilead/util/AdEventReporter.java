@@ -1,6 +1,9 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.model.AdConfig;
+
+import java.util.Map;
 
 /**
  * Reports what happens to an ad (clicks, dislikes, playback). The ad server that collects these
@@ -33,6 +36,52 @@ public class AdEventReporter {
 
     public static void reportDislike(AdItem adItem, String reasonId, String posId) {
         LogUtil.d(TAG, "dislike " + adId(adItem) + " reason=" + reasonId + " pos=" + posId);
+    }
+
+    /** The ad shown: its cover icon's state, position, request, SDK version, source and visibility. */
+    public static void reportShow(AdItem adItem, int iconStatus, String posId, String requestId, String sdkVersion,
+            int source, int renderType, String extra, int dspId, String scene, int exposeType, int visibility) {
+        LogUtil.d(TAG, "show " + adId(adItem) + " pos=" + posId + " request=" + requestId + " sdk=" + sdkVersion
+                + " source=" + source + " icon=" + iconStatus + " visibility=" + visibility);
+    }
+
+    /** The ad about to show, before its exposure is checked. */
+    public static void reportShowStart(AdItem adItem, int iconStatus, String posId, String requestId,
+            String sdkVersion, int source, int renderType, String scene, int dspId, int visibility) {
+        LogUtil.d(TAG, "show start " + adId(adItem) + " pos=" + posId + " request=" + requestId + " sdk=" + sdkVersion
+                + " source=" + source + " visibility=" + visibility);
+    }
+
+    /** A click on the ad, with where it fell. */
+    public static void reportClick(AdItem adItem, int iconStatus, AdConfig adConfig, String sdkVersion) {
+        LogUtil.d(TAG, "click " + adId(adItem) + " icon=" + iconStatus + " sdk=" + sdkVersion
+                + " at=" + adConfig.posX + "," + adConfig.posY);
+    }
+
+    /** A template's load result: success 1 or 0, with the error code. */
+    public static void reportLoadResult(AdItem adItem, String event, String styleId, String stage, int success,
+            int errorCode) {
+        LogUtil.d(TAG, "load " + adId(adItem) + " style=" + styleId + " success=" + success + " error=" + errorCode);
+    }
+
+    /** The stay-for-the-reward dialog shown, in its style. */
+    public static void reportRetainShow(int type, int retainStyle, AdItem adItem, String posId, String requestId,
+            String sdkVersion, int scene) {
+        LogUtil.d(TAG, "retain show " + adId(adItem) + " type=" + type + " style=" + retainStyle + " pos=" + posId
+                + " request=" + requestId + " sdk=" + sdkVersion);
+    }
+
+    /** A click from the stay-for-the-reward dialog, in the area that the ad's kind gives. */
+    public static void reportRetainClick(AdItem adItem, int areaCode, AdConfig adConfig, String sdkVersion,
+            boolean autoClick, String extra, int dspId, Map<String, String> params) {
+        LogUtil.d(TAG, "retain click " + adId(adItem) + " area=" + areaCode + " sdk=" + sdkVersion + " params=" + params);
+    }
+
+    /** The ad closed, with how (close type) and from where. */
+    public static void reportClose(AdItem adItem, String posId, String requestId, int closeType, int playTime,
+            int closeSource) {
+        LogUtil.d(TAG, "close " + adId(adItem) + " pos=" + posId + " request=" + requestId + " type=" + closeType
+                + " from=" + closeSource);
     }
 
     private static String adId(AdItem adItem) {

@@ -13,4 +13,18 @@ public class AdReporter {
         LogUtil.d("AdTrack", (adItem == null ? "" : adItem.getAdId()) + " model=" + adModel + " app=" + appId
                 + " pos=" + posId + " report=" + report);
     }
+
+    /** The monitor links of a shown ad, with the view's bounds. */
+    public static void reportShowMonitor(AdItem adItem, int adModel, int left, int top, int right, int bottom,
+            String posId, String extra) {
+        LogUtil.d("AdTrack", (adItem == null ? "" : adItem.getAdId()) + " model=" + adModel + " pos=" + posId
+                + " bounds=" + left + "," + top + "," + right + "," + bottom);
+    }
+
+    /** The monitor links of a clicked ad, with where the click fell. */
+    public static void reportClickMonitor(AdItem adItem, int adModel, int x, int y, int width, int height,
+            int downX, int downY, int upX, int upY, String posId, String extra, String url) {
+        LogUtil.d("AdTrack", (adItem == null ? "" : adItem.getAdId()) + " model=" + adModel + " pos=" + posId
+                + " at=" + x + "," + y + " size=" + width + "x" + height);
+    }
 }
