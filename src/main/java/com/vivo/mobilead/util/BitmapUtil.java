@@ -9,7 +9,6 @@ public class BitmapUtil {
     public interface BlurListener {
         void onBlurred(Bitmap bitmap);
 
-        /** The picture could not be blurred: there was none, or it was recycled. */
         default void onBlurFailed() {
         }
     }
@@ -24,7 +23,7 @@ public class BitmapUtil {
 
     /**
      * Blurs the picture: shrinks it by the ratio (percent of its size), box-blurs it with the radius
-     * in pixels, and hands the result to the listener (or tells it that there is nothing to blur).
+     * in pixels, and hands the result to the listener.
      */
     public static void blur(Bitmap bitmap, float radius, int ratioPercent, BlurListener listener) {
         if (listener == null) {
