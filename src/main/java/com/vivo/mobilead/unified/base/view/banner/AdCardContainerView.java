@@ -15,57 +15,58 @@ import com.vivo.mobilead.util.ViewIdUtil;
 import com.vivo.mobilead.util.ViewLocationUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-public class AdCardContainerView extends RewardAdBaseView {
+public class AdCardContainerView extends BaseRewardVideoView {
+    private AdCardView2 adCardView;
 
     public AdCardContainerView(Context context) {
         super(context);
     }
 
     @Override
-    public void initLandscapeLayout() {
+    public void setupLandscapeBigBannerLayout() {
         int width = (int) (ViewLocationUtil.getScreenWidth() * 0.7f);
         createAdCard();
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(adCardView, adParams);
-        adCardView.bindAd(adItem, sourceId);
-        RelativeLayout.LayoutParams btnLp = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        adCardView.bindAd(adItem, extraData);
+        RelativeLayout.LayoutParams btnLp = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         btnLp.addRule(RelativeLayout.LEFT_OF, adCardView.getId());
-        mediaContainer.setLayoutParams(btnLp);
-        closeView.setTexts(StringDecoder.decode(new byte[]{}, 66), TextDecoder.decode(new byte[]{}, 149), TextDecoder.decode(new byte[]{}, 105));
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20f));
-        closeView.bringToFront();
-        closeView.setRewardCloseBg(null);
+        videoContainer.setLayoutParams(btnLp);
+        topBar.setStyle(StringDecoder.decode(new byte[]{}, 66), TextDecoder.decode(new byte[]{}, 149), TextDecoder.decode(new byte[]{}, 105));
+        topBar.setTopOffset(getContext(), DensityUtils.dp2px(getContext(), 20f));
+        topBar.bringToFront();
+        topBar.setRewardCloseBg(null);
         addActionViewLater();
     }
 
     @Override
-    public void initPortraitLayout() {
+    public void setupPortraitBigBannerLayout() {
         int height = (int) (ViewLocationUtil.getScreenHeight() * 0.7f);
         createAdCard();
         RelativeLayout.LayoutParams adViewParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         adViewParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(adCardView, adViewParam);
-        adCardView.bindAd(adItem, sourceId);
-        RelativeLayout.LayoutParams btnLp = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        adCardView.bindAd(adItem, extraData);
+        RelativeLayout.LayoutParams btnLp = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         btnLp.addRule(RelativeLayout.ABOVE, adCardView.getId());
-        mediaContainer.setLayoutParams(btnLp);
-        closeView.updatePosition(getContext(), height - DensityUtils.dp2px(getContext(), 6.67f));
-        closeView.bringToFront();
-        closeView.setRewardCloseBg(null);
+        videoContainer.setLayoutParams(btnLp);
+        topBar.setTopOffset(getContext(), height - DensityUtils.dp2px(getContext(), 6.67f));
+        topBar.bringToFront();
+        topBar.setRewardCloseBg(null);
         addActionViewLater();
     }
 
     @Override
-    public void setupView() {
-        super.setupView();
+    public void initView() {
+        super.initView();
         setBackgroundColor(Color.WHITE);
     }
 
     private void createAdCard() {
         adCardView = new AdCardView2(context);
-        adCardView.setScene(useAlternateScene ? 3 : 1);
-        adCardView.setId(RewardAdBaseView.AD_CARD_VIEW_ID);
+        adCardView.setScene(useSecondaryScene ? 3 : 1);
+        adCardView.setId(BaseRewardVideoView.AD_CARD_VIEW_ID);
         adCardView.setDialogListener(dialogListener);
         adCardView.setBtnClick(btnClickListener);
         adCardView.setBgClick(bgClickListener);
@@ -75,37 +76,37 @@ public class AdCardContainerView extends RewardAdBaseView {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                prepareActionView();
+                clearActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(ViewIdUtil.generateViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    mediaContainer.addView(actionView);
+                    videoContainer.addView(actionView);
                 }
             }
         }, 100);
     }
 
     @Override
-    public void showCardLabel() {
-        if (displayMode == 1 && adCardView != null) {
+    public void handleStateChange() {
+        if (playState == 1 && adCardView != null) {
             adCardView.showDefaultLabel();
         }
     }
 
     @Override
-    public void hideContent() {
-        super.hideContent();
+    public void hideViews() {
+        super.hideViews();
         if (adCardView != null) {
             adCardView.setVisibility(GONE);
         }
     }
 
     @Override
-    public void updateCardTitle() {
-        if (!completed) {
+    public void refreshDialog() {
+        if (!isLocked) {
             adCardView.showTitleWithMarker(adItem);
         }
     }
@@ -113,15 +114,15 @@ public class AdCardContainerView extends RewardAdBaseView {
     public final AdClickListener btnClickListener = new AdClickListener() {
         @Override
         public void onAdClick(View view, AdConfig adConfig) {
-            if (adActionCallback != null && adItem != null && adConfig != null) {
+            if (clickCallback != null && adItem != null && adConfig != null) {
                 int scene;
-                if (completed) {
+                if (isLocked) {
                     scene = 3;
                 } else {
                     scene = 0;
                 }
                 adConfig.setClickOffsetY(0.0).setClickOffsetX(0.0);
-                adActionCallback.onButtonClick(adConfig, scene);
+                clickCallback.onButtonClick(adConfig, scene);
             }
         }
     };
@@ -129,8 +130,8 @@ public class AdCardContainerView extends RewardAdBaseView {
     public final AdClickListener bgClickListener = new AdClickListener() {
         @Override
         public void onAdClick(View view, AdConfig adConfig) {
-            if (adActionCallback != null && backgroundClickable && adItem != null && adConfig != null) {
-                adActionCallback.onBackgroundClick(adConfig, 4);
+            if (clickCallback != null && bgClickEnabled && adItem != null && adConfig != null) {
+                clickCallback.onBackgroundClick(adConfig, 4);
             }
         }
     };
