@@ -6,15 +6,20 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 
 import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.event.EventData;
+import com.vivo.advv.vaf.virtualview.event.EventManager;
 
 /**
  * A virtual view: attributes set by id, parsed, then shown. A view is found by its "name"
  * attribute; its visibility is the engine's (0 invisible, 1 visible, 2 gone) and reaches the real
- * view behind it, if any; its "flag" attribute holds whether it takes clicks (bit 1) and long
- * clicks (bit 2).
+ * view behind it, if any; its "flag" attribute holds whether it takes clicks (bit 1), long clicks
+ * (bit 2) and whether its click downloads at once (bit 4). A click on the real view of a clickable
+ * view goes to the event manager as a click event, with its container and where it landed.
  */
 public class ViewBase {
 
@@ -23,6 +28,8 @@ public class ViewBase {
     public static final int GONE = 2;
     public static final int FLAG_CLICKABLE = 1;
     public static final int FLAG_LONG_CLICKABLE = 2;
+    public static final int FLAG_AUTO_DL = 4;
+    private static final int ACTION_ID = "action".hashCode();
     private static final int NAME_ID = "name".hashCode();
     private static final int FLAG_ID = "flag".hashCode();
 
@@ -42,6 +49,7 @@ public class ViewBase {
     protected String mName;
     protected int mVisibility = VISIBLE;
     protected int mFlag;
+    protected String mAction;
 
     public ViewBase(VafContext context, ViewCache cache) {
         this.mContext = context;
@@ -67,6 +75,7 @@ public class ViewBase {
     public boolean setAttribute(int key, int value) {
         if (key == FLAG_ID) {
             mFlag = value;
+            listenForClicks();
             return true;
         }
         return false;
@@ -80,6 +89,10 @@ public class ViewBase {
     public boolean setAttribute(int key, String value) {
         if (key == NAME_ID) {
             mName = value;
+            return true;
+        }
+        if (key == ACTION_ID) {
+            mAction = value;
             return true;
         }
         return false;
@@ -115,6 +128,57 @@ public class ViewBase {
     /** Whether the view takes long clicks, the engine's second kind of click. */
     public boolean isClick2() {
         return (mFlag & FLAG_LONG_CLICKABLE) != 0;
+    }
+
+    public String getAction() {
+        return mAction;
+    }
+
+    public boolean isAutoDL() {
+        return (mFlag & FLAG_AUTO_DL) != 0;
+    }
+
+    /** The visibility the view shows with: gone or invisible when its real view is not shown. */
+    public int decideFinalVisibility() {
+        View view = getNativeView();
+        if (view != null && mVisibility == VISIBLE && !view.isShown()) {
+            return view.getVisibility() == View.GONE ? GONE : INVISIBLE;
+        }
+        return mVisibility;
+    }
+
+    private void listenForClicks() {
+        final View view = getNativeView();
+        if (view == null || !isClickable()) {
+            return;
+        }
+        final int[] down = new int[4];
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                down[0] = (int) event.getX();
+                down[1] = (int) event.getY();
+                down[2] = (int) event.getRawX();
+                down[3] = (int) event.getRawY();
+                return false;
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewParent parent = v.getParent();
+                while (parent != null && !(parent instanceof IContainer)) {
+                    parent = parent.getParent();
+                }
+                EventData data = new EventData(
+                        ViewBase.this, v, (IContainer) parent);
+                data.x = down[0];
+                data.y = down[1];
+                data.rawX = down[2];
+                data.rawY = down[3];
+                mContext.getEventManager().emitEvent(EventManager.TYPE_CLICK, data);
+            }
+        });
     }
 
     /** Paints the background with the paint (a repeating picture shader, say). */
