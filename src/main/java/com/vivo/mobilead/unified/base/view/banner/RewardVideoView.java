@@ -67,7 +67,6 @@ import com.vivo.mobilead.util.AdFlagUtil;
 import com.vivo.mobilead.util.AdLauncher;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdTypeUtil;
-import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AdValidUtil;
 import com.vivo.mobilead.util.BitmapLoader;
 import com.vivo.mobilead.util.LogUtil;
@@ -341,7 +340,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
 
         @Override
-        public void onVideoStopped() {
+        public void onVideoStop() {
             if (!playEndReported) {
                 playEndReported = true;
                 VideoPlayerView player = videoPlayer;
@@ -406,7 +405,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         adModel.setShowTime(startTime);
         AdEventReporter.reportImageExposure(adModel, sourceTag, requestId, String.valueOf(SdkInfo.versionCode), 1, reportParam, stayDuration);
         int[] viewData = ViewIdUtil.getViewRect(this);
-        AdReporter.report(adModel, ApiConfig.AdModel.EXPOSURE, viewData[0], viewData[1], viewData[2], viewData[3], sourceTag, null);
+        AdReporter.reportShowMonitor(adModel, ApiConfig.AdModel.EXPOSURE, viewData[0], viewData[1], viewData[2], viewData[3], sourceTag, null);
         NativeBridge.notifyExposure();
     }
 
@@ -621,7 +620,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                                 LogUtil.e(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 140), message);
                             }
                         }
-                        new DislikeDialog.Builder(context).setAdItem(adModel).setSourceTag(sourceTag)
+                        new DislikeDialog.Builder(context).setAdInfo(adModel).setSourceTag(sourceTag)
                                 .setOnShowListener(showListener).setOnDismissListener(dismissListener).show(gravity, arrowOffset);
                     }
                     return true;
@@ -662,9 +661,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                             if (image instanceof AdImageView) {
                                 AdImageView mute = (AdImageView) image;
                                 if (muted) {
-                                    mute.showMuted();
+                                    mute.showFirstState();
                                 } else {
-                                    mute.showUnmuted();
+                                    mute.showSecondState();
                                 }
                             }
                         }
@@ -697,9 +696,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     public void setMute(boolean isMuted) {
         this.muted = isMuted;
         if (isMuted) {
-            adImageView.showMuted();
+            adImageView.showFirstState();
         } else {
-            adImageView.showUnmuted();
+            adImageView.showSecondState();
         }
         if (videoPlayer != null) {
             videoPlayer.setMute(this.muted);
@@ -758,7 +757,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (footer != null && footer.getVisibility() == 1) {
             return true;
         }
-        return overlayManager.isEndCardShowing();
+        return overlayManager.isMainViewVisible();
     }
 
     private void handleCloseAction() {
@@ -814,13 +813,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 public void safelyRun() {
                     AdEventReporter.reportVideoExposure(adModel, sourceTag, requestId, String.valueOf(SdkInfo.versionCode), 1, reportParam, -1);
                     int[] viewData = ViewIdUtil.getViewRect(RewardVideoView.this);
-                    AdReporter.report(adModel, ApiConfig.AdModel.EXPOSURE, viewData[0], viewData[1], viewData[2], viewData[3], sourceTag, null);
+                    AdReporter.reportShowMonitor(adModel, ApiConfig.AdModel.EXPOSURE, viewData[0], viewData[1], viewData[2], viewData[3], sourceTag, null);
                 }
             }, startTimer, adModel);
         } else {
             AdEventReporter.reportVideoExposure(adModel, sourceTag, requestId, String.valueOf(SdkInfo.versionCode), 1, reportParam, -1);
             int[] viewData = ViewIdUtil.getViewRect(this);
-            AdReporter.report(adModel, ApiConfig.AdModel.EXPOSURE, viewData[0], viewData[1], viewData[2], viewData[3], sourceTag, null);
+            AdReporter.reportShowMonitor(adModel, ApiConfig.AdModel.EXPOSURE, viewData[0], viewData[1], viewData[2], viewData[3], sourceTag, null);
         }
     }
 
@@ -955,7 +954,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
         releaseTimer();
         TaskScheduler.getInstance().cancel(startTime);
-        overlayManager.release();
+        overlayManager.destroyVideo();
 
         VafTemplate template = sourceModel;
         if (template != null) {
@@ -973,8 +972,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (videoPlayer != null) {
             videoPlayer.pause();
         }
-        overlayManager.pause();
-        overlayManager.setMute(true);
+        overlayManager.pauseVideo();
+        overlayManager.setMuted(true);
     }
 
     @Override
@@ -995,8 +994,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 player.play();
             }
         } else {
-            overlayManager.resume();
-            overlayManager.setMute(muted);
+            overlayManager.startVideo();
+            overlayManager.setMuted(muted);
         }
     }
 
@@ -1016,25 +1015,25 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (manager != null) {
                 if (closeDelaySeconds > 0L) {
                     if (countdownSkipped || !showEndCardOnSkip) {
-                        manager.startCloseCountdown();
+                        manager.showTitleVisible();
                     } else {
-                        manager.showCloseButton();
+                        manager.showClickView();
                     }
                     hideEndCard();
-                    overlayManager.showEndCard();
+                    overlayManager.showVideoView();
                     overlayManager.setShowSource(playLocation);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            overlayManager.showCloseButton();
+                            overlayManager.showClickView();
                         }
                     }, closeDelaySeconds * 1000L);
                 } else {
                     // No delay: show the close button right away
                     hideEndCard();
-                    overlayManager.showEndCard();
+                    overlayManager.showVideoView();
                     overlayManager.setShowSource(playLocation);
-                    overlayManager.showCloseButton();
+                    overlayManager.showClickView();
                 }
             }
         } catch (Exception e) {
@@ -1126,7 +1125,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             }
         }
 
-        overlayManager.setTitleAndIcon(desc, icon);
+        overlayManager.updateImageAndText(desc, icon);
     }
 
     @Override
@@ -1137,7 +1136,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         this.sourceTag = sourceTag;
         this.requestId = model.getRequestId();
         this.requestType = requestType;
-        this.isAppAd = AdTypeUtil.isAppAd(model);
+        this.isAppAd = AdValidUtil.isAppAd(model);
 
         this.muted = isForceMuted;
 
@@ -1171,17 +1170,17 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             stayDuration = content.getStayType();
             muted = content.isMuted();
         }
-        overlayManager.bind(model, sourceTag, backUrlInfo, requestType, id);
+        overlayManager.setData(model, sourceTag, backUrlInfo, requestType, id);
         bindTemplate(model, null, context);
 
         overlayManager.setAppAd(isAppAd);
         overlayManager.setCompact(isCompact);
-        overlayManager.setMute(muted);
+        overlayManager.setMuted(muted);
         if (videoPlayer != null) {
             videoPlayer.setMute(muted);
         }
 
-        overlayManager.setEndCardCallback(new EndCardCallback() {
+        overlayManager.setVideoListener(new EndCardCallback() {
             private boolean reported = false;
 
             @Override
@@ -1255,7 +1254,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 if (endCardView != null) {
                     endCardView.setVisibility(1);
                 }
-                overlayManager.attach(this, virtualView);
+                overlayManager.bindViews(this, virtualView);
 
                 // Prepare video area and its dependents
                 ViewBase videoView = virtualView.findViewBaseByName(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 161));
@@ -1277,13 +1276,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     player.setMute(muted);
                 }
 
-                boolean hasEndFrame = AdUtils.getMaterialStyle(model) == 4;
+                boolean hasEndFrame = AdTypeUtil.getMaterialType(model) == 4;
                 ViewBase endFrame = virtualView.findViewBaseByName(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 105));
                 if (endFrame instanceof AdImageView) {
                     AdImageView muteView = adImageView = (AdImageView) endFrame;
                     if (hasEndFrame) {
-                        String startFrame = muteView.getMuteSrc();
-                        String endFrameUrl = adImageView.getUnmuteSrc();
+                        String startFrame = muteView.getSrc();
+                        String endFrameUrl = adImageView.getAltSrc();
                         if (com.vivo.advv.TextUtils.isEmpty(startFrame) || com.vivo.advv.TextUtils.isEmpty(endFrameUrl)) {
                             startFrame = StringDecoder.decode(new byte[]{}, 60);
                             endFrameUrl = StringDecoder.decode(new byte[]{}, 165);
@@ -1295,9 +1294,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                             adImageView.setBitmaps(new Bitmap[]{resultStart, resultEnd});
                         }
                         if (muted) {
-                            adImageView.showMuted();
+                            adImageView.showFirstState();
                         } else {
-                            adImageView.showUnmuted();
+                            adImageView.showSecondState();
                         }
                     } else {
                         endFrame.setVisibility(2);
@@ -1309,16 +1308,16 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 bindAppDetails(virtualView, model);
                 bindRatingViews(virtualView, model, context);
 
-                overlayManager.prepare(context);
+                overlayManager.bindData(context);
 
                 ViewBase adInfoView = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 37));
 
                 if (adInfoView instanceof AdTextView) {
                     this.adInfoView = (AdTextView) adInfoView;
-                    this.adInfoView.bindAd(model);
+                    this.adInfoView.bindAdItem(model);
                 }
 
-                overlayManager.applyLayout();
+                overlayManager.reportEvent();
 
                 ViewBase barView = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 48));
                 if (barView instanceof BottomBarView) {
@@ -1373,7 +1372,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 if (endCardView != null) {
                     endCardView.setVisibility(2);
                 }
-                overlayManager.showPlayComplete();
+                overlayManager.hideMainView();
                 String sourceTag = this.sourceTag;
                 AdEventReporter.reportEvent(model, Base64CipherKt.decodeAndDecrypt(new byte[]{}, 109), sourceTag, "");
             }
@@ -1720,7 +1719,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
 
         config.setDownloadId(downloadId).setSourceAppend(sourceTag).setRequestId(requestId).setReportFlag(1);
-        AdEventReporter.reportClick(adModel, -1, config, String.valueOf(SdkInfo.versionCode), click, type, -999);
+        AdEventReporter.reportRetainClick(adModel, -1, config, String.valueOf(SdkInfo.versionCode), click, type, -999, templateInfo);
     }
 
     @Override
