@@ -32,4 +32,8 @@ public interface VideoPlayCallback {
 
     default void onPlayError(int code, int extra, String message) {
     }
+
+    /** The player's state changed (0: idle; else it can play on). */
+    default void onPlayStateChanged(int state) {
+    }
 }

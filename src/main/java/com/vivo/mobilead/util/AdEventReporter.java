@@ -87,4 +87,78 @@ public class AdEventReporter {
     private static String adId(AdItem adItem) {
         return adItem == null ? "" : adItem.getAdId();
     }
+
+    /** A click on the ad's data area (its app details) that opens the details dialog. */
+    public static void reportDataAction(AdItem adItem, String posId) {
+        LogUtil.d(TAG, "data action " + adId(adItem) + " pos=" + posId);
+    }
+
+    /** The ad's page gone, with how much of its bottom bar showed: last, most and least. */
+    public static void reportDestroy(AdItem adItem, String posId, double showRatio, double maxShowRatio,
+            double minShowRatio) {
+        LogUtil.d(TAG, "destroy " + adId(adItem) + " pos=" + posId + " ratio=" + showRatio + " max=" + maxShowRatio
+                + " min=" + minShowRatio);
+    }
+
+    public static void reportEndCard(AdItem adItem, String posId) {
+        LogUtil.d(TAG, "end card " + adId(adItem) + " pos=" + posId);
+    }
+
+    public static void reportEvent(AdItem adItem, String event, String posId, String extra) {
+        LogUtil.d(TAG, "event " + event + " " + adId(adItem) + " pos=" + posId + " extra=" + extra);
+    }
+
+    /** The ad's picture exposed, with the stay type that decided when. */
+    public static void reportImageExposure(AdItem adItem, String posId, String requestId, String sdkVersion,
+            int source, String extra, int stayType) {
+        LogUtil.d(TAG, "image exposure " + adId(adItem) + " pos=" + posId + " request=" + requestId + " sdk="
+                + sdkVersion + " source=" + source + " stay=" + stayType);
+    }
+
+    /** How long the video played, in ms. */
+    public static void reportPlayTime(AdItem adItem, String posId, String requestId, String sdkVersion,
+            long playTime, String videoUrl) {
+        LogUtil.d(TAG, "play time " + adId(adItem) + " pos=" + posId + " request=" + requestId + " time=" + playTime);
+    }
+
+    public static void reportShowRequest(AdItem adItem, String posId, String requestId, String sdkVersion,
+            int source, String extra) {
+        LogUtil.d(TAG, "show request " + adId(adItem) + " pos=" + posId + " request=" + requestId + " sdk="
+                + sdkVersion + " source=" + source);
+    }
+
+    public static void reportVideoComplete(AdItem adItem, int position, int duration, int source, String posId,
+            String requestId) {
+        LogUtil.d(TAG, "video complete " + adId(adItem) + " at=" + position + "/" + duration + " pos=" + posId
+                + " request=" + requestId);
+    }
+
+    public static void reportVideoError(AdItem adItem, int source, String posId, String requestId) {
+        LogUtil.d(TAG, "video error " + adId(adItem) + " source=" + source + " pos=" + posId + " request=" + requestId);
+    }
+
+    /** The video exposed; the exposure delay, or -1. */
+    public static void reportVideoExposure(AdItem adItem, String posId, String requestId, String sdkVersion,
+            int source, String extra, int delay) {
+        LogUtil.d(TAG, "video exposure " + adId(adItem) + " pos=" + posId + " request=" + requestId + " sdk="
+                + sdkVersion + " source=" + source + " delay=" + delay);
+    }
+
+    public static void reportVideoStart(AdItem adItem, String posId, String requestId, String sdkVersion) {
+        LogUtil.d(TAG, "video start " + adId(adItem) + " pos=" + posId + " request=" + requestId + " sdk=" + sdkVersion);
+    }
+
+    /** As the shorter one, with why it closed, the dsp and the report values. */
+    public static void reportClose(AdItem adItem, String posId, String requestId, int closeType, int playTime,
+            int closeSource, String reason, int dspId, Map<String, String> params) {
+        reportClose(adItem, posId, requestId, closeType, playTime, closeSource);
+        LogUtil.d(TAG, "close reason " + reason + " params=" + params);
+    }
+
+    /** A click on the ad's template, with the deep link of its part, the click type and index. */
+    public static void reportClick(AdItem adItem, AdConfig adConfig, String deepLink, String sdkVersion,
+            String clickType, int index, String extra) {
+        LogUtil.d(TAG, "click " + adId(adItem) + " type=" + clickType + " sdk=" + sdkVersion + " index=" + index
+                + " at=" + adConfig.x + "," + adConfig.y);
+    }
 }

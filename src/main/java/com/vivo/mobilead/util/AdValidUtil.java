@@ -23,4 +23,9 @@ public class AdValidUtil {
     public static boolean hasTitle(AdItem adItem) {
         return adItem != null && adItem.getAppInfo() != null && !TextUtils.isEmpty(adItem.getAppInfo().getName());
     }
+
+    /** Whether the ad carries its app's details (name, version, size, developer) to show. */
+    public static boolean hasAppInfo(AdItem adItem) {
+        return adItem != null && adItem.getAppItem() != null && !TextUtils.isEmpty(adItem.getAppItem().getAppName());
+    }
 }
