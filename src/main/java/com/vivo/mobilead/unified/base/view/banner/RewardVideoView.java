@@ -211,7 +211,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             markVideoReady();
             hideBottomViews();
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(ErrorCodeMessages.parseIntCodeF(code), message));
+                mediaListener.onVideoError(new VivoAdError(ErrorCodeMessages.withFifthPrefix(code), message));
             }
             VideoPlayerView player = videoPlayer;
             if (player != null) {
@@ -620,8 +620,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                                 LogUtil.e(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 140), message);
                             }
                         }
-                        new DislikeDialog.Builder(context).setAdInfo(adModel).setSourceTag(sourceTag)
-                                .setOnShowListener(showListener).setOnDismissListener(dismissListener).show(gravity, arrowOffset);
+                        new DislikeDialog.Builder(context).setAdInfo(adModel).setAdId(sourceTag)
+                                .setOnShowListener(showListener).setOnDismissListener(dismissListener).showAtPosition(gravity, arrowOffset);
                     }
                     return true;
                 }
@@ -882,7 +882,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     videoPlayer.play();
                 }
                 showEndCard();
-                overlayManager.onReplay();
             } else {
                 if (bottomBar != null) {
                     bottomBar.hide();
@@ -989,7 +988,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             player.seekTo(resumePosition);
         }
 
-        if (!overlayManager.hasEndCardVideo()) {
+        if (!overlayManager.isMainViewVisible()) {
             if (player != null) {
                 player.play();
             }
@@ -1021,7 +1020,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     }
                     hideEndCard();
                     overlayManager.showVideoView();
-                    overlayManager.setShowSource(playLocation);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1032,7 +1030,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     // No delay: show the close button right away
                     hideEndCard();
                     overlayManager.showVideoView();
-                    overlayManager.setShowSource(playLocation);
                     overlayManager.showClickView();
                 }
             }
@@ -1173,8 +1170,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         overlayManager.setData(model, sourceTag, backUrlInfo, requestType, id);
         bindTemplate(model, null, context);
 
-        overlayManager.setAppAd(isAppAd);
-        overlayManager.setCompact(isCompact);
         overlayManager.setMuted(muted);
         if (videoPlayer != null) {
             videoPlayer.setMute(muted);
@@ -1218,7 +1213,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             public void onDismiss() {
             }
         });
-        overlayManager.init();
     }
 
     private void openDownloadPage(AdConfig config) {
@@ -1238,10 +1232,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     private void bindTemplate(AdItem model, AdParams adParams, Context context) {
         if (adParams != null) {
             this.sourceTag = adParams.getSourceAppend();
-        }
-
-        if (adParams != null) {
-            adParams.getVideoPolicy();
         }
 
         View view = sourceModel.getView();
