@@ -80,7 +80,6 @@ public class DefaultAdContainer extends AdContainer<AdItem> {
             @Override
             public void onClick(View v) {
                 if (code != ACTION_OPEN) {
-                    dialog.setOnDismissListener(null);
                     dialog.dismiss();
                 }
                 if (actionListener != null) {

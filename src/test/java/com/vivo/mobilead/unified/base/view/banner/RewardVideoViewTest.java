@@ -1,0 +1,114 @@
+package com.vivo.mobilead.unified.base.view.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.crypto.base64.Base64CipherKt;
+import app.crypto.base64.StringDecoder;
+
+import com.vivo.ad.Screens;
+import com.vivo.ad.model.AdItem;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.Container;
+import com.vivo.advv.vaf.virtualview.core.Layout;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.advv.vaf.virtualview.view.text.NativeText;
+import com.vivo.mobilead.model.VafTemplate;
+import com.vivo.mobilead.unified.base.vaf.view.BottomBarView;
+import com.vivo.mobilead.unified.base.vaf.view.VideoPlayerView;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.xd.jjgtb.vivo.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RewardVideoViewTest {
+
+    private static final int NAME = "name".hashCode();
+
+    private static <T extends ViewBase> T named(T view, String name) {
+        view.setAttribute(NAME, name);
+        return view;
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A video that can't be played (no address for the player) ends the reward: back asks before it leaves. */
+    @Test
+    public void unplayableVideoAsksBeforeLeavingAndClosesWithoutReward() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VafContext vafContext = new VafContext(activity);
+        ViewCache cache = new ViewCache();
+        Layout root = new Layout(vafContext, cache);
+        VideoPlayerView video = named(new VideoPlayerView(vafContext, cache),
+                Base64CipherKt.decodeAndDecrypt(new byte[]{}, 161));
+        BottomBarView bar = named(new BottomBarView(vafContext, cache), StringDecoder.decode(new byte[]{}, 48));
+        NativeText skip = named(new NativeText(vafContext, cache), StringDecoder.decode(new byte[]{}, 101));
+        root.addView(video);
+        root.addView(skip);
+        root.addView(bar);
+        Container container = new Container(activity, root);
+
+        final List<String> events = new ArrayList<>();
+        RewardVideoView view = new RewardVideoView(activity, new VafTemplate(vafContext, container), 9);
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdClick() { events.add("click"); }
+            public void onAdClose() { events.add("close"); }
+            public void onAdShow() { events.add("show"); }
+            public void onRewardVerify() { events.add("reward"); }
+        });
+        AdItem ad = new AdItem(new JSONObject("{adId:'ad-r', requestId:'req-1', adStyle:9, title:'Tower Run',"
+                + " description:'Climb the tower', video:{videoUrl:'https://127.0.0.1/v.mp4', coverUrl:'', sourceId:'s1'},"
+                + " material:{rewardSeconds:15, rewardPercent:80, checkInterval:5, skipSeconds:5}}"));
+        view.bindData(ad, null, "pos-1", 1, 0, false);
+        activity.setContentView(view);
+        ShadowLooper.idleMainLooper();
+
+        assertSame(view, container.getParent());
+        assertEquals("Tower Run", ((TextView) ((ViewGroup) bar.getNativeView()).getChildAt(0)).getText().toString());
+        assertEquals(ViewBase.GONE, skip.getVisibility());
+
+        view.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(view.pausedByUser);
+        Screens.save(dialog.getWindow().getDecorView(), "reward-video-stay");
+
+        button(dialog.getWindow().getDecorView(), activity.getString(R.string.rv_close)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[close]", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+}
