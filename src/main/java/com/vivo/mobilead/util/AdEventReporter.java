@@ -35,6 +35,35 @@ public class AdEventReporter {
         LogUtil.d(TAG, "dislike " + adId(adItem) + " reason=" + reasonId + " pos=" + posId);
     }
 
+    public static void reportDownloadStart(AdItem adItem, int code, int flag, String sessionId) {
+        LogUtil.d(TAG, "download start " + adId(adItem) + " code=" + code + " flag=" + flag + " session=" + sessionId);
+    }
+
+    public static void reportDownloadPause(AdItem adItem, String sessionId) {
+        LogUtil.d(TAG, "download pause " + adId(adItem) + " session=" + sessionId);
+    }
+
+    public static void reportDownloadResume(AdItem adItem, int code, String sessionId) {
+        LogUtil.d(TAG, "download resume " + adId(adItem) + " code=" + code + " session=" + sessionId);
+    }
+
+    /** A download's end: result 1 done, 0 failed with the error code. */
+    public static void reportDownloadResult(AdItem adItem, int result, int errorCode, String sessionId) {
+        LogUtil.d(TAG, "download result " + adId(adItem) + " result=" + result + " error=" + errorCode + " session=" + sessionId);
+    }
+
+    public static void reportInstallStart(AdItem adItem) {
+        LogUtil.d(TAG, "install start " + adId(adItem));
+    }
+
+    public static void reportInstallResult(AdItem adItem, int result) {
+        LogUtil.d(TAG, "install result " + adId(adItem) + " result=" + result);
+    }
+
+    public static void reportAppInstalled(AdItem adItem, int installed) {
+        LogUtil.d(TAG, "app installed " + adId(adItem) + " installed=" + installed);
+    }
+
     private static String adId(AdItem adItem) {
         return adItem == null ? "" : adItem.getAdId();
     }
