@@ -404,7 +404,7 @@ public class Session {
 
     public void checkInstallState() {
         installing = false;
-        if (AdLauncher.isAppInstalled(AdManager.getInstance().getContext(), downloadUrl)) {
+        if (AdLauncher.isInstalled(AdManager.getInstance().getContext(), downloadUrl)) {
             finishInstall();
         } else if (adModel != null && adModel.getAppInfo() != null
                     && DiskCacheManager.getInstance().isFileValid(AdManager.getInstance().getContext(), downloadUrl, adModel.getAppInfo().getSize())) {
@@ -565,7 +565,7 @@ public class Session {
 
     private void removeAndRefresh(Runnable task) {
         ThreadUtils.removeCallbacks(task);
-        if (AdLauncher.isAppInstalled(AdManager.getInstance().getContext(), downloadUrl)) {
+        if (AdLauncher.isInstalled(AdManager.getInstance().getContext(), downloadUrl)) {
             status = 200;
             finishInstall();
         } else {
