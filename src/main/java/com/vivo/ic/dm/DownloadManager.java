@@ -116,7 +116,8 @@ public class DownloadManager {
 
     /**
      * The downloads that match the selection, a list of "column = ?" terms joined by AND, each
-     * compared with the argument at its place; no selection gives all downloads.
+     * compared with the argument at its place; no selection gives all downloads. As in SQL,
+     * arguments without a selection to bind them to are refused.
      */
     public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String sortOrder) {
         List<DownloadInfo> all;
@@ -124,6 +125,9 @@ public class DownloadManager {
             all = new ArrayList<>(downloads.values());
         }
         if (TextUtils.isEmpty(selection)) {
+            if (selectionArgs != null && selectionArgs.length > 0) {
+                throw new IllegalArgumentException("selection arguments without a selection");
+            }
             return all;
         }
         String[] terms = selection.split("(?i)\\s+AND\\s+");

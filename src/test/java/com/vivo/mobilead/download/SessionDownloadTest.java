@@ -1,0 +1,145 @@
+package com.vivo.mobilead.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.model.AdItem;
+import com.vivo.ic.dm.DownloadInfo;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.unified.base.view.DownloadButton;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionDownloadTest {
+    private static final byte[] APK = new byte[40 * 1024];
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
+    private final CountDownLatch release = new CountDownLatch(1);
+    private HttpServer server;
+    private Context context;
+
+    static {
+        for (int i = 0; i < APK.length; i++) {
+            APK[i] = (byte) (i * 31 + 7);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(APK);
+            }
+        });
+        server.createContext("/slow.apk", this::serveInTwoParts);
+        server.start();
+        context = RuntimeEnvironment.getApplication();
+        AdManager.getInstance().init(context);
+        DownloadUtils.initDownloader(context);
+    }
+
+    @After
+    public void tearDown() {
+        release.countDown();
+        server.stop(0);
+    }
+
+    /** The first request stops after half the file until released; a range request gets the rest. */
+    private void serveInTwoParts(HttpExchange exchange) throws java.io.IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        ranges.add(String.valueOf(range));
+        if (range == null) {
+            exchange.sendResponseHeaders(200, APK.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(APK, 0, APK.length / 2);
+            out.flush();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+            return;
+        }
+        int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+        exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (APK.length - 1) + "/" + APK.length);
+        exchange.sendResponseHeaders(206, APK.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(APK, from, APK.length - from);
+        }
+    }
+
+    private AdItem adFor(String path) throws Exception {
+        JSONObject app = new JSONObject().put("packageName", "com.example.game").put("title", "Game")
+                .put("downloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + path)
+                .put("size", APK.length / 1024);
+        return new AdItem(new JSONObject().put("adId", "ad1").put("appInfo", app));
+    }
+
+    private static DownloadInfo waitFor(String url, int status) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
+                if (url.equals(info.getUri()) && info.getStatus() == status) {
+                    return info;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void clickDownloadsTheAppFromTheServerAndTellsTheButton() throws Exception {
+        AdItem ad = adFor("/app.apk");
+        Session session = SessionManager.getInstance().getSession(ad);
+        DownloadButton button = new DownloadButton(context);
+        session.addView(button);
+
+        session.handleClick(9, 1);
+        DownloadInfo done = waitFor(ad.getAppInfo().getDownloadUrl(), Downloads.Impl.STATUS_SUCCESS);
+
+        assertNotNull(done);
+        assertEquals(APK.length, done.getTotalBytes());
+        assertArrayEquals(APK, Files.readAllBytes(new File(done.getFileName()).toPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(button.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void missingFileOnTheServerEndsInAnErrorStatusWithoutAFile() throws Exception {
+        AdItem ad = adFor("/gone.apk");
+        SessionManager.getInstance().getSession(ad).handleClick(9, 1);
+
+        DownloadInfo failed = waitFor(ad.getAppInfo().getDownloadUrl(), 404);
+
+        assertNotNull(failed);
+        assertTrue(Downloads.Impl.isStatusError(failed.getStatus()));
+    }
+}
