@@ -4,7 +4,7 @@ import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
 
 import com.vivo.mobilead.antifraud.util.ReflectUtil;
-import com.vivo.mobilead.antifraud.util.StringTransformer;
+import com.vivo.mobilead.antifraud.util.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -15,20 +15,20 @@ public final class StaticFieldReader {
     public static HashMap<String, String> readStaticFields(boolean includeExtra) {
         HashMap<String, String> fieldValues = new HashMap<>();
         try {
-            String className = StringTransformer.transform(Base64CipherKt.decode(new byte[]{}, 199));
+            String className = StringUtils.decodeXorHex(Base64CipherKt.decode(new byte[]{}, 199));
             Field[] fields = ReflectUtil.getFields(className);
             if(includeExtra) {
                 try {
                     Object value = ReflectUtil.getFieldValue(className,
-                            StringTransformer.transform(Base64CipherKt.decode(new byte[]{}, 77)));
+                            StringUtils.decodeXorHex(Base64CipherKt.decode(new byte[]{}, 77)));
                     if(value != null) {
-                        fieldValues.put(StringTransformer.transform(Base64CipherKt.decode(new byte[]{}, 223)), value.toString());
+                        fieldValues.put(StringUtils.decodeXorHex(Base64CipherKt.decode(new byte[]{}, 223)), value.toString());
                     }
                 } catch (Throwable e) {
 
                 }
             }
-            String allowedNames = StringTransformer.transform((includeExtra ? StringDecoder.decode(new byte[]{}, 32) : StringDecoder.decode(new byte[]{}, 196)));
+            String allowedNames = StringUtils.decodeXorHex((includeExtra ? StringDecoder.decode(new byte[]{}, 32) : StringDecoder.decode(new byte[]{}, 196)));
 
             for(Field f : fields) {
                 f.setAccessible(true);

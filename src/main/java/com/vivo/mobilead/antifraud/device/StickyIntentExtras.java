@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.vivo.mobilead.antifraud.report.AppContextHolder2;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public final class StickyIntentExtras {
     public static Map<String, Integer> getIntExtras() {
         Map<String, Integer> extrasMap = new HashMap<>();
         try {
-            Context context = AppContextHolder2.context;
+            Context context = AppContextHolder.context;
             if (context == null) {
                 return extrasMap;
             }

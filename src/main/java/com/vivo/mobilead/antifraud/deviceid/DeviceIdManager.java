@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.deviceid;
 
 import static app.crypto.base64.Base64CipherKt.decode;
 import static app.crypto.base64.StringDecoder.decodeAndDecrypt;
-import static com.vivo.mobilead.antifraud.codec.HexCodec.decodeXorHex;
+import static com.vivo.mobilead.antifraud.util.StringUtils.decodeXorHex;
 
 import android.text.TextUtils;
 import android.util.Base64;
@@ -13,7 +13,6 @@ import com.vivo.mobilead.antifraud.env.EnvironmentState;
 import com.vivo.mobilead.antifraud.net.http.DeviceIdCallbackBase;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.antifraud.report.AppContextHolder$1;
-import com.vivo.mobilead.antifraud.report.ErrorReportBuilder;
 import com.vivo.mobilead.antifraud.report.RemoteConfig;
 import com.vivo.mobilead.antifraud.report.FraudReporter;
 import com.vivo.mobilead.antifraud.report.schedule.ReportScheduler;
@@ -25,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements DeviceIdRequest.DeviceInfoProvider, DeviceIdRequest.AppIdProvider {
+public class DeviceIdManager implements DeviceInfoProvider, AppIdProvider {
     private static final String DEFAULT_ID = null;
     private static int ERROR_UNKNOWN = -4;
     private static final int ERROR_PARTIAL = -2;
@@ -203,7 +202,7 @@ public class DeviceIdManager implements DeviceIdRequest.DeviceInfoProvider, Devi
         if (VivoAntiFraud.option == null) {
             String illegalText = decodeXorHex(decode(new byte[]{}, 219));
             try {
-                return decode(new byte[]{}, 246) + Base64Encoder.encode(ErrorReportBuilder.getInstance().buildErrorReport(new IllegalAccessException(illegalText)).getBytes());
+                return decode(new byte[]{}, 246) + Base64Encoder.encode(FraudReporter.getInstance().buildErrorReport(new IllegalAccessException(illegalText)).getBytes());
             } catch (Exception ignored) {
                 /* Inner error */
                 return decodeAndDecrypt(new byte[]{}, 56) + Base64.encodeToString((illegalText + decodeAndDecrypt(new byte[]{}, 72) + ignored).getBytes(), Base64.DEFAULT);
@@ -218,14 +217,14 @@ public class DeviceIdManager implements DeviceIdRequest.DeviceInfoProvider, Devi
             } catch (Exception ignored) {
                 /* Inner error */
                 try {
-                    return decode(new byte[]{}, 78) + Base64Encoder.encode(ErrorReportBuilder.getInstance().buildErrorReport(ignored).getBytes());
+                    return decode(new byte[]{}, 78) + Base64Encoder.encode(FraudReporter.getInstance().buildErrorReport(ignored).getBytes());
                 } catch (Exception ie) {
                     return decodeAndDecrypt(new byte[]{}, 66) + Base64.encodeToString(ie.toString().getBytes(), Base64.DEFAULT);
                 }
             }
         }
         try {
-            return decodeAndDecrypt(new byte[]{}, 242) + Base64Encoder.encode(ErrorReportBuilder.getInstance().buildErrorReport(new IllegalStateException()).getBytes());
+            return decodeAndDecrypt(new byte[]{}, 242) + Base64Encoder.encode(FraudReporter.getInstance().buildErrorReport(new IllegalStateException()).getBytes());
         } catch (IOException e) {
             return decodeAndDecrypt(new byte[]{}, 26) + Base64.encodeToString(e.toString().getBytes(), Base64.DEFAULT);
         }
@@ -350,30 +349,6 @@ public class DeviceIdManager implements DeviceIdRequest.DeviceInfoProvider, Devi
 
         public void execute() {
             runTask(enabled);
-        }
-
-        /**
-         * Device info provider.
-         */
-        public interface DeviceInfoProvider {
-            /**
-             * Get device information.
-             *
-             * @return {@link String device information data}
-             */
-            String getDeviceInfo();
-        }
-
-        /**
-         * App id provider.
-         */
-        public interface AppIdProvider {
-            /**
-             * Get the app id.
-             *
-             * @return {@link String app id}
-             */
-            String getAppId();
         }
     }
 }

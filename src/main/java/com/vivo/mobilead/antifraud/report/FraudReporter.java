@@ -4,6 +4,7 @@ import app.crypto.base64.codec.strings.AdRequester;
 import app.crypto.base64.StringDecoder;
 
 import android.os.Build;
+import android.util.Log;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.deviceid.ReportInfo;
@@ -19,6 +20,7 @@ import org.json.JSONObject;
  * 抗欺诈异常上报
  */
 public final class FraudReporter {
+    private static final String TAG = "FraudReporter";
     private VivoAntiFraud.VivoOption antiFraudOption;
 
 
@@ -103,6 +105,17 @@ public final class FraudReporter {
             return t.toString();
         }
 
+    }
+
+    /** Logs a device id request that failed for good, with what it sent and where. */
+    public final void reportFailure(String request, String endpoint) {
+        try {
+            JSONObject report = buildReportInfo().toJson();
+            report.put("request", request);
+            report.put("endpoint", endpoint);
+            Log.w(TAG, report.toString());
+        } catch (Throwable ignored) {
+        }
     }
 
     private static String stackTraceToString(Throwable t) {
