@@ -1,3 +1,5 @@
+// Stand-in for one device maker's id service, which this build cannot reach: it reads no id,
+// so DeviceIdManager answers "" on that maker's devices.
 package com.vivo.mobilead.antifraud.oem.id;
 
 import android.content.Context;
