@@ -141,8 +141,8 @@ public class RemoteConfigManager {
                             decodeAndDecrypt(new byte[0], 170));
 
                 } else {
-                    int dataType = msg.getData().getInt(decodeAndDecrypt(new byte[0], 60));
-                    String query = msg.getData().getString(decodeAndDecrypt(new byte[0], 246));
+                    int dataType = msg.getData().getInt(decode(new byte[0], 57));
+                    String query = msg.getData().getString(decodeAndDecrypt(new byte[0], 106));
                     try {
                         String rawValue = RemoteConfigManager.getCacheHelper().queryValue(dataType, query);
 
