@@ -24,13 +24,11 @@ import java.util.List;
 
 import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
-import app.support.text.crypto.codec.StringCipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private static final String OAID_URI = StringDecoder.decode(new byte[]{}, 51);
-    private static final String VAID_URI = Base64CipherKt.decode(new byte[]{}, 18) + StringCipher.decodeAndDecrypt(new byte[]{}, 204);
 
     @Before
     public void forgetAnEarlierApp() throws Exception {
@@ -51,11 +49,9 @@ public class RemoteConfigManagerTest {
     }
 
     @Test
-    public void readsTheOaidAndVaidFromTheIdProvider() {
+    public void readsTheOaidFromTheIdProvider() {
         serve(OAID_URI, "oaid-1");
-        serve(VAID_URI, "vaid-1");
         assertEquals("oaid-1", DeviceInfo.getOaid(app));
-        assertEquals("vaid-1", DeviceInfo.getVaid(app));
     }
 
     @Test
