@@ -33,6 +33,9 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,31 @@ public class DeviceIdManagerTest {
 
         AppContextHolder$1.svid = "server-id";
         assertEquals(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 90) + "server-id", DeviceIdManager.getInstance().getDeviceId());
+    }
+
+    @Test
+    public void aStoredServerIdAnswersARequestWithoutTheServer() throws Exception {
+        try {
+            DeviceIdProvider.getInstance().init("s", "seed");
+        } catch (Throwable protectedNames) {
+            // the stores after the first one are named by protected strings, which are placeholders here
+        }
+        DeviceIdProvider.getInstance().saveValue("stored-id");
+        final BlockingQueue<String> ids = new LinkedBlockingQueue<>();
+
+        DeviceIdManager.getInstance().requestDeviceId(new VivoAntiFraud.IDeviceIdCallback() {
+            @Override
+            public void onSuccess(String deviceId) {
+                ids.add(deviceId);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                ids.add("error " + errorCode);
+            }
+        }, false);
+
+        assertEquals(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 139) + "stored-id", ids.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
