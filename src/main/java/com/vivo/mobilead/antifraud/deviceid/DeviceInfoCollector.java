@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * and the environment checks.
  */
 public final class DeviceInfoCollector {
-    public static final int FLAG_EXTRA = 0x01;
-    public static final int FLAG_LIMITED = 0x02;
+    private static final int FLAG_EXTRA = 0x01;
+    private static final int FLAG_LIMITED = 0x02;
     private static final DeviceInfoCollector INSTANCE = new DeviceInfoCollector();
 
     private DeviceInfoCollector() {
