@@ -95,6 +95,7 @@ public class ActionBroadcastManagerTest {
         assertEquals(1, heard.size());
         controller.resume();
         assertEquals(List.of("1:click-1", "1:click-1", "2:click-1", "3:click-1"), heard);
+        controller.pause().stop().destroy();
 
         BroadcastHelper.unregister(ad);
         assertTrue(receivers().isEmpty());
