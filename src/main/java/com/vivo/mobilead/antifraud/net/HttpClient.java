@@ -3,8 +3,8 @@ package com.vivo.mobilead.antifraud.net;
 import com.vivo.mobilead.antifraud.net.http.DeviceIdCallbackBase;
 import com.vivo.mobilead.antifraud.net.http.HttpRequest;
 import com.vivo.mobilead.antifraud.util.Base64Encoder;
+import com.vivo.mobilead.request.UrlUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -76,13 +76,7 @@ public final class HttpClient {
             return "";
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
-            return out.toString("UTF-8");
+            return new String(UrlUtils.readAllBytes(in), "UTF-8");
         } finally {
             Base64Encoder.close(in);
         }

@@ -6,7 +6,9 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.deviceid.ReportInfo;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.request.UrlUtils;
 import com.vivo.mobilead.util.HashUtils;
+import com.vivo.mobilead.util.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -23,11 +25,8 @@ public final class Base64Encoder {
     /** Gzips the data and encodes it as Base64 on one line. */
     public static String encode(byte[] data) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        GZIPOutputStream gzip = new GZIPOutputStream(out);
-        try {
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
             gzip.write(data);
-        } finally {
-            close(gzip);
         }
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
@@ -44,26 +43,14 @@ public final class Base64Encoder {
     public static String readFile(File file) throws IOException {
         FileInputStream in = new FileInputStream(file);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
-            return out.toString("UTF-8");
+            return new String(UrlUtils.readAllBytes(in), "UTF-8");
         } finally {
             close(in);
         }
     }
 
     public static void close(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
+        IoUtils.closeQuietly(closeable);
     }
 
     public static String hash(String text) {
