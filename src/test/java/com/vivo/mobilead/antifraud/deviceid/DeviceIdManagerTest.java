@@ -17,6 +17,7 @@ import com.vivo.mobilead.antifraud.net.RequestConfig;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.antifraud.report.AppContextHolder$1;
 import com.vivo.mobilead.antifraud.report.FraudReporter;
+import com.vivo.mobilead.request.UrlUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +61,7 @@ public class DeviceIdManagerTest {
         });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/id", exchange -> {
-            bodies.add(new String(read(exchange.getRequestBody()), "UTF-8"));
+            bodies.add(new String(UrlUtils.readAllBytes(exchange.getRequestBody()), "UTF-8"));
             String answer = answers.isEmpty() ? null : answers.remove(0);
             if (answer == null) {
                 exchange.sendResponseHeaders(500, -1);
@@ -82,18 +80,8 @@ public class DeviceIdManagerTest {
         AppContextHolder$1.svid = null;
     }
 
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static String unpack(String encoded) throws Exception {
-        return new String(read(new GZIPInputStream(new ByteArrayInputStream(Base64.decode(encoded, Base64.NO_WRAP)))), "UTF-8");
+        return new String(UrlUtils.readAllBytes(new GZIPInputStream(new ByteArrayInputStream(Base64.decode(encoded, Base64.NO_WRAP)))), "UTF-8");
     }
 
     private void send(String url, String body) {

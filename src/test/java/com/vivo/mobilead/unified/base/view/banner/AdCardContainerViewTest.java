@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 
 import com.vivo.ad.Screens;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.cache3.PageCache;
-import com.vivo.mobilead.model.AdConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,12 +33,6 @@ public class AdCardContainerViewTest {
 
     private final List<String> clicks = new CopyOnWriteArrayList<>();
 
-    private static void await(AdCardContainerView view, int state) throws InterruptedException {
-        for (int i = 0; i < 100 && view.playState != state; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static List<String> shownTexts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {
@@ -61,31 +50,16 @@ public class AdCardContainerViewTest {
     @Test
     public void cardUnderTheVideoShowsTheAppAndPassesClicksWithTheirScene() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Bitmap picture = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(200, 120, 40));
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        PageCache.getInstance().initCaches(activity);
-        PageCache.getInstance().putInMainCache(IMAGE_URL, new ByteArrayInputStream(png.toByteArray()));
+        RewardViewFixtures.cachePicture(activity, IMAGE_URL, Color.rgb(200, 120, 40));
         AdCardContainerView view = new AdCardContainerView(activity);
-        view.clickCallback = new BaseRewardVideoView.ClickCallback() {
-            @Override
-            public void onButtonClick(AdConfig adConfig, int scene) {
-                clicks.add("button" + scene);
-            }
-
-            @Override
-            public void onBackgroundClick(AdConfig adConfig, int scene) {
-                clicks.add("background" + scene);
-            }
-        };
+        view.clickCallback = RewardViewFixtures.recordClicks(clicks);
         activity.setContentView(view);
         AdItem ad = new AdItem(new JSONObject("{adId:'ad-k', adType:2, title:'Harbor Builder',"
                 + " description:'Build a port, ship the goods', images:['" + IMAGE_URL + "'], material:{durationSeconds:2,"
                 + " subItems:[{type:1, text:'Top pick'}]},"
                 + " appItem:{name:'Harbor Builder', category:'Strategy', score:4.6, size:51200}}"));
         view.bindAdData(ad, null, "pos-9", 0, 1, false);
-        await(view, BaseRewardVideoView.STATE_PLAYING);
+        RewardViewFixtures.await(view, BaseRewardVideoView.STATE_PLAYING);
         Thread.sleep(150);
         ShadowLooper.idleMainLooper();
 
@@ -106,7 +80,7 @@ public class AdCardContainerViewTest {
         card.performClick();
         view.bgClickEnabled = true;
         card.performClick();
-        await(view, BaseRewardVideoView.STATE_COMPLETED);
+        RewardViewFixtures.await(view, BaseRewardVideoView.STATE_COMPLETED);
         AdCardView2.getActionButton(card).performClick();
         assertEquals(List.of("button0", "background4", "button3"), clicks);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 
 import com.vivo.ad.Screens;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.cache3.PageCache;
-import com.vivo.mobilead.model.AdConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,12 +34,6 @@ public class RewardDialogVideoViewTest {
 
     private final List<String> clicks = new CopyOnWriteArrayList<>();
 
-    private void await(RewardDialogVideoView view, int state) throws InterruptedException {
-        for (int i = 0; i < 100 && view.playState != state; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private AdDialogView panel(RewardDialogVideoView view) {
         for (int i = 0; i < view.getChildCount(); i++) {
@@ -59,32 +48,17 @@ public class RewardDialogVideoViewTest {
     @Test
     public void rewardVideoWithPanelCountsDownAndPassesClicks() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Bitmap picture = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(40, 160, 90));
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        PageCache.getInstance().initCaches(activity);
-        PageCache.getInstance().putInMainCache(IMAGE_URL, new ByteArrayInputStream(png.toByteArray()));
+        RewardViewFixtures.cachePicture(activity, IMAGE_URL, Color.rgb(40, 160, 90));
 
         RewardDialogVideoView view = new RewardDialogVideoView(activity);
-        view.clickCallback = new BaseRewardVideoView.ClickCallback() {
-            @Override
-            public void onButtonClick(AdConfig adConfig, int scene) {
-                clicks.add("button" + scene);
-            }
-
-            @Override
-            public void onBackgroundClick(AdConfig adConfig, int scene) {
-                clicks.add("background" + scene);
-            }
-        };
+        view.clickCallback = RewardViewFixtures.recordClicks(clicks);
         activity.setContentView(view);
         AdItem ad = new AdItem(new JSONObject("{adId:'ad-r', adType:2, title:'Garden Run',"
                 + " description:'Plant, water, race', images:['" + IMAGE_URL + "'],"
                 + " appDetail:{name:'Garden Run', developer:'Green Studio', version:'2.1'},"
                 + " material:{durationSeconds:2}}"));
         view.bindAdData(ad, null, "pos-7", 0, 1, false);
-        await(view, BaseRewardVideoView.STATE_PLAYING);
+        RewardViewFixtures.await(view, BaseRewardVideoView.STATE_PLAYING);
         Thread.sleep(150);
         ShadowLooper.idleMainLooper();
 
@@ -103,7 +77,7 @@ public class RewardDialogVideoViewTest {
         view.bgClickEnabled = true;
         panel.performClick();
 
-        await(view, BaseRewardVideoView.STATE_COMPLETED);
+        RewardViewFixtures.await(view, BaseRewardVideoView.STATE_COMPLETED);
         assertTrue(view.isLocked);
         assertEquals(View.VISIBLE, view.topBar.getCloseView().getVisibility());
         view.actionView.performClick();
