@@ -5,9 +5,10 @@ import android.app.Application;
 import app.image.decode.ActivityStateTracker;
 import app.image.decode.ActivityTracker;
 import app.image.decode.LifecycleCallbacks;
+import app.sdk.core.util.Settings;
 
 /**
- * The app's start: hands the context to the helpers and registers the activity trackers.
+ * The app's start: hands the context to the helpers and the settings and registers the activity trackers.
  */
 public class MainApplication extends Application {
 
@@ -15,6 +16,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextProvider.getInstance().init(this);
+        Settings.init(this);
         ActivityTracker tracker = ActivityTracker.getInstance();
         tracker.appContext = this;
         LifecycleCallbacks callbacks = new LifecycleCallbacks();

@@ -29,7 +29,6 @@ import app.crypto.base64.StringDecoder;
 import app.launch.ActivityLauncher;
 import app.sdk.core.util.Settings;
 
-import com.toolkit.settings.debug.prefs.util.Utils;
 import com.xd.jjgtb.vivo.R;
 
 /** The debug screen stays locked: these tests stop at its code check. */
@@ -40,8 +39,6 @@ public class DebugActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // the first screen hands the context to the settings at every start
-        Settings.init(context);
     }
 
     private DebugActivity start() {
@@ -83,12 +80,14 @@ public class DebugActivityTest {
     }
 
     @Test
-    public void fieldsAndSpinnersShowTheStoredSettings() {
-        Utils.setFirst("first");
-        Utils.setKey("key");
-        Utils.setMode(StringDecoder.decode(new byte[]{}, 73));
-        Utils.setType("other");
-        Utils.setFlag(1);
+    public void firstScreenOfItsProcessShowsTheStoredSettings() {
+        context.getSharedPreferences(Settings.NAME, Context.MODE_PRIVATE).edit()
+                .putString("debug_first_value", "first")
+                .putString("debug_key", "key")
+                .putString("debug_mode", StringDecoder.decode(new byte[]{}, 73))
+                .putString("debug_type", "other")
+                .putInt("debug_flag", 1)
+                .commit();
         DebugActivity activity = start();
         assertEquals("first", ((EditText) activity.findViewById(R.id.j6k)).getText().toString());
         assertEquals(0, ((Spinner) activity.findViewById(R.id.vsi)).getSelectedItemPosition());

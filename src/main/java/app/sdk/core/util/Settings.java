@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The app's settings file: the agreement flag, the agreement screen's options and the debug
- * screen's values. The first screen hands in the context; until then the getters of its users
- * answer their defaults.
+ * screen's values. The app's start hands in the context.
  */
 public final class Settings {
     public static final String NAME = "app_settings";
