@@ -238,7 +238,11 @@ public class SplashAdController implements SplashAdInterface,
         }
         if (statusChecker.shouldLoad()) {
             failFast();
-            throw null;
+            session.preload = isPreload;
+            startAdSession();
+            if (hasShow) {
+                showInternal(isPreload, container);
+            }
         }
     }
 
@@ -247,7 +251,6 @@ public class SplashAdController implements SplashAdInterface,
      */
     public final void failFast() {
         session.beginLoad();
-        throw null;
     }
 
     public final void showInternal(boolean isShowCmd, ViewGroup container) {

@@ -60,7 +60,6 @@ public class NetworkUtil {
         AppRuntime.Fallback fallback = sApi.getFallback();
         if (fallback != null) {
             fallback.reset();
-            throw null;
         }
         int subtype = 0;
         try {
@@ -102,7 +101,7 @@ public class NetworkUtil {
     public static HttpURLConnection openConnectionOn(HttpURLConnection conn, Network network) throws IOException {
         if (conn != null) {
             AppContextProvider.getInstance().getConfig().setInt(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 204), 3);
-            throw null;
+            return network == null ? conn : (HttpURLConnection) network.openConnection(conn.getURL());
         }
         return null;
     }

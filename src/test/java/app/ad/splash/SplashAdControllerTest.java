@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,24 +44,23 @@ public class SplashAdControllerTest {
     }
 
     @Test
-    public void loadedAdShowsOnceForItsDurationThenLeaves() {
+    public void loadAndShowShowsTheImageForItsDurationThenLeaves() {
         SplashAdController controller = new SplashAdController();
         List<AdEvent> errors = errors(controller);
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
         controller.setAdData(ad("https://example.invalid/a.png"));
+        Bitmap image = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        controller.setAdImage(png.toByteArray());
         controller.setDuration(3000);
 
-        controller.showAd(container);          // not loaded yet: refused
-        assertEquals(0, container.getChildCount());
-        controller.startAdSession();
-        assertTrue(controller.isValid());
-        assertTrue(controller.isReady());
-        assertEquals(7, controller.getAdPriority());
-
-        controller.showAd(null);               // no container: ignored, the show is still possible
-        controller.showAd(container);
+        controller.loadAndShow(null);          // no container: ignored, the load is still possible
+        controller.loadAndShow(container);
         assertEquals(1, container.getChildCount());
         assertSame(container.getChildAt(0), controller.session.adView);
+        assertEquals(4, ((BitmapDrawable) ((ImageView) container.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+        assertEquals(7, controller.getAdPriority());
         controller.showAd(container);          // a second show is refused
         assertEquals(1, container.getChildCount());
 
@@ -67,15 +70,26 @@ public class SplashAdControllerTest {
     }
 
     @Test
-    public void showInTheWrongModeFailsOnceAndReleases() {
+    public void preloadedAdShowsAsPreloaded() {
+        SplashAdController controller = new SplashAdController();
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        controller.setAdData(ad("https://example.invalid/a.png"));
+
+        controller.preloadAd();
+        controller.showPreloadedAd(container);
+
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void showAfterAPreloadFailsOnceAndReleases() {
         SplashAdController controller = new SplashAdController();
         List<AdEvent> errors = errors(controller);
         controller.setAdData(ad("https://example.invalid/a.png"));
-        controller.startAdSession();
+        controller.preloadAd();
         int failuresBefore = ReportConfig.getInstance().getCount(String.valueOf(AdReporter.EVENT_SHOW_FAILURE));
 
-        // loaded with showAd in mind (not preloaded), shown as a preloaded ad
-        controller.showPreloadedAd(new FrameLayout(RuntimeEnvironment.getApplication()));
+        controller.showAd(new FrameLayout(RuntimeEnvironment.getApplication()));
 
         assertEquals(1, errors.size());
         assertEquals(101, errors.get(0).getType());
@@ -91,12 +105,24 @@ public class SplashAdControllerTest {
     }
 
     @Test
+    public void secondLoadIsRefused() {
+        SplashAdController controller = new SplashAdController();
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        controller.setAdData(ad("https://example.invalid/a.png"));
+
+        controller.loadAd();
+        controller.loadAndShow(container);
+
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
     public void sessionWithoutAdDataFailsAsLoadFailure() {
         SplashAdController controller = new SplashAdController();
         List<AdEvent> errors = errors(controller);
         int before = ReportConfig.getInstance().getCount(String.valueOf(AdReporter.EVENT_LOAD_FAILURE));
 
-        controller.startAdSession();
+        controller.loadAd();
 
         assertEquals(1, errors.size());
         assertEquals(AdLoadTask.ERROR_NO_AD, errors.get(0).getCode());
@@ -110,7 +136,7 @@ public class SplashAdControllerTest {
         SplashAdController controller = new SplashAdController();
         List<AdEvent> errors = errors(controller);
         controller.setAdData(ad("https://example.invalid/a.png"));
-        controller.startAdSession();
+        controller.loadAd();
         controller.session.loadTime = System.currentTimeMillis() - app.image.decode.TimeUtils.VALID_MILLIS - 1;
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
 

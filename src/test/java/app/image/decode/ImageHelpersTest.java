@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +102,12 @@ public class ImageHelpersTest {
         assertTrue(NetworkUtil.isRedirectCode(301));
         assertFalse(NetworkUtil.isRedirectCode(304));
         assertEquals(AppRuntime.NetworkType.UNKNOWN, NetworkUtil.detectNetworkType());
+    }
+
+    @Test
+    public void openConnectionHandsBackTheConnectionItWasGiven() throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost/a.png").openConnection();
+        assertSame(conn, NetworkUtil.openConnection(conn));
     }
 
     @Test

@@ -124,7 +124,6 @@ public class ActivityTracker {
             public void onActivityDestroyed(Activity activity) {
                 if (getCallback(ActivityTracker.this) != null) {
                     getCallback(ActivityTracker.this).onDestroyed();
-                    throw null;
                 }
 
                 removeActivityOf(ActivityTracker.this, activity);

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.util.ActivityDestroyCallback;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,26 @@ public class ActivityTrackerTest {
         assertTrue(tracker.isPaused());
 
         controller.stop().destroy();
+        assertEquals(before, tracker.getActivityStack().size());
+    }
+
+    @Test
+    public void destroyCallbackHearsTheDestroyAndTheActivityIsStillRemoved() throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        int before = tracker.getActivityStack().size();
+        AtomicInteger destroyed = new AtomicInteger();
+        // nothing in the SDK sets the callback: the test sets the field
+        Field callback = ActivityTracker.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        callback.set(tracker, (ActivityDestroyCallback) destroyed::incrementAndGet);
+        try {
+            Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        } finally {
+            callback.set(tracker, null);
+        }
+
+        assertEquals(1, destroyed.get());
         assertEquals(before, tracker.getActivityStack().size());
     }
 }
