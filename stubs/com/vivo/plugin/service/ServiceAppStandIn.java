@@ -1,8 +1,9 @@
 // Stand-in for the vivo service app's command service (reached over AIDL by the game SDK). The
 // service app, its account server and its pay server are not rebuilt: this binder answers every
 // request the way a device with no signed-in account answers it. Its check page lets each flow go
-// on; sign-in ends without an account, every order ends unpaid, the real-name query finds no
-// account, and no ability is offered. It keeps the commands it was sent so that a caller can see
+// on; sign-in ends without an account, every order and agreement sign ends unpaid, the exit page
+// closes unconfirmed, a named call answers with no data, the real-name query finds no account, and
+// no ability is offered. It keeps the commands it was sent so that a caller can see
 // what reached it.
 package com.vivo.plugin.service;
 
@@ -14,8 +15,10 @@ import com.vivo.plugin.aidl.IAccountCallBack;
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
+import com.vivo.unionsdk.cmd.ApiResultCallback;
 import com.vivo.unionsdk.cmd.ClientLoginCommand;
 import com.vivo.unionsdk.cmd.CommunityResultCallback;
+import com.vivo.unionsdk.cmd.ExitResultCallback;
 import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.LoginCancelCallback;
@@ -24,7 +27,9 @@ import com.vivo.unionsdk.cmd.QueryVibrateEnableStatusCommand;
 import com.vivo.unionsdk.cmd.RealNameInfoCallback;
 import com.vivo.unionsdk.cmd.RequestCommunityCommand;
 import com.vivo.unionsdk.cmd.ResumeStateCallback;
+import com.vivo.unionsdk.cmd.SignResultCallback;
 import com.vivo.unionsdk.cmd.VibrateStatusResultCallback;
+import com.vivo.unionsdk.cmd.VivoUnionCommand;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +50,10 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
     private static final int ACCOUNT_JUMP = 2;
     /** Jump type of the page that checks the service app before a pay or account flow. */
     private static final int CHECK_JUMP = 25;
+    /** Jump type of the page that signs a withholding agreement. */
+    private static final int SIGN_JUMP = 49;
+    /** Jump type of the exit page. */
+    private static final int EXIT_JUMP = 31;
 
     private final Map<String, IClient> clients = new HashMap<>();
     private final Map<String, IAccountCallBack> accountCallbacks = new HashMap<>();
@@ -81,6 +90,11 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
                 loginCancelled(packageName);
             } else if (PAY_JUMPS.contains(jumpType)) {
                 unpaid(packageName, args);
+            } else if (jumpType == SIGN_JUMP) {
+                reply(packageName, SignResultCallback.KEY, object("code", STATUS_UNPAID,
+                        "cpAgreementNo", args.optString("cpAgreementNo", "")));
+            } else if (jumpType == EXIT_JUMP) {
+                reply(packageName, ExitResultCallback.KEY, object("confirm", "false", "caller", args.optString("caller", "")));
             }
         } else if (commandKey == GetRealNameInfoCommand.KEY) {
             reply(packageName, RealNameInfoCallback.KEY, object("realName", "false", "age", "-1"));
@@ -88,6 +102,8 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
             reply(packageName, VibrateStatusResultCallback.KEY, object("status", "2"));
         } else if (commandKey == RequestCommunityCommand.KEY) {
             reply(packageName, CommunityResultCallback.KEY, object("success", "false"));
+        } else if (commandKey == VivoUnionCommand.KEY) {
+            reply(packageName, ApiResultCallback.KEY, object("apiName", args.optString("apiName", "")));
         }
     }
 

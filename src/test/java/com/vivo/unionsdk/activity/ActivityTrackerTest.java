@@ -30,13 +30,13 @@ public class ActivityTrackerTest {
         tracker.setState(2);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), tracker.getCurrentActivity());
-        assertEquals(3, tracker.getState());
+        assertEquals(4, tracker.getState());
 
         List<Integer> seen = new ArrayList<>();
         ActivityListener listener = seen::add;
         tracker.addListener(listener);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(1, 2, 3), seen);
+        assertEquals(List.of(1, 2, 3, 4), seen);
         tracker.removeListener(listener);
 
         controller.pause().stop().destroy();

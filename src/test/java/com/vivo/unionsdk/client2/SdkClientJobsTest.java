@@ -3,6 +3,7 @@ package com.vivo.unionsdk.client2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,12 @@ import app.crypto.base64.StringDecoder;
 import com.vivo.plugin.service.ServiceAppStandIn;
 import com.vivo.unionsdk.client.VivoSdkClient;
 import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
+import com.vivo.unionsdk.cmd.HideAssitViewCommand;
 import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
+import com.vivo.unionsdk.cmd.ShowAssitViewCommand;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.controller.LoginSession;
 import com.vivo.unionsdk.controller.SdkController;
@@ -31,6 +34,10 @@ import com.vivo.unionsdk.m.b.invoke.SdkCallQueue;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SdkInitCallback;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.SignPayResultCallback;
+import com.vivo.unionsdk.open.VivoCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
@@ -46,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -289,5 +297,71 @@ public class SdkClientJobsTest {
         assertEquals("cp-7", result[0].getCpOrderNumber());
         assertTrue("the order reached the pay page", service.getReceivedCommands().toString()
                 .matches("(?s).*\\\"jumpType\\\":\\\"(3|27|39)\\\".*cp-7.*"));
+    }
+
+    @Test
+    public void signThroughTheServiceAppEndsUnpaid() throws Exception {
+        installServiceApp();
+        install(Base64CipherKt.decode(new byte[]{}, 133), 5000);
+        ISdkClient client = startClient();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client.paySign(activity, new SignPayInfo("app", "ag-3", "sig"), new SignPayResultCallback() {
+            @Override
+            public void onSignPayResult(int code, String msg) {
+                events.add("sign " + code);
+            }
+        });
+        pump(400);
+        assertEquals("[init, sign " + ServiceAppStandIn.STATUS_UNPAID + "]", events.toString());
+    }
+
+    @Test
+    public void exitPageClosesUnconfirmed() throws Exception {
+        installServiceApp();
+        ISdkClient client = startClient();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("stay");
+            }
+        });
+        pump(400);
+        assertEquals("[init, stay]", events.toString());
+    }
+
+    @Test
+    public void commandIsAnsweredWithItsApiNameAndNoData() throws Exception {
+        installServiceApp();
+        install(StringDecoder.decode(new byte[]{}, 243), 5000);
+        ISdkClient client = startClient();
+        client.sendCommand(app, "api-1", "{}", new VivoCallback() {
+            @Override
+            public void onCallbackResult(String apiName, String data, String extra) {
+                events.add(apiName + " " + data);
+            }
+        });
+        pump(400);
+        assertEquals("[init, api-1 null]", events.toString());
+    }
+
+    @Test
+    public void gameActivityShowsAndHidesTheAssistView() throws Exception {
+        installServiceApp();
+        install(StringDecoder.decode(new byte[]{}, 246), 5000);
+        startClient();
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        pump(300);
+        assertTrue(commandsWithKey(ShowAssitViewCommand.KEY) > 0);
+        assertSame(game.get(), SdkController.getInstance().getCurrentActivity());
+        game.pause().stop();
+        pump(300);
+        assertTrue(commandsWithKey(HideAssitViewCommand.KEY) > 0);
+        game.destroy();
     }
 }
