@@ -2,6 +2,8 @@ package com.vivo.mobilead.unified.base.vaf.view;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.VideoView;
@@ -14,7 +16,8 @@ import com.vivo.mobilead.player.VideoPlayCallback;
 
 /**
  * A template's video part: plays the video set as its data in a {@link VideoView} and tells its
- * {@link VideoPlayCallback} how playback goes. It keeps how long it has played since it started.
+ * {@link VideoPlayCallback} how playback goes, its position about once a second while it plays. It
+ * keeps how long it has played since it started.
  */
 public class VideoPlayerView extends NativeViewBase {
 
@@ -37,6 +40,16 @@ public class VideoPlayerView extends NativeViewBase {
     private boolean loaded;
     private long startedAt;
     private long playedMs;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (callback != null && videoView.isPlaying()) {
+                callback.onProgress(videoView.getCurrentPosition(), getDuration());
+            }
+            handler.postDelayed(this, 1000L);
+        }
+    };
 
     public VideoPlayerView(VafContext context, ViewCache cache) {
         super(context, cache);
@@ -128,6 +141,8 @@ public class VideoPlayerView extends NativeViewBase {
 
     public void play() {
         videoView.start();
+        handler.removeCallbacks(progressTask);
+        handler.postDelayed(progressTask, 1000L);
         if (startedAt == 0L) {
             startedAt = SystemClock.elapsedRealtime();
         }
@@ -146,6 +161,7 @@ public class VideoPlayerView extends NativeViewBase {
 
     public void pause() {
         countPlayed();
+        handler.removeCallbacks(progressTask);
         videoView.pause();
         if (callback != null) {
             callback.onVideoPause();
@@ -154,6 +170,7 @@ public class VideoPlayerView extends NativeViewBase {
 
     public void stop() {
         countPlayed();
+        handler.removeCallbacks(progressTask);
         videoView.stopPlayback();
         loaded = false;
         if (callback != null) {
@@ -164,6 +181,7 @@ public class VideoPlayerView extends NativeViewBase {
     /** Stops and lets the video go; {@link #start()} loads it again. */
     public void release() {
         countPlayed();
+        handler.removeCallbacks(progressTask);
         videoView.stopPlayback();
         mediaPlayer = null;
         loaded = false;

@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,23 +67,28 @@ public class RewardVideoViewTest {
         return null;
     }
 
-    /** A video that can't be played (no address for the player) ends the reward: back asks before it leaves. */
-    @Test
-    public void unplayableVideoAsksBeforeLeavingAndClosesWithoutReward() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private Container container;
+    private VideoPlayerView video;
+    private BottomBarView bar;
+    private NativeText skip;
+
+    /** Shows a video, skip text and bottom bar template for the ad, which plays the player address it names. */
+    private RewardVideoView show(String playerStyle) throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         VafContext vafContext = new VafContext(activity);
         ViewCache cache = new ViewCache();
         Layout root = new Layout(vafContext, cache);
-        VideoPlayerView video = named(new VideoPlayerView(vafContext, cache),
+        video = named(new VideoPlayerView(vafContext, cache),
                 Base64CipherKt.decodeAndDecrypt(new byte[]{}, 161));
-        BottomBarView bar = named(new BottomBarView(vafContext, cache), StringDecoder.decode(new byte[]{}, 48));
-        NativeText skip = named(new NativeText(vafContext, cache), StringDecoder.decode(new byte[]{}, 101));
+        bar = named(new BottomBarView(vafContext, cache), StringDecoder.decode(new byte[]{}, 48));
+        skip = named(new NativeText(vafContext, cache), StringDecoder.decode(new byte[]{}, 101));
         root.addView(video);
         root.addView(skip);
         root.addView(bar);
-        Container container = new Container(activity, root);
+        container = new Container(activity, root);
 
-        final List<String> events = new ArrayList<>();
         RewardVideoView view = new RewardVideoView(activity, new VafTemplate(vafContext, container), 9);
         view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             public void onAdClick() { events.add("click"); }
@@ -90,10 +98,17 @@ public class RewardVideoViewTest {
         });
         AdItem ad = new AdItem(new JSONObject("{adId:'ad-r', requestId:'req-1', adStyle:9, title:'Tower Run',"
                 + " description:'Climb the tower', video:{videoUrl:'https://127.0.0.1/v.mp4', coverUrl:'', sourceId:'s1'},"
-                + " material:{rewardSeconds:15, rewardPercent:80, checkInterval:5, skipSeconds:5}}"));
+                + " playerStyle:'" + playerStyle + "', material:{rewardSeconds:5, rewardPercent:80, checkInterval:5, skipSeconds:5}}"));
         view.bindData(ad, null, "pos-1", 1, 0, false);
         activity.setContentView(view);
         ShadowLooper.idleMainLooper();
+        return view;
+    }
+
+    /** A video that can't be played (no address for the player) ends the reward: back asks before it leaves. */
+    @Test
+    public void unplayableVideoAsksBeforeLeavingAndClosesWithoutReward() throws Exception {
+        RewardVideoView view = show("");
 
         assertSame(view, container.getParent());
         assertEquals("Tower Run", ((TextView) ((ViewGroup) bar.getNativeView()).getChildAt(0)).getText().toString());
@@ -110,5 +125,19 @@ public class RewardVideoViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[close]", events.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A 20 s video reports its position while it plays: the reward comes at the reward seconds, before the end. */
+    @Test
+    public void playingVideoRewardsAtRewardSeconds() throws Exception {
+        show("https://localhost/run.mp4");
+        VideoView player = (VideoView) video.getNativeView();
+        shadowOf(player).setDuration(20000);
+        for (int second = 1; second <= 5; second++) {
+            player.seekTo(second * 1000); // Robolectric's video view moves only when told
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(second == 5, events.contains("reward"));
+        }
+        assertTrue(player.isPlaying());
     }
 }
