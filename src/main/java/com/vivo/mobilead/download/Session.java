@@ -553,6 +553,10 @@ public class Session {
         return false;
     }
 
+    public long getDownloadId() {
+        return downloadId;
+    }
+
     public boolean isIdle() {
         return status == 1;
     }

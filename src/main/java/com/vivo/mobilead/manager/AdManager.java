@@ -3,12 +3,14 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.mobilead.cache3.PageCache;
 import com.vivo.mobilead.deviceid.DeviceIdProvider;
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 
 /**
  * Holds the application context of the ad SDK once the app has handed it over with init, which
- * also starts tracking the app's activities.
+ * also starts tracking the app's activities, the page cache and the downloader.
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
@@ -28,6 +30,8 @@ public class AdManager {
         if (app instanceof Application) {
             ActivityTracker.getInstance().register((Application) app);
         }
+        PageCache.getInstance().initCaches(app);
+        DownloadUtils.initDownloader(app);
     }
 
     public Context getContext() {

@@ -148,4 +148,6 @@ public class AdConfig {
     public AdConfig setSource(int source) { this.source = source; return this; }
     public AdConfig setSourceAppend(String sourceAppend) { this.sourceAppend = sourceAppend; return this; }
     public AdConfig setTriggerType(int triggerType) { this.triggerType = triggerType; return this; }
+    public boolean isAutoDownload() { return autoDownload; }
+    public int getReportFlag() { return reportFlag; }
 }

@@ -8,13 +8,17 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AppInfo;
+import com.vivo.mobilead.download.Session;
+import com.vivo.mobilead.download.SessionManager;
 import com.vivo.mobilead.model.AdConfig;
 
 import java.util.Map;
 
 /**
  * Opens what a click on an ad leads to: the ad's deep link where an app takes it, else the ad's
- * installed app, else its web page. Answers what was opened ({@code RESULT_*}).
+ * installed app, else, with auto-download set, starts an app ad's download and answers its download
+ * id (0 until the download manager has given one), else its web page. Answers what was opened
+ * ({@code RESULT_*}).
  */
 public class AdClickHandler {
 
@@ -54,10 +58,13 @@ public class AdClickHandler {
             return RESULT_NONE;
         }
         int result = RESULT_NONE;
+        Session session;
         if (open(context, adItem.getDeepLinkUrl())) {
             result = RESULT_DEEP_LINK;
         } else if (openApp(context, adItem.getAppInfo())) {
             result = RESULT_APP;
+        } else if ((session = startDownload(adItem, adConfig)) != null) {
+            return (int) session.getDownloadId();
         } else if (adItem.getWebAdInfo() != null && open(context, adItem.getWebAdInfo().getUrl())) {
             result = RESULT_WEB;
         }
@@ -81,6 +88,18 @@ public class AdClickHandler {
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
         return intent != null && start(context, intent);
+    }
+
+    /** With auto-download set, starts the download of an app ad through its session. */
+    private static Session startDownload(AdItem adItem, AdConfig adConfig) {
+        if (adConfig == null || !adConfig.isAutoDownload() || !adItem.isAppAd()) {
+            return null;
+        }
+        Session session = SessionManager.getInstance().getSession(adItem);
+        if (session != null) {
+            session.handleClick(9, adConfig.getReportFlag());
+        }
+        return session;
     }
 
     private static boolean start(Context context, Intent intent) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,8 +17,11 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.cache3.PageCache;
 import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.unified.base.view.DownloadButton;
+import com.vivo.mobilead.util.AdClickHandler;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -63,7 +68,6 @@ public class SessionDownloadTest {
         server.start();
         context = RuntimeEnvironment.getApplication();
         AdManager.getInstance().init(context);
-        DownloadUtils.initDownloader(context);
     }
 
     @After
@@ -100,7 +104,7 @@ public class SessionDownloadTest {
         JSONObject app = new JSONObject().put("packageName", "com.example.game").put("title", "Game")
                 .put("downloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + path)
                 .put("size", APK.length / 1024);
-        return new AdItem(new JSONObject().put("adId", "ad1").put("appInfo", app));
+        return new AdItem(new JSONObject().put("adId", "ad1").put("adType", AdItem.AD_TYPE_APP).put("appInfo", app));
     }
 
     private static DownloadInfo waitFor(String url, int status) throws InterruptedException {
@@ -130,6 +134,33 @@ public class SessionDownloadTest {
         assertArrayEquals(APK, Files.readAllBytes(new File(done.getFileName()).toPath()));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(button.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void initStartsThePageCacheAndTheDownloader() throws Exception {
+        String page = "http://127.0.0.1/ad/page.html";
+        assertTrue(PageCache.getInstance().putInMainCache(page, new ByteArrayInputStream("<p>ad</p>".getBytes())));
+        assertEquals("<p>ad</p>", PageCache.getInstance().getPage(page));
+
+        ContentValues values = new ContentValues();
+        values.put(Downloads.Impl.COLUMN_URI, adFor("/app.apk").getAppInfo().getDownloadUrl());
+        long id = DownloadManager.getInstance().start(values);
+
+        assertEquals(id, waitFor(values.getAsString(Downloads.Impl.COLUMN_URI), Downloads.Impl.STATUS_SUCCESS).getId());
+    }
+
+    @Test
+    public void autoDownloadClickOnAnAppAdDownloadsItAndHandsBackItsId() throws Exception {
+        AdItem ad = adFor("/app.apk");
+        AdConfig config = new AdConfig().setAutoDownload(true).setReportFlag(1);
+
+        AdClickHandler.handleClick(context, ad, config);
+        DownloadInfo done = waitFor(ad.getAppInfo().getDownloadUrl(), Downloads.Impl.STATUS_SUCCESS);
+
+        assertNotNull(done);
+        assertArrayEquals(APK, Files.readAllBytes(new File(done.getFileName()).toPath()));
+        assertEquals("the session knows the id once the manager gave it", done.getId(),
+                AdClickHandler.handleClick(context, ad, config));
     }
 
     @Test
