@@ -161,7 +161,6 @@ public class VideoPlayerView extends NativeViewBase {
 
     public void pause() {
         countPlayed();
-        handler.removeCallbacks(progressTask);
         videoView.pause();
         if (callback != null) {
             callback.onVideoPause();
@@ -170,7 +169,6 @@ public class VideoPlayerView extends NativeViewBase {
 
     public void stop() {
         countPlayed();
-        handler.removeCallbacks(progressTask);
         videoView.stopPlayback();
         loaded = false;
         if (callback != null) {
@@ -181,7 +179,6 @@ public class VideoPlayerView extends NativeViewBase {
     /** Stops and lets the video go; {@link #start()} loads it again. */
     public void release() {
         countPlayed();
-        handler.removeCallbacks(progressTask);
         videoView.stopPlayback();
         mediaPlayer = null;
         loaded = false;
@@ -213,7 +210,9 @@ public class VideoPlayerView extends NativeViewBase {
         return playedMs + (startedAt == 0L ? 0L : SystemClock.elapsedRealtime() - startedAt);
     }
 
+    /** Ends a stretch of playing: counts its time and stops the position reports. */
     private void countPlayed() {
+        handler.removeCallbacks(progressTask);
         if (startedAt != 0L) {
             playedMs += SystemClock.elapsedRealtime() - startedAt;
             startedAt = 0L;
