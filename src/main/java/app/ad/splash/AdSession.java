@@ -56,6 +56,7 @@ public class AdSession {
     public ViewGroup container;
 
     private SplashAdInfo adInfo;
+    private AdResponse adInfoSource;
 
     /**
      * Starts a load: the load time is now and the ad is not shown yet.
@@ -88,8 +89,9 @@ public class AdSession {
         if (adResponse == null) {
             return null;
         }
-        if (adInfo == null) {
+        if (adInfo == null || adInfoSource != adResponse) {
             adInfo = new SplashAdInfo(adResponse);
+            adInfoSource = adResponse;
         }
         return adInfo;
     }

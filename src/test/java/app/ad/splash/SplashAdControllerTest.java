@@ -70,6 +70,17 @@ public class SplashAdControllerTest {
     }
 
     @Test
+    public void newAdDataReplacesTheAdReadBefore() {
+        SplashAdController controller = new SplashAdController();
+        controller.setAdData(ad("https://example.invalid/a.png"));
+        assertEquals(7, controller.getAdPriority());
+        AdResponse next = ad("https://example.invalid/b.png");
+        next.priority = 9;
+        controller.setAdData(next);
+        assertEquals(9, controller.getAdPriority());
+    }
+
+    @Test
     public void preloadedAdShowsAsPreloaded() {
         SplashAdController controller = new SplashAdController();
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
