@@ -125,8 +125,12 @@ public class 图片解码器 {
         ByteArrayOutputStream 输出流 = new ByteArrayOutputStream();
         byte[] 缓冲 = new byte[16384];
         int 读取长度;
-        while ((读取长度 = 读取流.read(缓冲)) != -1) {
-            输出流.write(缓冲, 0, 读取长度);
+        try {
+            while ((读取长度 = 读取流.read(缓冲)) != -1) {
+                输出流.write(缓冲, 0, 读取长度);
+            }
+        } finally {
+            读取流.close();
         }
         输出流.close();
         return 输出流.toByteArray();
@@ -239,7 +243,7 @@ public class 图片解码器 {
             }
             // "ftyp" box followed by an "avif" brand
             return 头部[4] == 0x66 && 头部[5] == 0x74 && 头部[6] == 0x79 && 头部[7] == 0x70
-                    && (头部[8] == 0x61 || 头部[9] == 0x76) && 头部[10] == 0x69 && 头部[11] == 0x66;
+                    && 头部[8] == 0x61 && 头部[9] == 0x76 && 头部[10] == 0x69 && 头部[11] == 0x66;
         } catch (Exception 异常) {
             AppLog.logException(异常.getMessage(), 异常);
             return false;

@@ -43,6 +43,7 @@ public class ImageDecoderTest {
         assertFalse(图片解码器.是Gif文件(null));
         assertTrue(图片解码器.是AVIF文件(write("a.avif", "\0\0\0\u001cftypavif".getBytes("ISO-8859-1"))));
         assertFalse(图片解码器.是AVIF文件(write("b.avif", "\0\0\0\u001cftypheic".getBytes("ISO-8859-1"))));
+        assertFalse(图片解码器.是AVIF文件(write("c.avif", "\0\0\0\u001cftypaaif".getBytes("ISO-8859-1"))));
         assertNull(图片解码器.解码Movie(write("d.gif", "GIF8".getBytes("ISO-8859-1"))));
     }
 
