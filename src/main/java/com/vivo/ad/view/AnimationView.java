@@ -24,6 +24,7 @@ public class AnimationView extends ImageView {
     private OnCompositionLoadedListener listener;
     private Boolean loaded;
     private boolean looping;
+    private int pendingNotifications;
 
     public AnimationView(Context context) {
         super(context);
@@ -40,9 +41,11 @@ public class AnimationView extends ImageView {
             setImageBitmap(bitmap);
         }
         loaded = bitmap != null;
+        pendingNotifications++;
         handler.post(new Runnable() {
             @Override
             public void run() {
+                pendingNotifications--;
                 notifyLoaded();
             }
         });
@@ -50,6 +53,9 @@ public class AnimationView extends ImageView {
 
     public void setOnCompositionLoadedListener(OnCompositionLoadedListener listener) {
         this.listener = listener;
+        if (pendingNotifications == 0) {
+            notifyLoaded();
+        }
     }
 
     private void notifyLoaded() {
