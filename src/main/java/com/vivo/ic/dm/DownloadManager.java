@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,6 +33,8 @@ public class DownloadManager {
     private final List<Long> queue = new ArrayList<>();
     private final CopyOnWriteArrayList<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    private final HashMap<Long, Object> workers = new HashMap<>();
+    private final ThreadLocal<Object> workerToken = new ThreadLocal<>();
     private volatile DownloadConfig config;
     private ExecutorService executor;
     private int running;
@@ -172,14 +175,21 @@ public class DownloadManager {
                 }
                 running++;
                 info.status = Downloads.Impl.STATUS_RUNNING;
+                final Object token = new Object();
+                workers.put(info.getId(), token);
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            workerToken.set(token);
                             download(info);
                         } finally {
+                            workerToken.remove();
                             synchronized (DownloadManager.this) {
                                 running--;
+                                if (workers.get(info.getId()) == token) {
+                                    workers.remove(info.getId());
+                                }
                             }
                             schedule();
                         }
@@ -220,7 +230,7 @@ public class DownloadManager {
             long lastNotify = 0;
             int n;
             while ((n = in.read(buffer)) != -1) {
-                if (info.status != Downloads.Impl.STATUS_RUNNING) {
+                if (info.status != Downloads.Impl.STATUS_RUNNING || !isCurrentWorker(info)) {
                     return;
                 }
                 out.write(buffer, 0, n);
@@ -249,9 +259,13 @@ public class DownloadManager {
                 con.disconnect();
             }
         }
-        if (info.status == Downloads.Impl.STATUS_RUNNING) {
+        if (info.status == Downloads.Impl.STATUS_RUNNING && isCurrentWorker(info)) {
             finish(info, result);
         }
+    }
+
+    private synchronized boolean isCurrentWorker(DownloadInfo info) {
+        return workers.get(info.getId()) == workerToken.get();
     }
 
     private void finish(DownloadInfo info, int status) {

@@ -17,6 +17,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
+import com.vivo.ic.dm.GlobalConfigManager;
 import com.vivo.mobilead.cache3.PageCache;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdConfig;
@@ -37,8 +38,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,7 @@ public class SessionDownloadTest {
     private static final byte[] APK = new byte[40 * 1024];
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final CountDownLatch release = new CountDownLatch(1);
+    private final CountDownLatch releaseRange = new CountDownLatch(1);
     private HttpServer server;
     private Context context;
 
@@ -65,6 +69,7 @@ public class SessionDownloadTest {
             }
         });
         server.createContext("/slow.apk", this::serveInTwoParts);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         context = RuntimeEnvironment.getApplication();
         AdManager.getInstance().init(context);
@@ -73,10 +78,14 @@ public class SessionDownloadTest {
     @After
     public void tearDown() {
         release.countDown();
+        releaseRange.countDown();
         server.stop(0);
     }
 
-    /** The first request stops after half the file until released; a range request gets the rest. */
+    /**
+     * The first request stops after half the file until released, then sends the rest; a range
+     * request sends 1 KB, then the rest once its own latch is released.
+     */
     private void serveInTwoParts(HttpExchange exchange) throws java.io.IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         ranges.add(String.valueOf(range));
@@ -85,10 +94,8 @@ public class SessionDownloadTest {
             OutputStream out = exchange.getResponseBody();
             out.write(APK, 0, APK.length / 2);
             out.flush();
-            try {
-                release.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-            }
+            await(release);
+            out.write(APK, APK.length / 2, APK.length - APK.length / 2);
             exchange.close();
             return;
         }
@@ -96,7 +103,23 @@ public class SessionDownloadTest {
         exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (APK.length - 1) + "/" + APK.length);
         exchange.sendResponseHeaders(206, APK.length - from);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(APK, from, APK.length - from);
+            out.write(APK, from, 1024);
+            out.flush();
+            await(releaseRange);
+            out.write(APK, from + 1024, APK.length - from - 1024);
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException ignored) {
         }
     }
 
@@ -161,6 +184,29 @@ public class SessionDownloadTest {
         assertArrayEquals(APK, Files.readAllBytes(new File(done.getFileName()).toPath()));
         assertEquals("the session knows the id once the manager gave it", done.getId(),
                 AdClickHandler.handleClick(context, ad, config));
+    }
+
+    @Test
+    public void pauseAndResumeDuringAReadLeaveOnlyTheNewWorkerWriting() throws Exception {
+        GlobalConfigManager.getInstance().setConcurrentDownloadsAllowed(2);
+        String url = adFor("/slow.apk").getAppInfo().getDownloadUrl();
+        ContentValues values = new ContentValues();
+        values.put(Downloads.Impl.COLUMN_URI, url);
+        DownloadManager manager = DownloadManager.getInstance();
+        long id = manager.start(values);
+        DownloadInfo info = waitFor(url, Downloads.Impl.STATUS_RUNNING);
+        waitUntil(() -> info.getCurrentBytes() >= APK.length / 2);
+
+        manager.pause(id);
+        manager.resume(id);
+        waitUntil(() -> ranges.size() == 2 && info.getCurrentBytes() > APK.length / 2);
+        release.countDown();       // the paused worker's read goes on
+        Thread.sleep(300);
+        releaseRange.countDown();
+
+        DownloadInfo done = waitFor(url, Downloads.Impl.STATUS_SUCCESS);
+        assertNotNull(done);
+        assertArrayEquals(APK, Files.readAllBytes(new File(done.getFileName()).toPath()));
     }
 
     @Test
