@@ -194,10 +194,11 @@ public final class Session implements Closeable {
 
     public synchronized boolean remove(String key) throws IOException {
         checkKey(key);
-        Entry entry = entries.remove(key);
+        Entry entry = entries.get(key);
         if (entry == null || entry.editing) {
             return false;
         }
+        entries.remove(key);
         size -= entry.total();
         entry.delete();
         journal.write(REMOVE + " " + key + "\n");

@@ -63,6 +63,20 @@ public class PageCacheTest {
         assertNull("another app version starts afresh", newVersion.get("a"));
     }
 
+    @Test
+    public void removeWhileEditingKeepsTheEntryAndItsSize() throws Exception {
+        Session session = Session.open(folder.newFolder("editing"), 1, 1, 100);
+        put(session, "a", 6);
+        Session.Editor editor = session.edit("a");
+        assertFalse(session.remove("a"));
+        try (OutputStream out = editor.newOutputStream(0)) {
+            out.write(new byte[4]);
+        }
+        editor.commit();
+        assertEquals(4, session.size());
+        assertEquals(4, session.get("a").getLength(0));
+    }
+
     private static void put(Session session, String key, int length) throws Exception {
         Session.Editor editor = session.edit(key);
         try (OutputStream out = editor.newOutputStream(0)) {
