@@ -3,6 +3,8 @@ package com.vivo.mobilead.unified.base.view.data;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Builds the JSON message that the ad web view hands to its page's JavaScript: where it goes
  * ({@code target}), the page callback it answers ({@code callback}) and its result
@@ -64,7 +66,7 @@ public class VideoEventBuilder {
         public JSONObject toJson() {
             JSONObject json = new JSONObject();
             try {
-                json.put("state", type.name().toLowerCase());
+                json.put("state", type.name().toLowerCase(Locale.ROOT));
                 json.put("position", position);
             } catch (JSONException ignored) {
                 // keys and values are never null
