@@ -173,6 +173,11 @@ public class LegacySession implements View.OnTouchListener {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (displayMode != 0 && speedupListener != null) {
+                    speedupListener.onSpeedupEnd(view);
+                }
+                return true;
             default:
                 return true;
         }
