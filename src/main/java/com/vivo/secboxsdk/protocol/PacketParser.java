@@ -17,6 +17,8 @@ public class PacketParser {
             parse(data);
         } catch (IndexOutOfBoundsException | NegativeArraySizeException e) {
             header = null;
+            random = null;
+            encryptedKey = null;
             body = null;
         }
     }
