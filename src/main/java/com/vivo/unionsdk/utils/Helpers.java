@@ -78,7 +78,7 @@ public final class Helpers {
 
     /** 宿主不是厂商自己的应用时为真。 */
     public static boolean isThirdApp() {
-        String process = Application.getProcessName();
+        String process = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return process == null || !process.startsWith("com." + MAKER + ".");
     }
 
@@ -129,7 +129,7 @@ public final class Helpers {
     }
 
     public static String getCurrentProcessNameNew(Context context) {
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (!TextUtils.isEmpty(name) || context == null) {
             return name;
         }
