@@ -10,39 +10,39 @@ public final class Logger {
     private static boolean enabled = false;
     private static int level = 5;
 
-    private static String formatMessage(String str, Object... objArr) {
+    private static String formatMessage(String format, Object... args) {
         int i = 0;
-        while (i < objArr.length) {
-            Object obj = objArr[i];
-            if (obj instanceof String[]) {
-                objArr[i] = joinStrings((String[]) objArr[i]);
+        while (i < args.length) {
+            Object arg = args[i];
+            if (arg instanceof String[]) {
+                args[i] = joinStrings((String[]) args[i]);
             }
             i++;
         }
-        String formatted = String.format(str, objArr);
+        String formatted = String.format(format, args);
         // Prefixes the message with the current thread id
         return new StringBuilder(StringDecoder.decode(new byte[]{}, 244)).append(Thread.currentThread().getId()).append(StringDecoder.decode(new byte[]{}, 21)).append(formatted).toString();
     }
 
-    private static String joinStrings(String[] strArr) {
-        if (strArr.length == 0) {
+    private static String joinStrings(String[] values) {
+        if (values.length == 0) {
             return StringCipher.decode(new byte[]{3, 94}, 88);
         }
-        StringBuilder append = new StringBuilder(StringCipher.decode(new byte[]{3}, 88));
-        int length = strArr.length - 1;
-        for (int i = 0; i < length; i++) {
-            append.append(strArr[i]).append(StringDecoder.decode(new byte[]{}, 20));
+        StringBuilder builder = new StringBuilder(StringCipher.decode(new byte[]{3}, 88));
+        int lastIndex = values.length - 1;
+        for (int i = 0; i < lastIndex; i++) {
+            builder.append(values[i]).append(StringDecoder.decode(new byte[]{}, 20));
         }
-        return append.append(strArr[length]).append(StringDecoder.decode(new byte[]{}, 56)).toString();
+        return builder.append(values[lastIndex]).append(StringDecoder.decode(new byte[]{}, 56)).toString();
     }
 
-    private static void setLevel(int i) {
-        level = i;
+    private static void setLevel(int newLevel) {
+        level = newLevel;
     }
 
-    public static void debug(String str, String str2, Object... objArr) {
+    public static void debug(String logTag, String format, Object... args) {
         if (enabled && level <= 3) {
-            Log.d(str, formatMessage(str2, objArr));
+            Log.d(logTag, formatMessage(format, args));
         }
     }
 
@@ -52,38 +52,38 @@ public final class Logger {
         }
     }
 
-    private static void setEnabled(boolean z) {
-        enabled = z;
+    private static void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
     }
 
-    public static void warn(String str, String str2, Object... objArr) {
+    public static void warn(String logTag, String format, Object... args) {
         if (enabled && level <= 5) {
-            Log.w(str, formatMessage(str2, objArr));
+            Log.w(logTag, formatMessage(format, args));
         }
     }
 
-    public static void error(String str, String str2, Object... objArr) {
+    public static void error(String logTag, String format, Object... args) {
         if (enabled && level <= 6) {
-            Log.e(str, formatMessage(str2, objArr));
+            Log.e(logTag, formatMessage(format, args));
         }
     }
 
-    public static void info(String str, String str2, Object... objArr) {
+    public static void info(String logTag, String format, Object... args) {
         if (enabled && level <= 4) {
-            Log.i(str, formatMessage(str2, objArr));
+            Log.i(logTag, formatMessage(format, args));
         }
     }
 
-    private static void verbose(String str, String str2, Object... objArr) {
+    private static void verbose(String logTag, String format, Object... args) {
         if (enabled && level <= 2) {
-            Log.v(str, formatMessage(str2, objArr));
+            Log.v(logTag, formatMessage(format, args));
         }
     }
 
     // Logs regardless of the enabled flag
-    private static void forceError(String str, String str2, Object... objArr) {
+    private static void forceError(String logTag, String format, Object... args) {
         if (level <= 6) {
-            Log.e(str, formatMessage(str2, objArr));
+            Log.e(logTag, formatMessage(format, args));
         }
     }
 }
