@@ -24,8 +24,8 @@ public final class StringUtils {
         return !isNullOrEmpty(str);
     }
 
-    public static boolean isSameString(String str, String str2) {
-        return TextUtils.equals(str, str2);
+    public static boolean isSameString(String first, String second) {
+        return TextUtils.equals(first, second);
     }
 
     // Parses a hex string and inverts every byte
@@ -49,21 +49,21 @@ public final class StringUtils {
         return sb.toString();
     }
 
-    private static byte[] invertBytes(byte[] bArr) {
-        byte[] bArr2 = new byte[bArr.length];
-        for (int i = 0; i < bArr.length; i++) {
-            bArr2[i] = (byte) (~bArr[i]);
+    private static byte[] invertBytes(byte[] input) {
+        byte[] inverted = new byte[input.length];
+        for (int i = 0; i < input.length; i++) {
+            inverted[i] = (byte) (~input[i]);
         }
-        return bArr2;
+        return inverted;
     }
 
-    private static String randomLowercase(int i) {
-        char[] cArr = new char[i];
+    private static String randomLowercase(int length) {
+        char[] chars = new char[length];
         Random random = new Random();
-        for (int i2 = 0; i2 < i; i2++) {
-            cArr[i2] = (char) (random.nextInt(26) + 97);
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) (random.nextInt(26) + 97);
         }
-        return new String(cArr);
+        return new String(chars);
     }
 
     private static byte[] hexToBytes(String str) {
