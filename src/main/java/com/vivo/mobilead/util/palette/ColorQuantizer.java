@@ -14,8 +14,8 @@ import java.util.PriorityQueue;
 public final class ColorQuantizer {
     private static final Comparator<ColorBox> VOLUME_COMPARATOR = new Comparator<ColorBox>() {
         @Override
-        public int compare(ColorBox colorBox, ColorBox colorBox2) {
-            return colorBox2.getVolume() - colorBox.getVolume();
+        public int compare(ColorBox first, ColorBox second) {
+            return second.getVolume() - first.getVolume();
         }
     };
     public final ColorPalette.ColorFilter2[] filters;
@@ -37,11 +37,11 @@ public final class ColorQuantizer {
             int[] iArr = this.histogram;
             iArr[rgb] = iArr[rgb] + 1;
         }
-        for (int i2 = 0; i2 < 32768; i2++) {
-            if (this.histogram[i2] > 0 && this.shouldIgnore(i2)) {
-                this.histogram[i2] = 0;
+        for (int color = 0; color < 32768; color++) {
+            if (this.histogram[color] > 0 && this.shouldIgnore(color)) {
+                this.histogram[color] = 0;
             }
-            if (this.histogram[i2] > 0) {
+            if (this.histogram[color] > 0) {
                 distinct++;
             }
         }
@@ -55,9 +55,9 @@ public final class ColorQuantizer {
         }
         if (distinct <= maxColors) {
             this.swatches = new ArrayList<>();
-            int length5 = this.distinctColors.length;
-            for (int i3 = 0; i3 < length5; i3++) {
-                int color = this.distinctColors[i3];
+            int colorCount = this.distinctColors.length;
+            for (int i = 0; i < colorCount; i++) {
+                int color = this.distinctColors[i];
                 this.swatches.add(new ColorPalette.Swatch(unpackToRgb(color), this.histogram[color]));
             }
             return;
@@ -101,14 +101,14 @@ public final class ColorQuantizer {
     }
 
     private List<ColorPalette.Swatch> generateSwatches(Collection<ColorBox> colorBoxes) {
-        ArrayList<ColorPalette.Swatch> arrayList = new ArrayList<ColorPalette.Swatch>(colorBoxes.size());
+        ArrayList<ColorPalette.Swatch> result = new ArrayList<ColorPalette.Swatch>(colorBoxes.size());
         for (ColorBox colorBox : colorBoxes) {
             ColorPalette.Swatch swatch = colorBox.getAverageSwatch();
             if (!isSwatchFiltered(swatch)) {
-                arrayList.add(swatch);
+                result.add(swatch);
             }
         }
-        return arrayList;
+        return result;
     }
 
     public static int modifyWordWidth(int value, int fromWidth, int toWidth) {
@@ -136,11 +136,11 @@ public final class ColorQuantizer {
             }
             return;
         }
-        int index2 = lowerIndex;
-        while (index2 <= upperIndex) {
-            int colorInt2 = distinctColors[index2];
-            distinctColors[index2] = (getGreen(colorInt2) << 10) | (getRed(colorInt2) << 5) | getBlue(colorInt2);
-            index2++;
+        int index = lowerIndex;
+        while (index <= upperIndex) {
+            int colorInt = distinctColors[index];
+            distinctColors[index] = (getGreen(colorInt) << 10) | (getRed(colorInt) << 5) | getBlue(colorInt);
+            index++;
         }
     }
 
@@ -211,12 +211,12 @@ public final class ColorQuantizer {
         }
 
         public final void updateBounds() {
-            int minRed2 = Integer.MAX_VALUE;
-            int maxRed2 = Integer.MIN_VALUE;
-            int minGreen2 = Integer.MAX_VALUE;
-            int maxGreen2 = Integer.MIN_VALUE;
-            int minBlue2 = Integer.MAX_VALUE;
-            int maxBlue2 = Integer.MIN_VALUE;
+            int minR = Integer.MAX_VALUE;
+            int maxR = Integer.MIN_VALUE;
+            int minG = Integer.MAX_VALUE;
+            int maxG = Integer.MIN_VALUE;
+            int minB = Integer.MAX_VALUE;
+            int maxB = Integer.MIN_VALUE;
             int count = 0;
             for (int i = this.lowerIndex; i <= this.upperIndex; i++) {
                 int color = ColorQuantizer.this.distinctColors[i];
@@ -224,31 +224,31 @@ public final class ColorQuantizer {
                 int r = ColorQuantizer.getRed(color);
                 int g = ColorQuantizer.getGreen(color);
                 int b = ColorQuantizer.getBlue(color);
-                if (r > maxRed2) {
-                    maxRed2 = r;
+                if (r > maxR) {
+                    maxR = r;
                 }
-                if (r < minRed2) {
-                    minRed2 = r;
+                if (r < minR) {
+                    minR = r;
                 }
-                if (g > maxGreen2) {
-                    maxGreen2 = g;
+                if (g > maxG) {
+                    maxG = g;
                 }
-                if (g < minGreen2) {
-                    minGreen2 = g;
+                if (g < minG) {
+                    minG = g;
                 }
-                if (b > maxBlue2) {
-                    maxBlue2 = b;
+                if (b > maxB) {
+                    maxB = b;
                 }
-                if (b < minBlue2) {
-                    minBlue2 = b;
+                if (b < minB) {
+                    minB = b;
                 }
             }
-            this.minRed = minRed2;
-            this.maxRed = maxRed2;
-            this.minGreen = minGreen2;
-            this.maxGreen = maxGreen2;
-            this.minBlue = minBlue2;
-            this.maxBlue = maxBlue2;
+            this.minRed = minR;
+            this.maxRed = maxR;
+            this.minGreen = minG;
+            this.maxGreen = maxG;
+            this.minBlue = minB;
+            this.maxBlue = maxB;
             this.population = count;
         }
 
