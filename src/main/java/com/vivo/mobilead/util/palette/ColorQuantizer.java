@@ -34,8 +34,7 @@ public final class ColorQuantizer {
         for (int i = 0; i < length; i++) {
             int rgb = ColorQuantizer.toReducedColor(bitmapARGB[i]);
             bitmapARGB[i] = rgb;
-            int[] iArr = this.histogram;
-            iArr[rgb] = iArr[rgb] + 1;
+            this.histogram[rgb] = this.histogram[rgb] + 1;
         }
         for (int color = 0; color < 32768; color++) {
             if (this.histogram[color] > 0 && this.shouldIgnore(color)) {
