@@ -366,8 +366,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             View pointView = new View(getContext());
             pointView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{-61, 80, -25, 95, -20, -74, 120, -21, 85, -114, -3}, 174)));
             LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1.0f), sizeDp6);
-            int i5 = sizeDp6;
-            pointParams.setMargins(i5, 0, i5, 0);
+            pointParams.setMargins(sizeDp6, 0, sizeDp6, 0);
             linearLayout.addView(pointView, pointParams);
             TextView textView2 = new TextView(getContext());
             textView2.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{-107, -120, -124, 89, 59, 25, 3, 99, -67, -68, -93}, 216)));
@@ -384,8 +383,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             View pointView1 = new View(getContext());
             pointView1.setBackgroundColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{37, -49, -75, -103, -106, 31, -96, 45, -49, 54, -48}, 12)));
             LinearLayout.LayoutParams pointParams2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1.0f), sizeDp6);
-            int i6 = sizeDp6;
-            pointParams2.setMargins(i6, 0, i6, 0);
+            pointParams2.setMargins(sizeDp6, 0, sizeDp6, 0);
             linearLayout.addView(pointView1, pointParams2);
 
         }
