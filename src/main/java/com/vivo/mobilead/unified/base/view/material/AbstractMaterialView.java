@@ -162,8 +162,8 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
         String iconRes = isTop ? Base64CipherKt.decodeAndDecrypt(new byte[]{63, 126, -115, -14, 71, 61, -88, 34, -30, -100, 78}, 191) :
                 StringDecoder.decode(new byte[]{42, 41, 16, -37, 58, 88, -35, 75, 29, -117}, 17);
         iconIv.setImageDrawable(BitmapLoader.loadDrawable(getContext(), iconRes));
-        int padding2 = DensityUtils.dp2px(getContext(), isTop ? ((float) 11.3) : (float) 8);
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(padding2, padding2);
+        int iconSize = DensityUtils.dp2px(getContext(), isTop ? ((float) 11.3) : (float) 8);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconLayout.addView(iconIv, new RelativeLayout.LayoutParams(iconParams.width, iconParams.height));
         iconLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -173,35 +173,35 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
         return iconLayout;
     }
 
-    public LinearLayout buildButtonRow(AdItem adItem, AdParams adParams, boolean z, float[] fArr) {
+    public LinearLayout buildButtonRow(AdItem adItem, AdParams adParams, boolean needIcon, float[] radii) {
         LinearLayout relativeLayout = new LinearLayout(getContext());
         relativeLayout.setOrientation(0);
         relativeLayout.setGravity(16);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(context, (float) 15));
         layoutParams.gravity = 17;
-        if (fArr == null || fArr.length == 0) {
+        if (radii == null || radii.length == 0) {
             relativeLayout.addView(buildInfoLayout(adItem, adParams), layoutParams);
         } else {
-            relativeLayout.addView(buildInfoLayout(adItem, adParams, fArr), layoutParams);
+            relativeLayout.addView(buildInfoLayout(adItem, adParams, radii), layoutParams);
         }
-        if (z) {
-            int dip2px = DensityUtils.dip2px(getContext(), scale * (float) 7);
-            int dip2px2 = DensityUtils.dip2px(getContext(), scale * 13.67f);
+        if (needIcon) {
+            int iconLeftMargin = DensityUtils.dip2px(getContext(), scale * (float) 7);
+            int iconRightMargin = DensityUtils.dip2px(getContext(), scale * 13.67f);
             RelativeLayout createIconLayout = createIconLayout(true);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.setMargins(dip2px, 0, dip2px2, 0);
-            relativeLayout.addView(createIconLayout, layoutParams2);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+            iconParams.setMargins(iconLeftMargin, 0, iconRightMargin, 0);
+            relativeLayout.addView(createIconLayout, iconParams);
         }
         return relativeLayout;
     }
 
-    public LinearLayout buildInfoLayout(final AdItem adItem, boolean z, final String sourceName, int firstMaxWidth, int secondMaxWidth, int textColor, boolean z2) {
+    public LinearLayout buildInfoLayout(final AdItem adItem, boolean useSimpleClickView, final String sourceName, int firstMaxWidth, int secondMaxWidth, int textColor, boolean withShadow) {
         if (adItem == null || adItem.getAppInfo() == null) {
             return null;
         }
 
         final AdWidgetLayout clickView;
-        if (z) {
+        if (useSimpleClickView) {
             clickView = new SimpleClickView(context);
         } else {
             clickView = new ClickView(context);
@@ -224,7 +224,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             nameTv.setMaxWidth(firstMaxWidth);
             nameTv.setText(adSourceInfo.getDeveloper());
             clickView.addView(nameTv);
-            if (z2) {
+            if (withShadow) {
                 nameTv.setShadowLayer(4 * 1.0F, 0 * 1.0F, 4 * 1.0F, 0x4D000000);
             }
             View lineFirst = new View(context);
@@ -242,7 +242,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             versionTv.setMaxWidth(secondMaxWidth);
             versionTv.setText(StringDecoder.decode(new byte[]{12, 115, 13, -102, -32}, 177) + adSourceInfo.getVersionName());
             clickView.addView(versionTv);
-            if (z2) {
+            if (withShadow) {
                 versionTv.setShadowLayer(4 * 1.0F, 0 * 1.0F, 4 * 1.0F, 0x4D000000);
             }
 
@@ -311,7 +311,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
         });
         clickView.addView(protocolTv);
         clickView.setOnADWidgetClickListener(widgetClickListener);
-        if (z2) {
+        if (withShadow) {
             protocolTv.setShadowLayer(4 * 1.0F, 0 * 1.0F, 4 * 1.0F, 0x4D000000);
             functionTv.setShadowLayer(4 * 1.0F, 0 * 1.0F, 4 * 1.0F, 0x4D000000);
             permissionTv.setShadowLayer(4 * 1.0F, 0 * 1.0F, 4 * 1.0F, 0x4D000000);
@@ -356,30 +356,30 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp2px, dp2px);
             imageView.setImageBitmap(decodeBitmap);
             linearLayout.addView(imageView, layoutParams);
-            TextView textView = new TextView(getContext());
-            textView.setTextColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{-111, 42, -34, -76, 85, -68, 38, -109, 50, 101, -100}, 215)));
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * (float) 10);
-            textView.setText(String.valueOf((float) Math.round(appInfo.getScore() * 10.0f) / 10.0f));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.setMargins(DensityUtils.dip2px(getContext(), scale * 1.0f), 0, 0, 0);
-            linearLayout.addView(textView, layoutParams2);
+            TextView scoreTv = new TextView(getContext());
+            scoreTv.setTextColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{-111, 42, -34, -76, 85, -68, 38, -109, 50, 101, -100}, 215)));
+            scoreTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * (float) 10);
+            scoreTv.setText(String.valueOf((float) Math.round(appInfo.getScore() * 10.0f) / 10.0f));
+            LinearLayout.LayoutParams scoreParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            scoreParams.setMargins(DensityUtils.dip2px(getContext(), scale * 1.0f), 0, 0, 0);
+            linearLayout.addView(scoreTv, scoreParams);
             View pointView = new View(getContext());
             pointView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{-61, 80, -25, 95, -20, -74, 120, -21, 85, -114, -3}, 174)));
             LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1.0f), sizeDp6);
             pointParams.setMargins(sizeDp6, 0, sizeDp6, 0);
             linearLayout.addView(pointView, pointParams);
-            TextView textView2 = new TextView(getContext());
-            textView2.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{-107, -120, -124, 89, 59, 25, 3, 99, -67, -68, -93}, 216)));
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * (float) 10);
-            textView2.setText(getAppInfoText(appInfo));
-            textView2.setLines(1);
-            Drawable b = BitmapLoader.loadDrawable(context, Base64CipherKt.decodeAndDecrypt(new byte[]{-99, 39, 89, -30, -6, 80, 31, 45, -24, 60}, 70));
-            if (b != null) {
-                b.setBounds(0, 0, DensityUtils.dip2px(getContext(), b.getMinimumWidth()), DensityUtils.dip2px(getContext(), b.getIntrinsicHeight()));
-                textView2.setCompoundDrawables(b, null, null, null);
-                textView2.setCompoundDrawablePadding(sizeDp4);
+            TextView appInfoTv = new TextView(getContext());
+            appInfoTv.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{-107, -120, -124, 89, 59, 25, 3, 99, -67, -68, -93}, 216)));
+            appInfoTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * (float) 10);
+            appInfoTv.setText(getAppInfoText(appInfo));
+            appInfoTv.setLines(1);
+            Drawable appInfoIcon = BitmapLoader.loadDrawable(context, Base64CipherKt.decodeAndDecrypt(new byte[]{-99, 39, 89, -30, -6, 80, 31, 45, -24, 60}, 70));
+            if (appInfoIcon != null) {
+                appInfoIcon.setBounds(0, 0, DensityUtils.dip2px(getContext(), appInfoIcon.getMinimumWidth()), DensityUtils.dip2px(getContext(), appInfoIcon.getIntrinsicHeight()));
+                appInfoTv.setCompoundDrawables(appInfoIcon, null, null, null);
+                appInfoTv.setCompoundDrawablePadding(sizeDp4);
             }
-            linearLayout.addView(textView2);
+            linearLayout.addView(appInfoTv);
             View pointView1 = new View(getContext());
             pointView1.setBackgroundColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{37, -49, -75, -103, -106, 31, -96, 45, -49, 54, -48}, 12)));
             LinearLayout.LayoutParams pointParams2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1.0f), sizeDp6);
@@ -387,12 +387,12 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
             linearLayout.addView(pointView1, pointParams2);
 
         }
-        TextView textView3 = new TextView(context);
-        textView3.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{-75, 63, 74, 25, -98, -98, -108, -71, -116, -24, 47}, 200)));
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * (float) 10);
-        textView3.setText((appInfo.getSize() / 1024L) + Base64CipherKt.decodeAndDecrypt(new byte[]{65, 99, -52, -8, -41, -16, 30, 125, -64, -79, -115}, 111));
-        textView3.setLines(1);
-        linearLayout.addView(textView3);
+        TextView sizeTv = new TextView(context);
+        sizeTv.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{-75, 63, 74, 25, -98, -98, -108, -71, -116, -24, 47}, 200)));
+        sizeTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * (float) 10);
+        sizeTv.setText((appInfo.getSize() / 1024L) + Base64CipherKt.decodeAndDecrypt(new byte[]{65, 99, -52, -8, -41, -16, 30, 125, -64, -79, -115}, 111));
+        sizeTv.setLines(1);
+        linearLayout.addView(sizeTv);
         return linearLayout;
     }
 
