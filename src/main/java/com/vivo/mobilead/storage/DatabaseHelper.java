@@ -31,18 +31,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             createTable(db);
         } catch (Exception e) {
-            String str = StringDecoder.decode(new byte[]{}, 231) + e;
-            LogUtil.e(StringDecoder.decode(new byte[]{}, 131), str);
+            String message = StringDecoder.decode(new byte[]{}, 231) + e;
+            LogUtil.e(StringDecoder.decode(new byte[]{}, 131), message);
         }
     }
 
     private void createTable(SQLiteDatabase db) {
         try {
-            String str = buildCreateSql(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 26));
-            db.execSQL(str);
+            String createSql = buildCreateSql(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 26));
+            db.execSQL(createSql);
         } catch (Exception e) {
-            String str2 = Base64CipherKt.decodeAndDecrypt(new byte[]{}, 8) + e.getMessage();
-            LogUtil.e(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202), str2);
+            String message = Base64CipherKt.decodeAndDecrypt(new byte[]{}, 8) + e.getMessage();
+            LogUtil.e(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202), message);
         }
     }
 
@@ -63,8 +63,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(buildDropSql(StringDecoder.decode(new byte[]{}, 61)));
         } catch (Exception e) {
-            String str = StringDecoder.decode(new byte[]{}, 40) + e.getMessage();
-            LogUtil.e(StringDecoder.decode(new byte[]{}, 126), str);
+            String message = StringDecoder.decode(new byte[]{}, 40) + e.getMessage();
+            LogUtil.e(StringDecoder.decode(new byte[]{}, 126), message);
         }
     }
 

@@ -67,28 +67,28 @@ public class TiltCardView extends Session {
         int padding = (int) DensityUtils.dip2px(getContext(), 24 * scale);
         int width = (int) DensityUtils.dip2px(getContext(), 268 * scale);
         int height = (int) DensityUtils.dip2px(getContext(), 479.3f * scale);
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(width, height);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(width, height);
         backLayer = new FrameLayout(getContext());
-        Bitmap b = BitmapLoader.load(getContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 2));
-        b = scaleBitmap(b,scale);
+        Bitmap bitmap = BitmapLoader.load(getContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 2));
+        bitmap = scaleBitmap(bitmap,scale);
         ImageView iv = new ImageView(getContext());
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        iv.setImageBitmap(b);
+        iv.setImageBitmap(bitmap);
         backLayer.addView(iv);
-        iv.setLayoutParams(l);
+        iv.setLayoutParams(backParams);
         backLayer.setPadding(padding, padding, padding, padding);
         addView(backLayer);
 
         //前景图
-        b = BitmapLoader.load(getContext(), StringDecoder.decode(new byte[]{}, 205));
-        b = scaleBitmap(b,scale);
-        FrameLayout.LayoutParams l2 = new FrameLayout.LayoutParams(width, height);
+        bitmap = BitmapLoader.load(getContext(), StringDecoder.decode(new byte[]{}, 205));
+        bitmap = scaleBitmap(bitmap,scale);
+        FrameLayout.LayoutParams frontParams = new FrameLayout.LayoutParams(width, height);
         frontLayer = new FrameLayout(getContext());
         iv = new ImageView(getContext());
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        iv.setImageBitmap(b);
+        iv.setImageBitmap(bitmap);
         frontLayer.addView(iv);
-        iv.setLayoutParams(l2);
+        iv.setLayoutParams(frontParams);
         frontLayer.setPadding(padding, padding, padding, padding);
         addView(frontLayer);
     }
