@@ -45,18 +45,18 @@ public final class ServiceIdProvider extends DeviceIdProvider {
         boolean bindService = context.bindService(intent, connection, 1);
         if (bindService) {
             try {
-                IBinder take = binderQueue.take();
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                IBinder binder = binderQueue.take();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[] {}, 218));
-                    take.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    result = obtain2.readString();
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[] {}, 218));
+                    binder.transact(3, data, reply, 0);
+                    reply.readException();
+                    result = reply.readString();
                 } catch (Throwable unused) {
                 } finally {
-                    obtain.recycle();
-                    obtain2.recycle();
+                    data.recycle();
+                    reply.recycle();
                     context.unbindService(connection);
                 }
             } catch (Exception unused2) {

@@ -54,18 +54,18 @@ public interface OaidIdService extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 88));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && OaidIdService.OaidIdStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 88));
+                    if (!this.remote.transact(1, data, reply, 0) && OaidIdService.OaidIdStub.getDefaultImpl() != null) {
                         return OaidIdStub.getDefaultImpl().getOAID();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

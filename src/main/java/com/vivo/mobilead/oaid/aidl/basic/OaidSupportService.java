@@ -61,39 +61,39 @@ public interface OaidSupportService extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 187));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && OaidSupportService.OaidSupportStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 187));
+                    if (!this.remote.transact(1, data, reply, 0) && OaidSupportService.OaidSupportStub.getDefaultImpl() != null) {
                         return OaidSupportStub.getDefaultImpl().getOAID();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean supported = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64CipherKt.decodeAndDecrypt(new byte[]{122, 75, 80, 79, 52, 74, 114, 118, 104, 113, 106, 77, 113, 100, 43, 50, 49, 98, 68, 90, 118, 99, 54, 114, 50, 97, 47, 71, 112, 99, 68, 117, 112, 43, 79, 71, 56, 74, 110, 54, 110, 47, 97, 83, 50, 55, 88, 66, 112, 78, 97, 119, 48, 98, 76, 88, 10}, 175));
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && OaidSupportService.OaidSupportStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(Base64CipherKt.decodeAndDecrypt(new byte[]{122, 75, 80, 79, 52, 74, 114, 118, 104, 113, 106, 77, 113, 100, 43, 50, 49, 98, 68, 90, 118, 99, 54, 114, 50, 97, 47, 71, 112, 99, 68, 117, 112, 43, 79, 71, 56, 74, 110, 54, 110, 47, 97, 83, 50, 55, 88, 66, 112, 78, 97, 119, 48, 98, 76, 88, 10}, 175));
+                    if (!this.remote.transact(3, data, reply, 0) && OaidSupportService.OaidSupportStub.getDefaultImpl() != null) {
                         return OaidSupportStub.getDefaultImpl().isSupport();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        supported = true;
                     }
-                    return z;
+                    return supported;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -61,39 +61,39 @@ public interface OaidService extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 135));
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && OaidService.OaidServiceStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 135));
+                    if (!this.remote.transact(3, data, reply, 0) && OaidService.OaidServiceStub.getDefaultImpl() != null) {
                         return OaidServiceStub.getDefaultImpl().getOAID();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean supported = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{109, 2, 111, 65, 32, 83, 38, 85, 123, 22, 101, 4, 42, 121, 12, 124, 12, 96, 5, 104, 13, 99, 23, 118, 4, 125, 57, 112, 52, 26, 83, 23, 126, 26, 91, 50, 86, 58, 115, 29, 105, 12, 126, 24, 121, 26, 127}, 14));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && OaidService.OaidServiceStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{109, 2, 111, 65, 32, 83, 38, 85, 123, 22, 101, 4, 42, 121, 12, 124, 12, 96, 5, 104, 13, 99, 23, 118, 4, 125, 57, 112, 52, 26, 83, 23, 126, 26, 91, 50, 86, 58, 115, 29, 105, 12, 126, 24, 121, 26, 127}, 14));
+                    if (!this.remote.transact(1, data, reply, 0) && OaidService.OaidServiceStub.getDefaultImpl() != null) {
                         return OaidServiceStub.getDefaultImpl().isSupport();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        supported = true;
                     }
-                    return z;
+                    return supported;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

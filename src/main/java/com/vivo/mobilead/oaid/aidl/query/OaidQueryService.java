@@ -61,39 +61,39 @@ public interface OaidQueryService extends IInterface {
 
             @Override
             public String getOaid() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 200));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && OaidQueryService.OaidQueryStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 200));
+                    if (!this.remote.transact(1, data, reply, 0) && OaidQueryService.OaidQueryStub.getDefaultImpl() != null) {
                         return OaidQueryStub.getDefaultImpl().getOaid();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isOaidSupported() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean supported = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64CipherKt.decodeAndDecrypt(new byte[]{105, 117, 87, 73, 112, 116, 79, 56, 50, 76, 72, 67, 55, 73, 80, 122, 108, 118, 105, 99, 43, 89, 47, 109, 104, 101, 68, 79, 114, 56, 97, 105, 122, 117, 67, 118, 51, 55, 114, 85, 107, 80, 87, 68, 54, 111, 110, 115, 112, 99, 71, 107, 121, 114, 55, 88, 115, 100, 105, 57, 122, 53, 122, 53, 105, 47, 50, 85, 57, 53, 73, 61, 10}, 233));
-                    if (!this.remote.transact(2, obtain, obtain2, 0) && OaidQueryService.OaidQueryStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(Base64CipherKt.decodeAndDecrypt(new byte[]{105, 117, 87, 73, 112, 116, 79, 56, 50, 76, 72, 67, 55, 73, 80, 122, 108, 118, 105, 99, 43, 89, 47, 109, 104, 101, 68, 79, 114, 56, 97, 105, 122, 117, 67, 118, 51, 55, 114, 85, 107, 80, 87, 68, 54, 111, 110, 115, 112, 99, 71, 107, 121, 114, 55, 88, 115, 100, 105, 57, 122, 53, 122, 53, 105, 47, 50, 85, 57, 53, 73, 61, 10}, 233));
+                    if (!this.remote.transact(2, data, reply, 0) && OaidQueryService.OaidQueryStub.getDefaultImpl() != null) {
                         return OaidQueryStub.getDefaultImpl().isOaidSupported();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        supported = true;
                     }
-                    return z;
+                    return supported;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
