@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class SignedRequest extends AdRequest {
 
-    private BaseAdParser listener2;
+    private BaseAdParser parser;
     public HashMap<String, String> headers;
     private String cachedUrl;
 
@@ -29,7 +29,7 @@ public class SignedRequest extends AdRequest {
                          BaseAdParser listener) {
         super(ad_type, url, requestParams);
         this.headers = headers;
-        this.listener2 = listener;
+        this.parser = listener;
         setDone(true);
         if (this.headers == null) {
             this.headers = new HashMap<>();
@@ -71,8 +71,8 @@ public class SignedRequest extends AdRequest {
 
             }
 
-            if (this.listener2 != null) {
-                return this.listener2.parse(jsonObject);
+            if (this.parser != null) {
+                return this.parser.parse(jsonObject);
             } else {
                 return null;
             }

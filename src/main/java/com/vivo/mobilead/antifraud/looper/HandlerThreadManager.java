@@ -33,26 +33,26 @@ public class HandlerThreadManager {
             this.threadIdMap.put(Long.valueOf(handlerThread.getLooper().getThread().getId()), Integer.valueOf(i));
             this.handlers.put(i, handler);
         }
-        Handler handler2 = new Handler(Looper.getMainLooper());
-        this.threadIdMap.put(Long.valueOf(handler2.getLooper().getThread().getId()), Integer.valueOf(TYPE_THREE));
-        this.handlers.put(TYPE_THREE, handler2);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        this.threadIdMap.put(Long.valueOf(mainHandler.getLooper().getThread().getId()), Integer.valueOf(TYPE_THREE));
+        this.handlers.put(TYPE_THREE, mainHandler);
     }
 
-    private int getThreadType(long j) {
-        return this.threadIdMap.get(Long.valueOf(j)).intValue();
+    private int getThreadType(long threadId) {
+        return this.threadIdMap.get(Long.valueOf(threadId)).intValue();
     }
 
     public static synchronized void release() {
         if (instance != null) {
-            Handler handler = new Handler(Looper.getMainLooper());
+            Handler mainHandler = new Handler(Looper.getMainLooper());
             for (Map.Entry<Long, Integer> entry : instance.threadIdMap.entrySet()) {
-                if (entry.getKey().longValue() != handler.getLooper().getThread().getId()) {
-                    Handler handler2 = instance.getHandler(((Integer) entry.getValue()).intValue());
-                    handler2.removeCallbacksAndMessages(null);
+                if (entry.getKey().longValue() != mainHandler.getLooper().getThread().getId()) {
+                    Handler threadHandler = instance.getHandler(((Integer) entry.getValue()).intValue());
+                    threadHandler.removeCallbacksAndMessages(null);
                     if (Build.VERSION.SDK_INT >= 18) {
-                        handler2.getLooper().quitSafely();
+                        threadHandler.getLooper().quitSafely();
                     } else {
-                        handler2.getLooper().quit();
+                        threadHandler.getLooper().quit();
                     }
                 }
             }
