@@ -172,9 +172,9 @@ public class DeviceIdProvider {
                 MdidSdkHelper.InitSdk(context, true, (IIdentifierListener) Proxy.newProxyInstance(IIdentifierListener.class.getClassLoader(),
                                 new Class[]{IIdentifierListener.class},
                                 new InvocationHandler() {
-                                    private void handleSupplier(Object supplier0) {
-                                        if (supplier0 instanceof IdSupplier) {
-                                            IdSupplier idSupplier = (IdSupplier) supplier0;
+                                    private void handleSupplier(Object supplier) {
+                                        if (supplier instanceof IdSupplier) {
+                                            IdSupplier idSupplier = (IdSupplier) supplier;
                                             try {
                                                 oaid = idSupplier.getOAID();
                                                 vaid = idSupplier.getVAID();

@@ -12,11 +12,11 @@ import java.util.Map;
 
 public class ContentLengthRequest extends AdRequest<ContentLengthRequest.ResponseInfo> {
     private static byte[] lock = new byte[0];
-    private String url2;
+    private String requestUrl;
 
     public ContentLengthRequest(String url, RequestParams params) {
         super(1, url, params);
-        url2 = url;
+        requestUrl = url;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ContentLengthRequest extends AdRequest<ContentLengthRequest.Respons
             } catch (Exception ignored) {
             }
             if (httpResponse != null && httpResponse.stream != null) {
-                PageCache.getInstance().putInPathCache(url2, httpResponse.stream);
+                PageCache.getInstance().putInPathCache(requestUrl, httpResponse.stream);
             }
             return response;
         }

@@ -23,11 +23,11 @@ public class HashUtils {
             int k = 0;
 
             for (int i = 0; i < j; ++i) {
-                byte byte0 = md[i];
+                byte digestByte = md[i];
                 int next = k + 1;
-                buf[k] = HEX_DIGITS[byte0 >>> 4 & 15];
+                buf[k] = HEX_DIGITS[digestByte >>> 4 & 15];
                 k = next + 1;
-                buf[next] = HEX_DIGITS[byte0 & 15];
+                buf[next] = HEX_DIGITS[digestByte & 15];
             }
 
             return (new String(buf)).toLowerCase();

@@ -73,7 +73,7 @@ public class HttpRequester extends BaseRequest {
         InputStream in = null;
         BufferedOutputStream bw = null;
         try {
-            urlConnection = openConnection2(urlString);
+            urlConnection = openHttpConnection(urlString);
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(10000);
             if (requestType == 2) {
@@ -153,7 +153,7 @@ public class HttpRequester extends BaseRequest {
         throw new RequestException(40216, StringDecoder.decode(new byte[]{}, 40));
     }
 
-     private HttpURLConnection openConnection2(String url) throws IOException{
+     private HttpURLConnection openHttpConnection(String url) throws IOException{
          HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
          if (connection instanceof HttpsURLConnection) {
              UrlUtils.applyDefaultSslContext((HttpsURLConnection) connection);
