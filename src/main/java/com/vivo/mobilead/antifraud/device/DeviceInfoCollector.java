@@ -65,25 +65,25 @@ public final class DeviceInfoCollector {
         } else {
             try {
                 Class<?> cls = Class.forName(PrimaryStringDecoder.decode(new byte[0], 107));
-                Field declaredField = cls.getDeclaredField(PrimaryStringDecoder.decode(new byte[0], 11));
-                if (!declaredField.isAccessible()) {
-                    declaredField.setAccessible(true);
+                Field instanceField = cls.getDeclaredField(PrimaryStringDecoder.decode(new byte[0], 11));
+                if (!instanceField.isAccessible()) {
+                    instanceField.setAccessible(true);
                 }
-                Object obj = declaredField.get(null);
-                if (obj != null) {
-                    Method declaredMethod = obj.getClass().getMethod(PrimaryStringDecoder.decode(new byte[0], 175), int.class);
+                Object instance = instanceField.get(null);
+                if (instance != null) {
+                    Method declaredMethod = instance.getClass().getMethod(PrimaryStringDecoder.decode(new byte[0], 175), int.class);
                     if (declaredMethod != null) {
                         if (!declaredMethod.isAccessible()) {
                             declaredMethod.setAccessible(true);
                         }
-                        Object result = declaredMethod.invoke(obj, uid);
+                        Object result = declaredMethod.invoke(instance, uid);
                         if (result != null) {
                             Class<?> resultClass = result.getClass();
-                            Field declaredField2 = resultClass.getDeclaredField(PrimaryStringDecoder.decode(new byte[0], 210));
-                            if (!declaredField2.isAccessible()) {
-                                declaredField2.setAccessible(true);
+                            Field resultField = resultClass.getDeclaredField(PrimaryStringDecoder.decode(new byte[0], 210));
+                            if (!resultField.isAccessible()) {
+                                resultField.setAccessible(true);
                             }
-                            return (String) declaredField2.get(result);
+                            return (String) resultField.get(result);
                         }
                     }
                 }

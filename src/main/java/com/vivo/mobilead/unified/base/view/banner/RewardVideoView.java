@@ -168,13 +168,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 reportPlayState(false, 1);
                 return true;
             }
-            AdItem2 item2 = item.getAppItem();
-            if (isAppAd && item2 != null && item2.getDownloadMode() == 1) {
+            AdItem2 appItem = item.getAppItem();
+            if (isAppAd && appItem != null && appItem.getDownloadMode() == 1) {
                 playVideo(false, 1);
                 return true;
             }
-            if (item2 != null && item2.getDownloadMode() == 1) {
-                if (item.isDirectDownload() && !AdLauncher.isInstalled(context, item2.getPackageName())) {
+            if (appItem != null && appItem.getDownloadMode() == 1) {
+                if (item.isDirectDownload() && !AdLauncher.isInstalled(context, appItem.getPackageName())) {
                     rewardPending = true;
                     reportPlayState(false, 1);
                     return true;
@@ -1413,18 +1413,18 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
      * Fills the score views; hides them when the ad has no app info.
      */
     private void bindRatingViews(ViewBase virtualView, AdItem model, Context context) {
-        AdItem2 adItem2 = model.getAppItem();
+        AdItem2 appItem = model.getAppItem();
         ViewBase starView = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 161));
         ViewBase scoreText = virtualView.findViewBaseByName(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 140));
         ViewBase downloadCountText = virtualView.findViewBaseByName(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 176));
         ViewBase downloadTypeText = virtualView.findViewBaseByName(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 227));
         ViewBase downloadIcon = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 247));
 
-        if (adItem2 != null) {
+        if (appItem != null) {
             // Score is clamped to [4, 5]
             float score = 4.0f;
-            if (adItem2 != null) {
-                float s = adItem2.getScore();
+            if (appItem != null) {
+                float s = appItem.getScore();
                 if (s < score) {
                     s = score;
                 }
@@ -1448,7 +1448,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (downloadTypeText instanceof NativeText) {
                 NativeText tv = (NativeText) downloadTypeText;
                 if (com.vivo.advv.TextUtils.isEmpty(tv.getText())) {
-                    String type = adItem2.getLabel();
+                    String type = appItem.getLabel();
                     if (!com.vivo.advv.TextUtils.isEmpty(type)) {
                         tv.setText(type + StringDecoder.decode(new byte[]{}, 84));
                     }
@@ -1513,25 +1513,25 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             return;
         }
 
-        AdItem2 adItem2 = model.getAppItem();
+        AdItem2 appItem = model.getAppItem();
         if (appName instanceof NativeText) {
             NativeText nameTv = (NativeText) appName;
             if (com.vivo.advv.TextUtils.isEmpty(nameTv.getText())) {
-                nameTv.setText(adItem2.getAppName());
+                nameTv.setText(appItem.getAppName());
             }
         }
 
         if (appVersion instanceof NativeText) {
             NativeText versionTv = (NativeText) appVersion;
             if (com.vivo.advv.TextUtils.isEmpty(versionTv.getText())) {
-                versionTv.setText(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 128) + adItem2.getVersionName());
+                versionTv.setText(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 128) + appItem.getVersionName());
             }
         }
 
         if (appSize instanceof NativeText) {
             NativeText sizeTv = (NativeText) appSize;
             if (com.vivo.advv.TextUtils.isEmpty(sizeTv.getText())) {
-                sizeTv.setText(adItem2.getSize() / 1024L + StringDecoder.decode(new byte[]{}, 198));
+                sizeTv.setText(appItem.getSize() / 1024L + StringDecoder.decode(new byte[]{}, 198));
             }
         }
 
@@ -1552,7 +1552,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (appInfoLogo instanceof NativeText) {
             NativeText appInfoLogoTv = (NativeText) appInfoLogo;
             if (com.vivo.advv.TextUtils.isEmpty(appInfoLogoTv.getText())) {
-                appInfoLogoTv.setText(adItem2.getDeveloper());
+                appInfoLogoTv.setText(appItem.getDeveloper());
             }
         }
     }

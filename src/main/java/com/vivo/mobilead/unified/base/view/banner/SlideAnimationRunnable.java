@@ -28,11 +28,11 @@ public class SlideAnimationRunnable extends SafeRunnable {
             animator = ObjectAnimator.ofFloat(guideView, StringDecoder.decode(new byte[]{}, 53), values);
         } else {
             float startValue = DensityUtils.dip2px(parent.context, 51.0f);
-            SlideGuideView guideView2 = SlideGuideLayout.getGuideView(parent.owner);
-            float[] values2 = new float[2];
-            values2[0] = startValue;
-            values2[1] = endValue;
-            animator = ObjectAnimator.ofFloat(guideView2, Base64CipherKt.decodeAndDecrypt(new byte[]{}, 231), values2);
+            SlideGuideView guideView = SlideGuideLayout.getGuideView(parent.owner);
+            float[] values = new float[2];
+            values[0] = startValue;
+            values[1] = endValue;
+            animator = ObjectAnimator.ofFloat(guideView, Base64CipherKt.decodeAndDecrypt(new byte[]{}, 231), values);
         }
         animator.addListener(new SlideAnimationListener(this));
         animator.setDuration(1200L);

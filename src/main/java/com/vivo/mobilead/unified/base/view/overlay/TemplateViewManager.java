@@ -455,7 +455,7 @@ public class TemplateViewManager {
                     1f, 20, new BitmapUtil.BlurListener() {
                         @Override
                         public void onBlurred(Bitmap resultBitmap) {
-                            if (isFinishing2(context)) {
+                            if (isActivityFinishing(context)) {
                                 return;
                             }
                             if (resultBitmap != null && !resultBitmap.isRecycled()) {
@@ -473,7 +473,7 @@ public class TemplateViewManager {
         }
     }
 
-    private boolean isFinishing2(Context context) {
+    private boolean isActivityFinishing(Context context) {
         if (context instanceof Activity) {
             return ((Activity) context).isFinishing();
         }
