@@ -47,7 +47,7 @@ public class HandlerThreadManager {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             for (Map.Entry<Long, Integer> entry : instance.threadIdMap.entrySet()) {
                 if (entry.getKey().longValue() != mainHandler.getLooper().getThread().getId()) {
-                    Handler threadHandler = instance.getHandler(((Integer) entry.getValue()).intValue());
+                    Handler threadHandler = instance.getHandler(entry.getValue().intValue());
                     threadHandler.removeCallbacksAndMessages(null);
                     if (Build.VERSION.SDK_INT >= 18) {
                         threadHandler.getLooper().quitSafely();

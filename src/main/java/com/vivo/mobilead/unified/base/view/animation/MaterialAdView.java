@@ -64,9 +64,9 @@ private Session innerView;
      * 创建图标和名称的一行
      */
     private LinearLayout createTitleRow() {
-        int iconSize = (int) DensityUtils.dip2px(getContext(), 24 * scale);
+        int iconSize = DensityUtils.dip2px(getContext(), 24 * scale);
         LinearLayout layout = new LinearLayout(getContext());
-        NativeJumpClickView iconView = new NativeJumpClickView(getContext(), (int) DensityUtils.dip2px(getContext(), 4 * scale));
+        NativeJumpClickView iconView = new NativeJumpClickView(getContext(), DensityUtils.dip2px(getContext(), 4 * scale));
         iconView.setOnADWidgetClickListener(widgetClickListener);
         layout.addView(iconView, iconSize, iconSize);
         loadIcon(iconView, AdTypeUtil.getIconUrl(currentAd));
@@ -79,7 +79,7 @@ private Session innerView;
         titleView.setText(AdTypeUtil.getTitle(currentAd));
         titleView.setText(currentAd.getAppInfo().getName());
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        titleParams.leftMargin = (int) DensityUtils.dip2px(getContext(), 8 * scale);
+        titleParams.leftMargin = DensityUtils.dip2px(getContext(), 8 * scale);
         titleParams.gravity = Gravity.CENTER_VERTICAL;
         layout.addView(titleView, titleParams);
         return layout;
@@ -89,7 +89,7 @@ private Session innerView;
      * 创建卡片显示内容
      */
     private LinearLayout createMaterialLayout() {
-        int padding = (int) DensityUtils.dip2px(getContext(), 12 * scale);
+        int padding = DensityUtils.dip2px(getContext(), 12 * scale);
         LinearLayout layout = new LinearLayout(getContext());
         FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(getMaterialContainerWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(l);
@@ -137,7 +137,7 @@ private Session innerView;
         if (AdValidUtil.hasTitle(currentAd)) {
 
             LinearLayout addBottomLayout = createTitleRow();
-            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) DensityUtils.dip2px(getContext(), 24 * scale));
+            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 24 * scale));
             bottomParams.topMargin = padding;
             bottomParams.leftMargin = padding;
             bottomParams.rightMargin = padding;
@@ -149,15 +149,15 @@ private Session innerView;
         btnInfo.setText(currentAd);
         btnInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
         btnInfo.setOnAWClickListener(widgetClickListener);
-        int w = (int) DensityUtils.dip2px(getContext(), 244 * scale);
-        int h = (int) DensityUtils.dip2px(getContext(), 48 * scale);
+        int w = DensityUtils.dip2px(getContext(), 244 * scale);
+        int h = DensityUtils.dip2px(getContext(), 48 * scale);
 
 
         btnInfo.setWidth(w);
         btnInfo.setHeight(h);
 
         LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(w, h);
-        btnParam.topMargin = (int) DensityUtils.dip2px(getContext(), 28.67f * scale);
+        btnParam.topMargin = DensityUtils.dip2px(getContext(), 28.67f * scale);
         btnParam.gravity = Gravity.CENTER_HORIZONTAL;
         layout.addView(btnInfo, btnParam);
 
@@ -165,13 +165,13 @@ private Session innerView;
 
 
             LinearLayout.LayoutParams extraLayoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 20.67f * scale));
-            extraLayoutParam.topMargin = (int) DensityUtils.dip2px(getContext(), 8 * scale);
+            extraLayoutParam.topMargin = DensityUtils.dip2px(getContext(), 8 * scale);
             extraLayoutParam.gravity = Gravity.CENTER_HORIZONTAL;
             extraView = ExtraViewHelper.addExtraView(context, layout, extraLayoutParam, currentAd, (int) (12 * scale), extraView, widgetClickListener);
 
 
         } else {
-            btnParam.bottomMargin = (int) DensityUtils.dip2px(getContext(), 28f * scale);
+            btnParam.bottomMargin = DensityUtils.dip2px(getContext(), 28f * scale);
         }
         AdExposureUtil.bindButton(context, 5, currentAd, btnInfo);
 
@@ -183,7 +183,7 @@ private Session innerView;
      * 创建右上角按钮
      */
     private RelativeLayout createPlayOverlay() {
-        int padding = (int) DensityUtils.dip2px(getContext(), 8 * scale);
+        int padding = DensityUtils.dip2px(getContext(), 8 * scale);
 
         iconLayout = new RelativeLayout(getContext());
         iconLayout.setContentDescription(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 202));
@@ -220,12 +220,12 @@ private Session innerView;
 
     @Override
     public int getMaterialContainerHeight() {
-        return (int) DensityUtils.dip2px(getContext(), 214.33f * scale);
+        return DensityUtils.dip2px(getContext(), 214.33f * scale);
     }
 
     @Override
     public int getMaterialContainerWidth() {
-        return (int) DensityUtils.dip2px(getContext(), 268 * scale);
+        return DensityUtils.dip2px(getContext(), 268 * scale);
     }
 
     @Override
@@ -277,9 +277,9 @@ private Session innerView;
         if (templateType == 52) {
             materialLayout.setBackgroundColor(Color.parseColor(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 153)));
             innerView = new CurtainView(getContext());
-            int paddingLeftRight = (int) DensityUtils.dip2px(getContext(), 32.67f * scale);
+            int paddingLeftRight = DensityUtils.dip2px(getContext(), 32.67f * scale);
 
-            int paddingTopBottom = (int) DensityUtils.dip2px(getContext(), 48 * scale);
+            int paddingTopBottom = DensityUtils.dip2px(getContext(), 48 * scale);
             innerView.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
             innerView.addView(materialLayout);
         } else {
@@ -304,8 +304,8 @@ private Session innerView;
     @Override
     public AdLabelView createTagView(Context context) {
         AdLabelView label = new AdLabelView(context);
-        int padding = (int) DensityUtils.dip2px(getContext(), 4);
-        int paddingSmall = (int) DensityUtils.dip2px(getContext(), 2);
+        int padding = DensityUtils.dip2px(getContext(), 4);
+        int paddingSmall = DensityUtils.dip2px(getContext(), 2);
         label.setPadding(padding, paddingSmall, padding, paddingSmall);
         label.setTextStyle(10, Color.WHITE);
         return label;

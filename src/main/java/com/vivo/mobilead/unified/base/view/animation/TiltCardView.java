@@ -64,9 +64,9 @@ public class TiltCardView extends Session {
 
     private void initViews() {
         //背景图
-        int padding = (int) DensityUtils.dip2px(getContext(), 24 * scale);
-        int width = (int) DensityUtils.dip2px(getContext(), 268 * scale);
-        int height = (int) DensityUtils.dip2px(getContext(), 479.3f * scale);
+        int padding = DensityUtils.dip2px(getContext(), 24 * scale);
+        int width = DensityUtils.dip2px(getContext(), 268 * scale);
+        int height = DensityUtils.dip2px(getContext(), 479.3f * scale);
         FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(width, height);
         backLayer = new FrameLayout(getContext());
         Bitmap bitmap = BitmapLoader.load(getContext(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 2));
@@ -103,7 +103,7 @@ public class TiltCardView extends Session {
             return;
         }
 
-        int paddingTop = (int) DensityUtils.dip2px(getContext(), 35.6f * scale);
+        int paddingTop = DensityUtils.dip2px(getContext(), 35.6f * scale);
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.addView(view);
         frameLayout.setPadding(0, paddingTop, 0, paddingTop);

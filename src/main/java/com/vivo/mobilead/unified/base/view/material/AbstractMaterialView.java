@@ -211,7 +211,7 @@ public abstract class AbstractMaterialView extends BaseMaterialView {
         AppInfo adSourceInfo = adItem.getAppInfo();
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lineParams.height = DensityUtils.dip2px(context, (float) ((scale * (float) 10)));
-        lineParams.width = DensityUtils.dip2px(context, (float) 0.5f);
+        lineParams.width = DensityUtils.dip2px(context, 0.5f);
         lineParams.rightMargin = lineParams.leftMargin = sizeDp4;
         int fontSize = (int) (9 * scale);
         if (!TextUtils.isEmpty(adSourceInfo.getDeveloper())) {
