@@ -99,15 +99,15 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void gameVibrate(int i) {
+    public void gameVibrate(int effectId) {
     }
 
     @Override
-    public void showCoolLight(int i) {
+    public void showCoolLight(int level) {
     }
 
     @Override
-    public void sendCommand(Context context, String str, String str2, VivoCallback vivoCallback) {
+    public void sendCommand(Context context, String apiName, String params, VivoCallback vivoCallback) {
     }
 
     @Override
@@ -127,10 +127,10 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     // Must run on the main thread; marks the client when it runs outside the configured process.
-    private boolean checkProcess(Context context, String str, VivoConfigInfo vivoConfigInfo) {
+    private boolean checkProcess(Context context, String appId, VivoConfigInfo vivoConfigInfo) {
         if (Looper.myLooper() != context.getMainLooper()) {
             throw new IllegalArgumentException(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 252));
-        } else if (!TextUtils.isEmpty(str)) {
+        } else if (!TextUtils.isEmpty(appId)) {
             String processName = vivoConfigInfo.getProcessName();
             if (TextUtils.isEmpty(processName)) {
                 processName = context.getPackageName();
@@ -152,11 +152,11 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void initSdk(Context context, String str, Map<String, String> map, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
-        this.configInfo.fromMap(map);
+    public void initSdk(Context context, String appId, Map<String, String> params, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
+        this.configInfo.fromMap(params);
         this.configInfo.setInitCallback(initCallback);
         SdkInitializer.getInstance().updateState(this.configInfo.isPassPrivacy(), this.configInfo.getAppType());
-        checkProcess(context, str, this.configInfo);
+        checkProcess(context, appId, this.configInfo);
         if (this.isOtherProcess) {
             return;
         }
@@ -165,17 +165,15 @@ public abstract class BaseSdkClient implements ISdkClient {
         ChannelInfoManager.getInstance().init(context);
         ConfigManager.getInstance().init(context);
         initDeviceFlags(context);
-        PluginAuthenticator.getInstance().setSessionId(str);
+        PluginAuthenticator.getInstance().setSessionId(appId);
         ActivityTracker.getInstance().setState(1);
-        final Map<String, String> map2 = map;
-        final SdkInitCallback sdkInitCallback2 = sdkInitCallback;
-        HookInstaller.install(context, map.get(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 82)), new SafetyTask() {
+        HookInstaller.install(context, params.get(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 82)), new SafetyTask() {
             @Override
             public void doTask() {
                 LOG.d(StringDecoder.decode(new byte[]{}, 51), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 242));
-                PluginLoader.loadPlugins(InternalHost.getContext(), map2);
+                PluginLoader.loadPlugins(InternalHost.getContext(), params);
                 ActivityTracker.getInstance().setState(2);
-                sdkInitCallback2.onInitFinished();
+                sdkInitCallback.onInitFinished();
             }
         });
     }
@@ -192,19 +190,18 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     // Stores a device flag once the config for this package has been refreshed.
     private void initDeviceFlags(final Context context) {
-        String str;
+        String prefKey;
         if (Helpers.isVivoMobile()) {
-            str = StringDecoder.decode(new byte[]{}, 89);
+            prefKey = StringDecoder.decode(new byte[]{}, 89);
         } else {
-            str = Base64CipherKt.decodeAndDecrypt(new byte[]{}, 149);
+            prefKey = Base64CipherKt.decodeAndDecrypt(new byte[]{}, 149);
         }
-        final String str2 = str;
         ConfigManager.getInstance().refresh(context.getPackageName(), new ConfigManager.RefreshListener() {
             @Override
             public void onUpdated() {
-                String pref = ConfigManager.getInstance().getPref(str2, "");
-                boolean z = !TextUtils.isEmpty(pref) && (pref.contains(StringDecoder.decode(new byte[]{}, 150)) || pref.contains(Device.getProductName()));
-                AccountStore.getInstance(context).putFlag(str2, z);
+                String pref = ConfigManager.getInstance().getPref(prefKey, "");
+                boolean matches = !TextUtils.isEmpty(pref) && (pref.contains(StringDecoder.decode(new byte[]{}, 150)) || pref.contains(Device.getProductName()));
+                AccountStore.getInstance(context).putFlag(prefKey, matches);
             }
         });
     }

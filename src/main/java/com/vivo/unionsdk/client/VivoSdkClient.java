@@ -50,8 +50,8 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void gameVibrate(int i) {
-        SdkController.getInstance().vibrate(i);
+    public void gameVibrate(int effectId) {
+        SdkController.getInstance().vibrate(effectId);
     }
 
     @Override
@@ -60,17 +60,17 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public PluginInfo getUserInfo(String str) {
-        return PluginRegistry.getInstance().resolveCallback(str);
+    public PluginInfo getUserInfo(String callerPackageName) {
+        return PluginRegistry.getInstance().resolveCallback(callerPackageName);
     }
 
     @Override
-    public void initSdk(Context context, String str, Map<String, String> map, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
-        super.initSdk(context, str, map, sdkInitCallback, initCallback);
+    public void initSdk(Context context, String appId, Map<String, String> params, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
+        super.initSdk(context, appId, params, sdkInitCallback, initCallback);
         if (this.isOtherProcess) {
             LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 195));
         } else {
-            SdkController.getInstance().init(context, str, false, this.configInfo);
+            SdkController.getInstance().init(context, appId, false, this.configInfo);
         }
     }
 
@@ -110,8 +110,8 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void queryOrderResult(String str) {
-        SdkController.getInstance().queryMissOrders(str);
+    public void queryOrderResult(String transNo) {
+        SdkController.getInstance().queryMissOrders(transNo);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void reportOrderComplete(List<String> list, boolean z) {
-        SdkController.getInstance().reportMissOrders(list);
+    public void reportOrderComplete(List<String> transNos, boolean isSuccess) {
+        SdkController.getInstance().reportMissOrders(transNos);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void sendCommand(Context context, String str, String str2, VivoCallback vivoCallback) {
-        SdkController.getInstance().callVivoApi(context, str, str2, vivoCallback);
+    public void sendCommand(Context context, String apiName, String params, VivoCallback vivoCallback) {
+        SdkController.getInstance().callVivoApi(context, apiName, params, vivoCallback);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void showCoolLight(int i) {
-        SdkController.getInstance().showCoolLight(i);
+    public void showCoolLight(int level) {
+        SdkController.getInstance().showCoolLight(level);
     }
 }
