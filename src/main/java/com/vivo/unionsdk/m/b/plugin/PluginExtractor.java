@@ -21,18 +21,18 @@ import java.util.zip.ZipFile;
 
 public class PluginExtractor {
 
-    public static void extractPlugin(Context context, String str, String str2) throws IOException {
-        File file = new File(str2);
-        file.mkdirs();
-        extractForAbis(str, file, listSupportedAbis(context));
+    public static void extractPlugin(Context context, String apkPath, String libDirPath) throws IOException {
+        File libDir = new File(libDirPath);
+        libDir.mkdirs();
+        extractForAbis(apkPath, libDir, listSupportedAbis(context));
     }
 
-    private static void extractForAbis(String str, File file, ArrayList<String> arrayList) throws IOException {
-        try (ZipFile zipFile2 = new ZipFile(str)) {
-            Iterator<String> it = arrayList.iterator();
+    private static void extractForAbis(String apkPath, File libDir, ArrayList<String> abis) throws IOException {
+        try (ZipFile zipFile = new ZipFile(apkPath)) {
+            Iterator<String> it = abis.iterator();
             while (it.hasNext()) {
                 String abi = it.next();
-                if (copyAbiLibs(zipFile2, abi, file)) {
+                if (copyAbiLibs(zipFile, abi, libDir)) {
                     LOG.d(StringDecoder.decode(new byte[]{}, 74), Base64CipherKt.decode(new byte[]{}, 35) + abi);
                     return;
                 }
@@ -42,52 +42,52 @@ public class PluginExtractor {
 
     // ABIs bundled in the host APK, kept in device preference order, with a default when none match
     private static ArrayList<String> listSupportedAbis(Context context) throws IOException {
-        ArrayList<String> arrayList = new ArrayList();
+        ArrayList<String> apkAbis = new ArrayList();
         try (ZipFile zipFile = new ZipFile(context.getApplicationInfo().sourceDir)) {
             Enumeration entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 String name = ((ZipEntry) entries.nextElement()).getName();
                 if (name.startsWith(StringDecoder.decode(new byte[]{}, 189)) && name.endsWith(StringDecoder.decode(new byte[]{}, 235))) {
                     String[] split = name.split(StringDecoder.decode(new byte[]{}, 94));
-                    if (split.length == 3 && !arrayList.contains(split[1])) {
-                        arrayList.add(split[1]);
+                    if (split.length == 3 && !apkAbis.contains(split[1])) {
+                        apkAbis.add(split[1]);
                     }
                 }
             }
         }
-        LOG.d(Base64CipherKt.decode(new byte[]{}, 229), Base64CipherKt.decode(new byte[]{}, 131) + arrayList);
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3;
+        LOG.d(Base64CipherKt.decode(new byte[]{}, 229), Base64CipherKt.decode(new byte[]{}, 131) + apkAbis);
+        ArrayList deviceAbis = new ArrayList();
+        ArrayList supportedAbis;
         if (Build.VERSION.SDK_INT >= 21) {
-            arrayList2.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
+            deviceAbis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
-            arrayList2.add(Build.CPU_ABI);
-            String str = Build.CPU_ABI2;
-            if (!TextUtils.isEmpty(str)) {
-                arrayList2.add(str);
+            deviceAbis.add(Build.CPU_ABI);
+            String cpuAbi2 = Build.CPU_ABI2;
+            if (!TextUtils.isEmpty(cpuAbi2)) {
+                deviceAbis.add(cpuAbi2);
             }
         }
-        LOG.d(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 92) + arrayList2);
-        arrayList3 = new ArrayList();
-        Iterator it = arrayList2.iterator();
+        LOG.d(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 92) + deviceAbis);
+        supportedAbis = new ArrayList();
+        Iterator it = deviceAbis.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            if (arrayList.contains(str2)) {
-                arrayList3.add(str2);
+            String abi = (String) it.next();
+            if (apkAbis.contains(abi)) {
+                supportedAbis.add(abi);
             }
         }
-        if (arrayList3.isEmpty()) {
-            arrayList3.add(StringDecoder.decode(new byte[]{}, 245));
+        if (supportedAbis.isEmpty()) {
+            supportedAbis.add(StringDecoder.decode(new byte[]{}, 245));
         }
-        LOG.d(Base64CipherKt.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214) + arrayList3);
-        return arrayList3;
+        LOG.d(Base64CipherKt.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214) + supportedAbis);
+        return supportedAbis;
     }
 
-    private static boolean copyAbiLibs(ZipFile zipFile, String str, File file) throws IOException {
-        LOG.d(StringDecoder.decode(new byte[]{}, 187), Base64CipherKt.decode(new byte[]{}, 52) + str);
-        String dAdcPath = StringDecoder.decode(new byte[]{}, 136) + str + StringDecoder.decode(new byte[]{}, 53);
-        boolean z = false;
-        boolean z2 = true;
+    private static boolean copyAbiLibs(ZipFile zipFile, String abi, File libDir) throws IOException {
+        LOG.d(StringDecoder.decode(new byte[]{}, 187), Base64CipherKt.decode(new byte[]{}, 52) + abi);
+        String abiDirPrefix = StringDecoder.decode(new byte[]{}, 136) + abi + StringDecoder.decode(new byte[]{}, 53);
+        boolean copied = false;
+        boolean noLibEntries = true;
         Enumeration entries = zipFile.entries();
         byte[] abiLibs = null;
         while (entries.hasMoreElements()) {
@@ -101,26 +101,26 @@ public class PluginExtractor {
             if (charAt > 'l') {
                 break;
             }
-            if (z2 && !entryName.startsWith(Base64CipherKt.decode(new byte[]{}, 243))) {
+            if (noLibEntries && !entryName.startsWith(Base64CipherKt.decode(new byte[]{}, 243))) {
                 continue;
             }
-            if (entryName.endsWith(StringDecoder.decode(new byte[]{}, 168)) && entryName.startsWith(dAdcPath)) {
+            if (entryName.endsWith(StringDecoder.decode(new byte[]{}, 168)) && entryName.startsWith(abiDirPrefix)) {
                 if (abiLibs == null) {
-                    LOG.d(Base64CipherKt.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 150) + str);
+                    LOG.d(Base64CipherKt.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 150) + abi);
                     abiLibs = new byte[8192];
-                    z = true;
+                    copied = true;
                 }
                 entryName = entryName.substring(entryName.lastIndexOf(47) + 1);
-                File file2 = new File(file, entryName);
-                LOG.d(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 238) + zipEntry.getName() + Base64CipherKt.decode(new byte[]{}, 159) + str);
-                FileUtils.copyToFile(zipFile.getInputStream(zipEntry), file2, true);
+                File libFile = new File(libDir, entryName);
+                LOG.d(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 238) + zipEntry.getName() + Base64CipherKt.decode(new byte[]{}, 159) + abi);
+                FileUtils.copyToFile(zipFile.getInputStream(zipEntry), libFile, true);
             }
-            z2 = false;
+            noLibEntries = false;
         }
-        if (z2) {
+        if (noLibEntries) {
             LOG.d(Base64CipherKt.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 73));
             return true;
         }
-        return z;
+        return copied;
     }
 }
