@@ -25,8 +25,8 @@ public class PluginLoader {
                 if (updateInfo.enabled) {
                     return true;
                 }
-                String file = new StringBuilder(context.getFilesDir().getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, 140)).append(updateInfo.key.hashCode()).toString();
-                PluginExtractor.extractPlugin(context, updateInfo.url, new StringBuilder(file).append(StringDecoder.decode(new byte[]{}, 63)).toString());
+                String pluginDir = new StringBuilder(context.getFilesDir().getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, 140)).append(updateInfo.key.hashCode()).toString();
+                PluginExtractor.extractPlugin(context, updateInfo.url, new StringBuilder(pluginDir).append(StringDecoder.decode(new byte[]{}, 63)).toString());
                 updateInfo.enabled = true;
                 UpdateStore.getInstance(context).save(updateInfo);
                 return true;
@@ -40,18 +40,18 @@ public class PluginLoader {
     public static ClassLoader createClassLoader(Context context, UpdateInfo updateInfo) {
         Bundle bundle = context.getPackageManager().getPackageArchiveInfo(updateInfo.url, 128).applicationInfo.metaData;
         if (bundle != null) {
-            for (String str : bundle.keySet()) {
-                if (!(TextUtils.isEmpty(str) || !str.startsWith(StringDecoder.decode(new byte[]{}, 216)))) {
-                    SdkManager.getInstance().putConfig(str, bundle.getString(str));
+            for (String key : bundle.keySet()) {
+                if (!(TextUtils.isEmpty(key) || !key.startsWith(StringDecoder.decode(new byte[]{}, 216)))) {
+                    SdkManager.getInstance().putConfig(key, bundle.getString(key));
                 }
             }
         }
         SdkManager.getInstance().putConfig(Base64CipherKt.decode(new byte[]{}, 62), updateInfo.url);
-        String str2 = new StringBuilder(context.getFilesDir().getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, 140)).append(updateInfo.key.hashCode()).toString();
-        String file = new StringBuilder(str2).append(Base64CipherKt.decode(new byte[]{}, 106)).toString();
-        String file2 = new StringBuilder(str2).append(StringDecoder.decode(new byte[]{}, 251)).toString();
-        new File(file2).mkdirs();
-        PluginClassLoader pluginClassLoader = new PluginClassLoader(updateInfo.url, file2, file, Context.class.getClassLoader());
+        String pluginDir = new StringBuilder(context.getFilesDir().getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, 140)).append(updateInfo.key.hashCode()).toString();
+        String libraryPath = new StringBuilder(pluginDir).append(Base64CipherKt.decode(new byte[]{}, 106)).toString();
+        String optDir = new StringBuilder(pluginDir).append(StringDecoder.decode(new byte[]{}, 251)).toString();
+        new File(optDir).mkdirs();
+        PluginClassLoader pluginClassLoader = new PluginClassLoader(updateInfo.url, optDir, libraryPath, Context.class.getClassLoader());
         pluginClassLoader.setFallbackLoader(PluginLoader.class.getClassLoader());
         return pluginClassLoader;
     }
