@@ -22,8 +22,8 @@ import java.io.File;
 import java.io.InputStream;
 
 public class ApkInstaller {
-    public static int install(Context context, String str, InstallParams installParams) {
-        return verifyAndInstall(context, str, installParams);
+    public static int install(Context context, String path, InstallParams installParams) {
+        return verifyAndInstall(context, path, installParams);
     }
 
     // Returns 0 on success; any other value identifies the step that failed.
@@ -77,28 +77,27 @@ public class ApkInstaller {
             LOG.d(StringDecoder.decode(new byte[]{}, 42), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 223));
             return;
         }
-        String decode = StringDecoder.decode(new byte[]{}, 203);
-        LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 193), decode + params.key);
+        String logPrefix = StringDecoder.decode(new byte[]{}, 203);
+        LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 193), logPrefix + params.key);
         Downloader.download(params.url, 1, null, new DownloadCallback() {
             @Override
             public void onDataLoaded(InputStream inputStream) {
                 UpdateInfo updateInfo = new UpdateInfo();
-                InstallParams installParams = params;
-                updateInfo.versionCode = installParams.versionCode;
-                updateInfo.key = installParams.key;
+                updateInfo.versionCode = params.versionCode;
+                updateInfo.key = params.key;
                 updateInfo.interval = -1;
-                String valueOf = String.valueOf(updateInfo.versionCode);
+                String versionCode = String.valueOf(updateInfo.versionCode);
                 StabilityReporter.reportVersion(context, String.valueOf(updateInfo.versionCode));
-                String str = context.getFilesDir().getAbsolutePath() + Base64CipherKt.decodeAndDecrypt(new byte[]{}, 147) + params.key;
-                if (!FileUtils.copyToFile(inputStream, new File(str), false)) {
-                    StabilityReporter.reportResult(context, 1, 1, valueOf);
+                String apkPath = context.getFilesDir().getAbsolutePath() + Base64CipherKt.decodeAndDecrypt(new byte[]{}, 147) + params.key;
+                if (!FileUtils.copyToFile(inputStream, new File(apkPath), false)) {
+                    StabilityReporter.reportResult(context, 1, 1, versionCode);
                     LOG.e(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 186));
                     return;
                 }
-                int install = ApkInstaller.install(context, str, params);
-                if (install == 0) {
+                int result = ApkInstaller.install(context, apkPath, params);
+                if (result == 0) {
                     LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 239), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 176));
-                    StabilityReporter.reportResult(context, 0, install, valueOf);
+                    StabilityReporter.reportResult(context, 0, result, versionCode);
                     return;
                 }
                 LOG.e(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 231), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 145));
@@ -107,7 +106,7 @@ public class ApkInstaller {
                 } catch (Exception e) {
                     LOG.e(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 181));
                 }
-                StabilityReporter.reportResult(context, 1, install, valueOf);
+                StabilityReporter.reportResult(context, 1, result, versionCode);
             }
 
             @Override
