@@ -49,8 +49,8 @@ public class ManifestParser {
             addNames(apkInfo, (ArrayList) findDeclaredField(pkg, StringDecoder.decode(new byte[]{}, 35)).get(pkg));
             addBundle(apkInfo, (Bundle) findDeclaredField(pkg, AdRequester.decodeAndDecrypt(new byte[]{}, 105)).get(pkg));
             return apkInfo;
-        } catch (Exception e2) {
-            LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 174), e2);
+        } catch (Exception e) {
+            LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 174), e);
             return null;
         }
     }

@@ -41,11 +41,11 @@ public class ManifestParser2 {
                 switch (type) {
                     case XmlPullParser.START_TAG:
                         if (Base64CipherKt.decode(new byte[]{}, 138).equals(currentActivityName)) {
-                            String str = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 251));
-                            if (!TextUtils.isEmpty(str)) {
-                                str = str.replace(StringDecoder.decode(new byte[]{}, 200), context.getPackageName());
+                            String activityName = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 251));
+                            if (!TextUtils.isEmpty(activityName)) {
+                                activityName = activityName.replace(StringDecoder.decode(new byte[]{}, 200), context.getPackageName());
                             }
-                            currentActivity = new ActivityEntry(str);
+                            currentActivity = new ActivityEntry(activityName);
                             currentComponent = currentActivity;
                             if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 29)), true)) {
                                 componentSet.addExcludedActivity(currentActivity);
@@ -112,17 +112,14 @@ public class ManifestParser2 {
                                 componentSet.addMetaData(metaDataItem);
                             } else if (StringDecoder.decode(new byte[]{}, 180).equals(currentActivityName)) {
                                 if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 50)), true)) {
-                                    String str4 = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 60));
-                                    componentSet.addExcludedComponentName(str4);
+                                    componentSet.addExcludedComponentName(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 60)));
                                 }
                             } else if (Base64CipherKt.decode(new byte[]{}, 164).equals(currentActivityName)) {
                                 if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 104)), true)) {
-                                    String str5 = xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 47));
-                                    componentSet.addComponentName(str5);
+                                    componentSet.addComponentName(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 47)));
                                 }
                             } else if (StringDecoder.decode(new byte[]{}, 246).equals(currentActivityName) && !Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 18)), true)) {
-                                String str6 = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 16));
-                                componentSet.addSkippedActivityName(str6);
+                                componentSet.addSkippedActivityName(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 16)));
                             }
                         }
                 }
@@ -136,7 +133,7 @@ public class ManifestParser2 {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e2) { }
+                } catch (IOException ignored) { }
             }
         }
     }
