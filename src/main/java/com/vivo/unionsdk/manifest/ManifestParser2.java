@@ -23,7 +23,7 @@ public class ManifestParser2 {
         }
 
         ComponentSet componentSet = new ComponentSet();
-        String currentActivityName;
+        String tagName;
         ActivityEntry currentActivity = null;
         ComponentEntry currentComponent = null;
         IntentFilter currentIntentFilter = null;
@@ -37,10 +37,10 @@ public class ManifestParser2 {
                 if (type == XmlPullParser.END_DOCUMENT) {
                     return componentSet;
                 }
-                currentActivityName = xmlPullParser.getName();
+                tagName = xmlPullParser.getName();
                 switch (type) {
                     case XmlPullParser.START_TAG:
-                        if (Base64CipherKt.decode(new byte[]{}, 138).equals(currentActivityName)) {
+                        if (Base64CipherKt.decode(new byte[]{}, 138).equals(tagName)) {
                             String activityName = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 251));
                             if (!TextUtils.isEmpty(activityName)) {
                                 activityName = activityName.replace(StringDecoder.decode(new byte[]{}, 200), context.getPackageName());
@@ -64,7 +64,7 @@ public class ManifestParser2 {
                                 currentActivity.setTheme(theme);
                                 break;
                             }
-                        } else if (Base64CipherKt.decode(new byte[]{}, 90).equals(currentActivityName)) {
+                        } else if (Base64CipherKt.decode(new byte[]{}, 90).equals(tagName)) {
                             currentActivity = new ActivityEntry(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 185)));
                             currentComponent = currentActivity;
                             if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 229)), true)) {
@@ -72,20 +72,20 @@ public class ManifestParser2 {
                                 break;
                             }
                         } else {
-                            if (StringDecoder.decode(new byte[]{}, 65).equals(currentActivityName)) {
+                            if (StringDecoder.decode(new byte[]{}, 65).equals(tagName)) {
                                 currentComponent = new ComponentEntry(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 111)));
                                 if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 215)), true)) {
                                     componentSet.addExcludedComponent(currentComponent);
                                 }
-                            } else if (StringDecoder.decode(new byte[]{}, 9).equals(currentActivityName)) {
+                            } else if (StringDecoder.decode(new byte[]{}, 9).equals(tagName)) {
                                 currentIntentFilter = new IntentFilter();
                                 // An intent filter belongs to the most recently parsed component, which must be an activity
                                 ((ActivityEntry) currentComponent).addIntentFilter(currentIntentFilter);
-                            } else if (Base64CipherKt.decode(new byte[]{}, 69).equals(currentActivityName)) {
+                            } else if (Base64CipherKt.decode(new byte[]{}, 69).equals(tagName)) {
                                 currentIntentFilter.addAction(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 49)));
-                            } else if (StringDecoder.decode(new byte[]{}, 77).equals(currentActivityName)) {
+                            } else if (StringDecoder.decode(new byte[]{}, 77).equals(tagName)) {
                                 currentIntentFilter.addCategory(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 172)));
-                            } else if (Base64CipherKt.decode(new byte[]{}, 78).equals(currentActivityName)) {
+                            } else if (Base64CipherKt.decode(new byte[]{}, 78).equals(tagName)) {
                                 String scheme = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 47));
                                 if (!TextUtils.isEmpty(scheme)) {
                                     currentIntentFilter.addDataScheme(scheme.replace(Base64CipherKt.decode(new byte[]{}, 68), context.getPackageName()));
@@ -98,10 +98,10 @@ public class ManifestParser2 {
                                 if (!TextUtils.isEmpty(path)) {
                                     currentIntentFilter.addDataPath(path, 0);
                                 }
-                            } else if (StringDecoder.decode(new byte[]{}, 49).equals(currentActivityName)) {
+                            } else if (StringDecoder.decode(new byte[]{}, 49).equals(tagName)) {
                                 currentComponent = new ComponentEntry(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 173)));
                                 componentSet.addComponent(currentComponent);
-                            } else if (Base64CipherKt.decode(new byte[]{}, 235).equals(currentActivityName)) {
+                            } else if (Base64CipherKt.decode(new byte[]{}, 235).equals(tagName)) {
                                 String name = xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 56));
                                 String value = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 252));
                                 if (Base64CipherKt.decode(new byte[]{}, 128).equals(name)) {
@@ -110,15 +110,15 @@ public class ManifestParser2 {
                                 MetaDataItem metaDataItem = new MetaDataItem(name, value);
                                 currentComponent = metaDataItem;
                                 componentSet.addMetaData(metaDataItem);
-                            } else if (StringDecoder.decode(new byte[]{}, 180).equals(currentActivityName)) {
+                            } else if (StringDecoder.decode(new byte[]{}, 180).equals(tagName)) {
                                 if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 50)), true)) {
                                     componentSet.addExcludedComponentName(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 60)));
                                 }
-                            } else if (Base64CipherKt.decode(new byte[]{}, 164).equals(currentActivityName)) {
+                            } else if (Base64CipherKt.decode(new byte[]{}, 164).equals(tagName)) {
                                 if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 104)), true)) {
                                     componentSet.addComponentName(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 47)));
                                 }
-                            } else if (StringDecoder.decode(new byte[]{}, 246).equals(currentActivityName) && !Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 18)), true)) {
+                            } else if (StringDecoder.decode(new byte[]{}, 246).equals(tagName) && !Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 18)), true)) {
                                 componentSet.addSkippedActivityName(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 16)));
                             }
                         }
