@@ -136,16 +136,16 @@ public class HttpRequestTask extends SafetyTask {
                     } else if (this.listener != null) {
                         this.listener.onDataLoadFailed(new LoadError(2));
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     if (this.listener != null) {
                         this.listener.onDataLoadFailed(new LoadError(0));
                     }
-                    LOG.e(StringDecoder.decode(new byte[]{}, 162), AdRequester.decodeAndDecrypt(new byte[]{}, 26), e3);
+                    LOG.e(StringDecoder.decode(new byte[]{}, 162), AdRequester.decodeAndDecrypt(new byte[]{}, 26), e);
                     if (is != null) {
                         try {
                             is.close();
-                        } catch (IOException e22) {
-                            LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 21), AdRequester.decodeAndDecrypt(new byte[]{}, 75), e22);
+                        } catch (IOException closeError) {
+                            LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 21), AdRequester.decodeAndDecrypt(new byte[]{}, 75), closeError);
                             if (this.listener != null) {
                                 this.listener.onDataLoadFailed(null);
                             }
@@ -160,8 +160,8 @@ public class HttpRequestTask extends SafetyTask {
                 if (is != null) {
                     try {
                         is.close();
-                    } catch (IOException e222) {
-                        LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 216), e222);
+                    } catch (IOException closeError) {
+                        LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 216), closeError);
                         if (this.listener != null) {
                             this.listener.onDataLoadFailed(null);
                         }
@@ -175,8 +175,8 @@ public class HttpRequestTask extends SafetyTask {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e2) {
-                    LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 127), e2);
+                } catch (IOException closeError) {
+                    LOG.e(AdRequester.decodeAndDecrypt(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 127), closeError);
                     if (this.listener != null) {
                         this.listener.onDataLoadFailed(null);
                     }
