@@ -104,7 +104,7 @@ public class HttpRequestTask extends SafetyTask {
                         out.flush();
                         out.close();
                     }
-                    if (con.getResponseCode() == 200 && this.parser != null) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK && this.parser != null) {
                         is = con.getInputStream();
                         StringBuilder resultStr = new StringBuilder();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, UTF8_CHARSET));

@@ -4,6 +4,7 @@ import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -38,7 +39,7 @@ public class PluginLoader {
     }
 
     public static ClassLoader createClassLoader(Context context, UpdateInfo updateInfo) {
-        Bundle bundle = context.getPackageManager().getPackageArchiveInfo(updateInfo.url, 128).applicationInfo.metaData;
+        Bundle bundle = context.getPackageManager().getPackageArchiveInfo(updateInfo.url, PackageManager.GET_META_DATA).applicationInfo.metaData;
         if (bundle != null) {
             for (String key : bundle.keySet()) {
                 if (!(TextUtils.isEmpty(key) || !key.startsWith(StringDecoder.decode(new byte[]{}, 216)))) {
