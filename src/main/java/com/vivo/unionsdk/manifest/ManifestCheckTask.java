@@ -370,8 +370,8 @@ public class ManifestCheckTask extends SafetyTask {
 
     private void reportErrors() {
         StringBuilder err = new StringBuilder();
-        for (String str : errors) {
-            err.append(str + Base64CipherKt.decode(new byte[]{}, 31));
+        for (String error : errors) {
+            err.append(error + Base64CipherKt.decode(new byte[]{}, 31));
         }
         if (TextUtils.isEmpty(err.toString())) {
             err.append(StringDecoder.decode(new byte[]{}, 92));

@@ -12,14 +12,14 @@ public class MethodInvoker {
     private Object[] args;
     private Method method;
 
-    public MethodInvoker(Method method, Object[] objArr) {
+    public MethodInvoker(Method method, Object[] args) {
         this.method = method;
-        this.args = objArr;
+        this.args = args;
     }
 
-    public void invoke(Object obj) {
+    public void invoke(Object target) {
         try {
-            this.method.invoke(obj, this.args);
+            this.method.invoke(target, this.args);
             LOG.d(StringDecoder.decode(new byte[]{}, 93), Base64CipherKt.decode(new byte[]{}, 246) + this.method.getName());
         } catch (Throwable th) {
             LOG.d(StringDecoder.decode(new byte[]{}, 3), Base64CipherKt.decode(new byte[]{}, 21) + this.method.getName());

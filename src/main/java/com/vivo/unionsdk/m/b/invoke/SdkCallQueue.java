@@ -20,13 +20,13 @@ public class SdkCallQueue {
     private ISdkClient sdkClient;
     private ArrayBlockingQueue<MethodInvoker> pendingCalls = new ArrayBlockingQueue(100);
 
-    private void initSdkOnUiThread(final Context context, final String str, final Map<String, String> map, final SdkInitCallback sdkInitCallback, final InitCallback initCallback) {
+    private void initSdkOnUiThread(final Context context, final String appId, final Map<String, String> params, final SdkInitCallback sdkInitCallback, final InitCallback initCallback) {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
                 try {
                     LOG.d(Base64CipherKt.decode(new byte[]{}, 0), Base64CipherKt.decode(new byte[]{}, 202));
-                    SdkCallQueue.this.sdkClient.initSdk(context, str, map, sdkInitCallback, initCallback);
+                    SdkCallQueue.this.sdkClient.initSdk(context, appId, params, sdkInitCallback, initCallback);
                 } catch (Throwable th) {
                     LOG.e(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 100));
                     SdkManager.getInstance().getProxyClient().onCrash(th);
@@ -35,9 +35,9 @@ public class SdkCallQueue {
         });
     }
 
-    public void init(ISdkClient iSdkClient, Context context, String str, Map<String, String> map, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
+    public void init(ISdkClient iSdkClient, Context context, String appId, Map<String, String> params, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
         this.sdkClient = iSdkClient;
-        initSdkOnUiThread(context, str, map, sdkInitCallback, initCallback);
+        initSdkOnUiThread(context, appId, params, sdkInitCallback, initCallback);
         dispatchNext();
     }
 
