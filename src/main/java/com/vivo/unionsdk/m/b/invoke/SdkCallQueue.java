@@ -54,7 +54,7 @@ public class SdkCallQueue {
                 @Override
                 public void doTask() {
                     if (!SdkCallQueue.this.pendingCalls.isEmpty()) {
-                        ((MethodInvoker) SdkCallQueue.this.pendingCalls.poll()).invoke(SdkCallQueue.this.sdkClient);
+                        SdkCallQueue.this.pendingCalls.poll().invoke(SdkCallQueue.this.sdkClient);
                     }
                     SdkCallQueue.this.dispatchNext();
                 }
