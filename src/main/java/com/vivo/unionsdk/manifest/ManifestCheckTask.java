@@ -349,20 +349,20 @@ public class ManifestCheckTask extends SafetyTask {
         ArrayList<String> thirdGroup = componentSet.getThirdResourceGroup();
 
         for (String key : firstGroup) {
-            int c = context.getResources().getIdentifier(key, Base64CipherKt.decode(new byte[]{}, 104), context.getPackageName());
-            if (c > 0) {
+            int resId = context.getResources().getIdentifier(key, Base64CipherKt.decode(new byte[]{}, 104), context.getPackageName());
+            if (resId > 0) {
                 errors.add(Base64CipherKt.decode(new byte[]{}, 96) + key);
             }
         }
         for (String key : secondGroup) {
-            int c = context.getResources().getIdentifier(key, StringDecoder.decode(new byte[]{}, 202), context.getPackageName());
-            if (c > 0) {
+            int resId = context.getResources().getIdentifier(key, StringDecoder.decode(new byte[]{}, 202), context.getPackageName());
+            if (resId > 0) {
                 errors.add(Base64CipherKt.decode(new byte[]{}, 76) + key);
             }
         }
         for (String key : thirdGroup) {
-            int c = context.getResources().getIdentifier(key, Base64CipherKt.decode(new byte[]{}, 206), context.getPackageName());
-            if (c > 0) {
+            int resId = context.getResources().getIdentifier(key, Base64CipherKt.decode(new byte[]{}, 206), context.getPackageName());
+            if (resId > 0) {
                 errors.add(Base64CipherKt.decode(new byte[]{}, 13) + key);
             }
         }
