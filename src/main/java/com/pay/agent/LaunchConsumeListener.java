@@ -17,8 +17,8 @@ public class LaunchConsumeListener implements LoginHook {
         _0OBvqiqv.classes2Init0(437);
     }
 
-    public LaunchConsumeListener(PaySuccessTask task2) {
-        task = task2;
+    public LaunchConsumeListener(PaySuccessTask task) {
+        this.task = task;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class LaunchTask implements Runnable {
     /**
      * Only appId is kept; it is final, so the task always launches the id it was given.
      */
-    public LaunchTask(PayAgent payAgent, String appId2) {
-        appId = appId2;
+    public LaunchTask(PayAgent payAgent, String appId) {
+        this.appId = appId;
     }
 
     @Override

@@ -87,7 +87,7 @@ public abstract class SocialApi {
 
 	public native void shareWithDialog(HashMap<String, String> params, ResultCallback callback);
 
-	public abstract void askPeopleForSomething(int type, String[] str1, String positive,
+	public abstract void askPeopleForSomething(int type, String[] permissions, String positive,
                                                String negative, ResultCallback callback);
 
 	/**
