@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 public class BitmapDecoder {
-    public static Bitmap decodeBitmap(final String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public static Bitmap decodeBitmap(final String base64) {
+        if (!TextUtils.isEmpty(base64)) {
             try {
-                final byte[] decode = Base64.decode(s, 0);
-                if (decode != null && decode.length > 0) {
-                    return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+                final byte[] bytes = Base64.decode(base64, 0);
+                if (bytes != null && bytes.length > 0) {
+                    return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 }
             } catch (Throwable t) {
             }

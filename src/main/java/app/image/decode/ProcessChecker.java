@@ -32,21 +32,21 @@ public class ProcessChecker {
                 return isTopActivity(context);
             } catch (SecurityException e) {
                 AppLog.logFormat(StringDecoder.decode(new byte[0], 66));
-            } catch (Exception e2) {
-                AppLog.logException(e2.getMessage(), e2);
+            } catch (Exception e) {
+                AppLog.logException(e.getMessage(), e);
             }
         }
         int pid = Process.myPid();
         if (new File(StringDecoder.decode(new byte[0], 37)).exists()) {
             try {
                 return isProcessCgroupForeground(pid);
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 AppLog.logFormat(StringDecoder.decode(new byte[0], 35));
             }
         } else {
             try {
                 return isProcessForeground(pid);
-            } catch (IOException e4) {
+            } catch (IOException e) {
                 AppLog.logFormat(StringCipher.decode(new byte[0], 64));
             }
         }
@@ -55,7 +55,7 @@ public class ProcessChecker {
 
     public static boolean isTopActivity(Context context) throws IllegalStateException {
         if (context != null) {
-            boolean z;
+            boolean isTop;
             ActivityManager am = (ActivityManager) context.getSystemService(StringCipher.decode(new byte[0], 65));
             String pkgName = context.getPackageName();
             List<RunningTaskInfo> tasks = am.getRunningTasks(1);
@@ -65,18 +65,18 @@ public class ProcessChecker {
             RunningTaskInfo topTaskInfo = tasks.get(0);
             ComponentName topActivity = topTaskInfo.topActivity;
             if (topActivity == null || !pkgName.equals(topActivity.getPackageName())) {
-                z = false;
+                isTop = false;
             } else {
-                z = true;
+                isTop = true;
             }
-            return z;
+            return isTop;
         }
         throw new IllegalStateException(StringCipher.decode(new byte[0], 250));
     }
 
     // Foreground when field 40 of the process file is 0.
     public static boolean isProcessForeground(int pid) throws IOException {
-        boolean z = true;
+        boolean foreground = true;
         String fileContent = readFile(String.format(StringDecoder.decode(new byte[0], 145), new Object[]{Integer.valueOf(pid)}));
         AppLog.logWithArgs(StringDecoder.decode(new byte[0], 230), StringDecoder.decode(new byte[0], 118), fileContent);
         if (TextUtils.isEmpty(fileContent)) {
@@ -87,25 +87,25 @@ public class ProcessChecker {
             throw new IOException(StringDecoder.decode(new byte[0], 24));
         }
         if (Integer.parseInt(lineSplit[40]) != 0) {
-            z = false;
+            foreground = false;
         }
-        return z;
+        return foreground;
     }
 
     // Foreground unless the process file contains either marker.
     public static boolean isProcessCgroupForeground(int pid) throws IOException {
-        boolean z;
+        boolean foreground;
         String fileContent = readFile(String.format(StringCipher.decode(new byte[0], 209), new Object[]{Integer.valueOf(pid)}));
         AppLog.logWithArgs(StringDecoder.decode(new byte[0], 109), StringDecoder.decode(new byte[0], 26), fileContent);
         if (TextUtils.isEmpty(fileContent)) {
             throw new IOException(StringDecoder.decode(new byte[0], 204));
         }
         if (fileContent.contains(StringDecoder.decode(new byte[0], 250)) || fileContent.contains(StringDecoder.decode(new byte[0], 16))) {
-            z = false;
+            foreground = false;
         } else {
-            z = true;
+            foreground = true;
         }
-        return z;
+        return foreground;
     }
 
     // Reads the whole file, joining lines with a separator.
