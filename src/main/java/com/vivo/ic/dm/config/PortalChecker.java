@@ -162,8 +162,8 @@ public class PortalChecker {
                     index++;
                 }
                 return simOperatorCode;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return String.valueOf(0);
             }
         } catch (Exception e) {
@@ -284,9 +284,9 @@ public class PortalChecker {
                 }
             }
             result = ok;
-        } catch (Exception e2) {
-            VLog.i(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 198) + e2);
-            e2.printStackTrace();
+        } catch (Exception e) {
+            VLog.i(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 198) + e);
+            e.printStackTrace();
         }
         VLog.i(Base64CipherKt.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 104) + result + StringDecoder.decode(new byte[]{}, 42) + this.mode);
         return result;
@@ -352,9 +352,9 @@ public class PortalChecker {
         } catch (SSLPeerUnverifiedException ce) {
             VLog.i(Base64CipherKt.decode(new byte[]{}, 82), Base64CipherKt.decode(new byte[]{}, 208) + ce);
             ok = true;
-        } catch (IOException ce2) {
-            VLog.i(Base64CipherKt.decode(new byte[]{}, 239), Base64CipherKt.decode(new byte[]{}, 68) + ce2);
-            ce2.printStackTrace();
+        } catch (IOException e) {
+            VLog.i(Base64CipherKt.decode(new byte[]{}, 239), Base64CipherKt.decode(new byte[]{}, 68) + e);
+            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {
