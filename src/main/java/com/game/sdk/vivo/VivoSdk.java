@@ -178,8 +178,8 @@ public class VivoSdk extends PayAgent {
         return vivoSdk.payStatusHolder;
     }
 
-    public static void showToast(final VivoSdk vivoSdk, final String s) {
-        vivoSdk.ooo0o0O(s);
+    public static void showToast(final VivoSdk vivoSdk, final String message) {
+        vivoSdk.ooo0o0O(message);
     }
 
     public static LoginListener getLoginListener(final VivoSdk vivoSdk) {
