@@ -184,8 +184,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
         addView(scoreLayout, scoreLayoutLayoutParams);
 
-        int btnTopMargin = DensityUtils.dip2px(this.context, 22);
-        int btnTopMargin2 = DensityUtils.dip2px(this.context, 37);
+        int btnMargin = DensityUtils.dip2px(this.context, 22);
+        int landscapeBtnSideMargin = DensityUtils.dip2px(this.context, 37);
 
         btnLayout = new LinearLayout(this.context);
         btnLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -195,9 +195,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
         btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btnLayoutParams.addRule(RelativeLayout.BELOW, scoreLayout.getId());
-        btnLayoutParams.leftMargin = this.isLandscape() ? btnTopMargin2 : btnTopMargin;
-        btnLayoutParams.rightMargin = this.isLandscape() ? btnTopMargin2 : btnTopMargin;
-        btnLayoutParams.bottomMargin = btnTopMargin;
+        btnLayoutParams.leftMargin = this.isLandscape() ? landscapeBtnSideMargin : btnMargin;
+        btnLayoutParams.rightMargin = this.isLandscape() ? landscapeBtnSideMargin : btnMargin;
+        btnLayoutParams.bottomMargin = btnMargin;
         btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42.0f);
 
         btnInnerLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -212,9 +212,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
         // the five-element strip is only shown in landscape
         if (isLandscape()) {
             LayoutParams fiveElementViewLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            fiveElementViewLP.bottomMargin = btnTopMargin;
-            fiveElementViewLP.leftMargin = btnTopMargin;
-            fiveElementViewLP.rightMargin = btnTopMargin;
+            fiveElementViewLP.bottomMargin = btnMargin;
+            fiveElementViewLP.leftMargin = btnMargin;
+            fiveElementViewLP.rightMargin = btnMargin;
             fiveElementViewLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             fiveElementViewLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             fiveElementViewLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -225,20 +225,20 @@ public class EndingCardView extends RelativeLayout implements S15View {
         GradientDrawable bgColor = new GradientDrawable();
         bgColor.setShape(GradientDrawable.RECTANGLE);
         bgColor.setColor(Color.WHITE);
-        int dp4 = DensityUtils.dp2px(context, 30.0f);
+        int cornerRadius = DensityUtils.dp2px(context, 30.0f);
         if (isLandscape()) {
             float radius[] = new float[8];
-            radius[0] = (float) dp4;
-            radius[1] = (float) dp4;
+            radius[0] = (float) cornerRadius;
+            radius[1] = (float) cornerRadius;
             radius[2] = (float) 0;
             radius[3] = (float) 0;
             radius[4] = (float) 0;
             radius[5] = (float) 0;
-            radius[6] = (float) dp4;
-            radius[7] = (float) dp4;
+            radius[6] = (float) cornerRadius;
+            radius[7] = (float) cornerRadius;
             bgColor.setCornerRadii(radius);
         } else {
-            bgColor.setCornerRadius(dp4);
+            bgColor.setCornerRadius(cornerRadius);
         }
         setBackground(bgColor);
     }
