@@ -92,8 +92,8 @@ public class DislikeDialog extends Dialog {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DislikeReason item = adapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                DislikeReason item = adapter.getItem(position);
                 if (item != null) {
                     if (item.getSubReasons() != null && item.getSubReasons().size() != 0) {
                         showSubReasons(item.getTitle(), item.getSubReasons());
