@@ -228,14 +228,14 @@ public class EndingCardView extends RelativeLayout implements S15View {
         int cornerRadius = DensityUtils.dp2px(context, 30.0f);
         if (isLandscape()) {
             float radius[] = new float[8];
-            radius[0] = (float) cornerRadius;
-            radius[1] = (float) cornerRadius;
-            radius[2] = (float) 0;
-            radius[3] = (float) 0;
-            radius[4] = (float) 0;
-            radius[5] = (float) 0;
-            radius[6] = (float) cornerRadius;
-            radius[7] = (float) cornerRadius;
+            radius[0] = cornerRadius;
+            radius[1] = cornerRadius;
+            radius[2] = 0;
+            radius[3] = 0;
+            radius[4] = 0;
+            radius[5] = 0;
+            radius[6] = cornerRadius;
+            radius[7] = cornerRadius;
             bgColor.setCornerRadii(radius);
         } else {
             bgColor.setCornerRadius(cornerRadius);
