@@ -372,7 +372,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         descView.setText(summaryText);
     }
 
-    public void loadIcon(byte[] bArr, File file) {
-        iconView.loadImage(bArr, file);
+    public void loadIcon(byte[] data, File file) {
+        iconView.loadImage(data, file);
     }
 }
