@@ -39,10 +39,10 @@ public class Md5Util {
         return buffer.toString();
     }
 
-    public static String md5(String str) {
+    public static String md5(String text) {
         String result = null;
         try {
-            result = new String(str);
+            result = new String(text);
             result = toHex(MessageDigest.getInstance(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 9)).digest(result.getBytes(StringDecoder.decode(new byte[]{}, 166))));
         } catch (Exception e) {
         }

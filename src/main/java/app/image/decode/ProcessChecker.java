@@ -111,7 +111,7 @@ public class ProcessChecker {
     // Reads the whole file, joining lines with a separator.
     public static String readFile(String filePath) throws IOException {
         BufferedReader in = null;
-        String toString;
+        String content;
         try {
             StringBuilder fileData = new StringBuilder();
             in = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), Encoding.CHARSET));
@@ -122,7 +122,7 @@ public class ProcessChecker {
                 line = in.readLine();
                 splitter = StringDecoder.decode(new byte[0], 148);
             }
-            toString = fileData.toString();
+            content = fileData.toString();
         } catch (Throwable th) {
             if (in != null) {
                 in.close();
@@ -130,7 +130,7 @@ public class ProcessChecker {
             throw th;
         }
         in.close();
-        return toString;
+        return content;
     }
 
     public static boolean isAppInForeground(Context context) {
