@@ -318,16 +318,16 @@ public class PortalChecker {
                 case 204:
                     in = connection.getInputStream();
                     reader = new BufferedReader(new InputStreamReader(in, StringDecoder.decode(new byte[]{}, 168)));
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder body = new StringBuilder();
                     while (true) {
                         String line = reader.readLine();
                         if (line == null) {
                             break;
                         } else {
-                            str.append(line);
+                            body.append(line);
                         }
                     }
-                    String response = str.toString();
+                    String response = body.toString();
                     VLog.d(TAG, Base64CipherKt.decode(new byte[]{}, 202) + response);
                     if (!TextUtils.isEmpty(response)) {
                         for (String pattern : PORTAL_PATTERNS) {
