@@ -37,13 +37,10 @@ public class ReportConfig {
         public int countOf(String key) {
             synchronized (this) {
                 Integer cnt = get(key);
-                int intValue;
                 if (cnt == null) {
-                    intValue = 0;
-                    return intValue;
+                    return 0;
                 }
-                intValue = cnt.intValue();
-                return intValue;
+                return cnt.intValue();
             }
         }
 
