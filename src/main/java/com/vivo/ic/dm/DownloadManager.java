@@ -34,7 +34,6 @@ public class DownloadManager {
     private final CopyOnWriteArrayList<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicLong nextId = new AtomicLong(1);
     private final HashMap<Long, Object> workers = new HashMap<>();
-    private final ThreadLocal<Object> workerToken = new ThreadLocal<>();
     private volatile DownloadConfig config;
     private ExecutorService executor;
     private int running;
@@ -181,10 +180,8 @@ public class DownloadManager {
                     @Override
                     public void run() {
                         try {
-                            workerToken.set(token);
-                            download(info);
+                            download(info, token);
                         } finally {
-                            workerToken.remove();
                             synchronized (DownloadManager.this) {
                                 running--;
                                 if (workers.get(info.getId()) == token) {
@@ -199,7 +196,7 @@ public class DownloadManager {
         }
     }
 
-    private void download(DownloadInfo info) {
+    private void download(DownloadInfo info, Object token) {
         notifyStatus(info, Downloads.Impl.STATUS_RUNNING);
         File file = new File(info.getFileName());
         HttpURLConnection con = null;
@@ -230,7 +227,7 @@ public class DownloadManager {
             long lastNotify = 0;
             int n;
             while ((n = in.read(buffer)) != -1) {
-                if (info.status != Downloads.Impl.STATUS_RUNNING || !isCurrentWorker(info)) {
+                if (info.status != Downloads.Impl.STATUS_RUNNING || !isCurrentWorker(info, token)) {
                     return;
                 }
                 out.write(buffer, 0, n);
@@ -259,13 +256,13 @@ public class DownloadManager {
                 con.disconnect();
             }
         }
-        if (info.status == Downloads.Impl.STATUS_RUNNING && isCurrentWorker(info)) {
+        if (info.status == Downloads.Impl.STATUS_RUNNING && isCurrentWorker(info, token)) {
             finish(info, result);
         }
     }
 
-    private synchronized boolean isCurrentWorker(DownloadInfo info) {
-        return workers.get(info.getId()) == workerToken.get();
+    private synchronized boolean isCurrentWorker(DownloadInfo info, Object token) {
+        return workers.get(info.getId()) == token;
     }
 
     private void finish(DownloadInfo info, int status) {
