@@ -252,7 +252,7 @@ public class WebDialog extends BaseUiHandler {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlValidator.isAllowedUrl(url)) {
                         LOG.e(Base64CipherKt.decrypt(new byte[]{}, 210), Base64CipherKt.decrypt(new byte[]{}, 166));
-                        return false;
+                        return true;
                     }
                     allowedUrl = url;
                     String refererUrl = view.getUrl();

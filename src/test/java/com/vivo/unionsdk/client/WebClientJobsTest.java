@@ -194,6 +194,16 @@ public class WebClientJobsTest {
         assertNull(shadowOf(webView).getJavascriptInterface(Base64CipherKt.decrypt(new byte[]{}, 178)));
     }
 
+    @Test
+    public void linkToAHostOffTheAllowListIsNotOpened() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        WebDialog page = new WebDialog(host, new HashMap<String, String>());
+        page.onCreate();
+        WebView webView = findWebView(host);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example.com/"));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
     private static WebView findWebView(Activity host) {
         android.view.ViewGroup root = (android.view.ViewGroup) host.findViewById(android.R.id.content);
         android.view.ViewGroup container = (android.view.ViewGroup) root.getChildAt(0);
