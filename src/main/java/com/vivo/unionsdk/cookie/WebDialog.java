@@ -333,6 +333,10 @@ public class WebDialog extends BaseUiHandler {
         @JavascriptInterface
         public String getFingerCode() {
             try {
+                boolean allowAccess = isTrustedUrl(allowedUrl);
+                if (!allowAccess) {
+                    return "";
+                }
                 return SdkController.getInstance().getLocalSettingValue();
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
 
+import com.vivo.unionsdk.LocalSettings;
 import com.vivo.unionsdk.controller.LoginSession;
 import com.vivo.unionsdk.cookie.WebDialog;
 import com.vivo.unionsdk.dynamic.client.internal.ClientPolicyImpl;
@@ -55,7 +56,7 @@ public class WebClientJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{LoginSession.class, PayManager.class}) {
+        for (Class<?> c : new Class<?>[]{LoginSession.class, PayManager.class, LocalSettings.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -202,6 +203,19 @@ public class WebClientJobsTest {
         WebView webView = findWebView(host);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example.com/"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOfAnUntrustedHostGetsNoFingerprint() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("unionsdk_local", 0).edit().putString("stored_value", "fp-1").commit();
+        LocalSettings.getInstance(app);
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode(new byte[]{}, 212), "https://elsewhere.example.com/");
+        WebDialog page = new WebDialog(host, params);
+        page.onCreate();
+        assertEquals("", page.new JsBridge().getFingerCode());
     }
 
     private static WebView findWebView(Activity host) {
