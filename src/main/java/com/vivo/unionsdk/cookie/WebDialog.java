@@ -252,7 +252,7 @@ public class WebDialog extends BaseUiHandler {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlValidator.isAllowedUrl(url)) {
                         LOG.e(Base64CipherKt.decrypt(new byte[]{}, 210), Base64CipherKt.decrypt(new byte[]{}, 166));
-                        return false;
+                        return true;
                     }
                     allowedUrl = url;
                     String refererUrl = view.getUrl();
@@ -333,6 +333,10 @@ public class WebDialog extends BaseUiHandler {
         @JavascriptInterface
         public String getFingerCode() {
             try {
+                boolean allowAccess = isTrustedUrl(allowedUrl);
+                if (!allowAccess) {
+                    return "";
+                }
                 return SdkController.getInstance().getLocalSettingValue();
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);
