@@ -145,6 +145,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
      */
     @Override
     public void onReadResult(String result) {
+        requesting.set(false);
         LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 143), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 146) + callbacks.size());
         if (readCompleted.get()) {
             LOG.d(StringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 229));

@@ -104,4 +104,25 @@ public class ChannelReader2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("store-z"), results);
     }
+
+    private static void awaitChannelOtherThan(AccountStore store, String old) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (java.util.Objects.equals(old, store.getChannelInfo()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void anEmptyNetworkAnswerDoesNotBlockLaterRefreshes() throws Exception {
+        AccountStore store = AccountStore.getInstance(context);
+        ChannelInfoManager manager = ChannelInfoManager.getInstance();
+        manager.init(context);
+        awaitChannelOtherThan(store, null); // the apk read started by init
+        for (int round = 0; round < 2; round++) {
+            store.saveChannelInfo("marker");
+            manager.refresh();
+            awaitChannelOtherThan(store, "marker");
+            assertEquals("refresh " + round, "", store.getChannelInfo());
+        }
+    }
 }
