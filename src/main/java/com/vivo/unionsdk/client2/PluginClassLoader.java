@@ -29,6 +29,9 @@ public class PluginClassLoader extends DexClassLoader {
             } catch (Throwable error) {
                 String message = Base64CipherKt.decodeAndDecrypt(new byte[]{}, 235) + name;
                 LOG.d(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 140), message);
+                if (this.fallbackLoader == null) {
+                    throw new ClassNotFoundException(name, error);
+                }
                 return this.fallbackLoader.loadClass(name);
             }
         }

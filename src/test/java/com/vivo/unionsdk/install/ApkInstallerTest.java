@@ -11,6 +11,7 @@ import android.content.Context;
 import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
 
+import com.vivo.unionsdk.client2.PluginClassLoader;
 import com.vivo.unionsdk.install.apk.ApkInstaller;
 import com.vivo.unionsdk.m.b.plugin.PluginExtractor;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
@@ -95,6 +96,19 @@ public class ApkInstallerTest {
             fail("a missing plugin file must fail");
         } catch (IOException expected) {
             assertTrue(out.isDirectory());
+        }
+    }
+
+    @Test
+    public void aClassThePluginLacksIsNotFoundWhenNoFallbackIsSet() throws Exception {
+        File plugin = zipWith("empty.apk", "classes.dex");
+        PluginClassLoader loader = new PluginClassLoader(plugin.getPath(), folder.newFolder("opt").getPath(),
+                null, ClassLoader.getSystemClassLoader().getParent());
+        try {
+            loader.loadClass("com.example.Absent");
+            fail("an absent class must not be found");
+        } catch (ClassNotFoundException expected) {
+            assertEquals("com.example.Absent", expected.getMessage());
         }
     }
 }
