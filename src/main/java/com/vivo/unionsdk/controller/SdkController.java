@@ -274,6 +274,7 @@ public class SdkController {
             return;
         }
 
+        dismissProgress(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

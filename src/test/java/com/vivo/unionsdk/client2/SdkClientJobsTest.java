@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.client2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -363,5 +366,18 @@ public class SdkClientJobsTest {
         pump(300);
         assertTrue(commandsWithKey(HideAssitViewCommand.KEY) > 0);
         game.destroy();
+    }
+
+    @Test
+    public void aSecondWaitBeforeTheSessionIsReadyClosesTheFirstProgressDialog() throws Exception {
+        SdkController.getInstance().init(app, "appid", false, new VivoConfigInfo());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkController.getInstance().openAccountCenter(activity);
+        SdkController.getInstance().openAccountCenter(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(2, shown.size());
+        assertFalse("the first dialog is not left on screen", shown.get(0).isShowing());
+        assertTrue(shown.get(1).isShowing());
     }
 }
