@@ -94,12 +94,12 @@ public class PluginExtractor {
             ZipEntry zipEntry = (ZipEntry) entries.nextElement();
             String entryName = zipEntry.getName();
             char charAt = entryName.charAt(0);
-            // relies on entries being sorted by name: only names starting with 'l' are of interest
+            // only names starting with 'l' are of interest; entries need not be sorted by name
             if (charAt < 'l') {
                 continue;
             }
             if (charAt > 'l') {
-                break;
+                continue;
             }
             if (noLibEntries && !entryName.startsWith(Base64CipherKt.decode(new byte[]{}, 243))) {
                 continue;
