@@ -53,6 +53,7 @@ public class ManifestCheckTask extends SafetyTask {
             }
             if (inputstream == null) {
                 errors.add(Base64CipherKt.decode(new byte[]{}, 185));
+                reportErrors();
                 return;
             }
             try {
@@ -68,11 +69,13 @@ public class ManifestCheckTask extends SafetyTask {
 
             if (componentSet == null) {
                 errors.add(StringDecoder.decode(new byte[]{}, 224));
+                reportErrors();
                 return;
             }
             ApkInfo apkInfo = ManifestParser.loadManifestInfo(context);
             if (apkInfo == null) {
                 errors.add(StringDecoder.decode(new byte[]{}, 205));
+                reportErrors();
                 return;
             }
             checkComponents(componentSet, apkInfo);

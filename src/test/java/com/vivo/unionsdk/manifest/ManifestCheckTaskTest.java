@@ -2,6 +2,7 @@ package com.vivo.unionsdk.manifest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -19,8 +20,12 @@ public class ManifestCheckTaskTest {
 
     @Test
     public void theCheckOfTheAppsOwnManifestStopsAtItsMissingInputs() {
-        // the SDK's expectations file is not among this app's assets: the task stops there
-        new ManifestCheckTask(context).doTask();
+        // the SDK's expectations file is not among this app's assets: the task stops there and says so
+        try {
+            new ManifestCheckTask(context).doTask();
+            fail("a missing expectations file must not pass the check");
+        } catch (IllegalArgumentException expected) {
+        }
         // the platform's package parser is reached through a hidden class name: no manifest info
         assertNull(ManifestParser.loadManifestInfo(context));
         assertNull(ManifestParser2.parse(context, null));
