@@ -77,7 +77,6 @@ public class RewardVideoView2 extends BaseRewardView {
                     rewardListener.onRewardVerify();
                 }
                 endCard.setRewardReached();
-                releaseHandler();
             } else if (rewardVerified) {
                 endCard.setRewardReached();
             } else {
@@ -86,6 +85,9 @@ public class RewardVideoView2 extends BaseRewardView {
 
             if (elapsedSeconds >= iconAppearTime) {
                 endCard.showCloseButton();
+                if (rewardVerified) {
+                    releaseHandler();
+                }
             }
 
             if (tickHandler != null) {

@@ -130,6 +130,23 @@ public class RewardVideoView2Test {
         assertTrue(second.isFinishing());
     }
 
+    /** A close button that comes later than the reward still comes at its own delay. */
+    @Test
+    public void closeButtonAppearsAfterRewardWhenItsDelayIsLonger() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCache.getInstance().initCaches(activity);
+        PageCache.getInstance().putInMainCache("tpl-late",
+                new ByteArrayInputStream("<page video='run.mp4'/>".getBytes(StandardCharsets.UTF_8)));
+        RewardEndCardView endCard = endCard(show(activity, "{adId:'ad-3', requestId:'rq-3', adType:2,"
+                + " templateInfo:{key:'tpl-late'}, material:{rewardTime:1, iconAppearTime:3}}"));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(endCard.isRewardReached());
+        assertEquals(0, endCard.getIconStatus());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, endCard.getIconStatus());
+    }
+
     private static void clickClose(RewardEndCardView endCard) {
         ViewGroup bar = (ViewGroup) endCard.getChildAt(0);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
