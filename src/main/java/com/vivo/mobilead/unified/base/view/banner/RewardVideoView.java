@@ -566,10 +566,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         }
                     }
 
-                    if (rewardListener != null) {
-                        rewardListener.onAdClick();
-                    }
-
                     openLandingPage(null,
                             new AdConfig().setAutoDownload(isAutoDL).setRawX(x).setRawY(y).setX(touchX).setY(touchY)
                                     .setClickArea(ApiConfig.ClickArea.CLICK),

@@ -23,6 +23,7 @@ import com.vivo.advv.vaf.virtualview.core.Container;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.VafTemplate;
 import com.vivo.mobilead.unified.base.vaf.view.BottomBarView;
@@ -139,5 +140,17 @@ public class RewardVideoViewTest {
             assertEquals(second == 5, events.contains("reward"));
         }
         assertTrue(player.isPlaying());
+    }
+
+    /** Tapping the template's click element while the video plays tells the listener of one click. */
+    @Test
+    public void templateClickWhilePlayingReportsOneClick() throws Exception {
+        RewardVideoView view = show("https://localhost/run.mp4");
+        shadowOf((VideoView) video.getNativeView()).getOnPreparedListener().onPrepared(null);
+        skip.setAttribute("action".hashCode(), Base64CipherKt.decodeAndDecrypt(new byte[]{}, 115));
+        events.clear();
+
+        view.process(new EventData(skip, skip.getNativeView(), container));
+        assertEquals("[click]", events.toString());
     }
 }
