@@ -418,8 +418,13 @@ public class FloatLayerView extends FrameLayout {
             return;
         }
         layerCallback = callback;
-        // 清除当前位置的悬浮层队列
-        clearCurrentQueue();
+        // 清除当前位置的悬浮层队列；当前位置即目标位置时保留该队列，只停止上一次加速
+        if (currentPosition != targetPosition) {
+            clearCurrentQueue();
+        } else {
+            speedupEnabledFlag = false;
+            shutdownScheduler();
+        }
         counter = 0;
         showCount = 0;
         if (mainHandler == null) {

@@ -97,6 +97,31 @@ public class FloatLayerViewTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
+    /** A speed-up started again at the target position shows its pending layer again. */
+    @Test
+    public void speedupStartedAgainAtTargetShowsPendingLayer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCache.getInstance().initCaches(activity);
+        PageCache.getInstance().putInSecondCache("layer-2", new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        long now = System.currentTimeMillis();
+        FloatLayerView layerView = new FloatLayerView(activity, false);
+        layerView.initialize(new AdItem(new JSONObject("{adId:'ad-6', floatLayers:[{id:'layer-2', type:2,"
+                + " startTime:" + (now - 1000) + ", endTime:" + (now + 60000) + "}]}")), null, null, null);
+        View icon = new View(activity);
+        View first = layerView.obtainView(now, 2, icon, false);
+        assertNotNull(first);
+        layerView.onAdShow();
+
+        layerView.startSpeedup(null, true, icon);
+        for (int i = 0; i < 40 && layerView.getCurrentFloatLayer() == first; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        layerView.releaseAll();
+        assertNotNull(layerView.getCurrentFloatLayer());
+        assertTrue(layerView.getCurrentFloatLayer() != first);
+    }
+
     private static void touch(View view, float x1, float y1, float x2, float y2) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
