@@ -400,8 +400,9 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
         int textLayoutRightMargin = DensityUtils.dip2px(context, 27);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = textLayoutLeftMargin;
-        textParams.topMargin = DensityUtils.dip2px(context, textLayoutRightMargin);
-        textParams.bottomMargin = DensityUtils.dip2px(context, textLayoutRightMargin);
+        textParams.rightMargin = textLayoutRightMargin;
+        textParams.topMargin = textLayoutRightMargin;
+        textParams.bottomMargin = textLayoutRightMargin;
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textParams.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());

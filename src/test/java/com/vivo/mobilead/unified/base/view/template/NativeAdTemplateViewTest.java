@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +113,23 @@ public class NativeAdTemplateViewTest {
         view.performClick();
         assertEquals(1, events.size());
         assertEquals("ad ad-u", events.get(0));
+    }
+
+    /** On a 2x screen the picture template's text keeps 27 dp (54 px) above, below and before the button. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void pictureTemplateTextMarginsAreConvertedOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAdTemplateView view = show(activity, "{adId:'ad-p', adType:1, description:'Half price',"
+                + " material:{title:'Spring sale', imageUrls:['https://127.0.0.1/p.png']}}");
+        TextView title = null;
+        for (TextView text : find(view, TextView.class)) {
+            if ("Spring sale".contentEquals(text.getText())) {
+                title = text;
+            }
+        }
+        MarginLayoutParams params = (MarginLayoutParams) ((View) title.getParent()).getLayoutParams();
+        assertEquals(Arrays.asList(48, 54, 54, 54),
+                Arrays.asList(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin));
     }
 }
