@@ -121,6 +121,12 @@ public class PrivacyManager {
         p.width = (int) (d.getWidth() * 0.8);
         p.y = -(int) (d.getHeight() * 0.15);
         dialog.getWindow().setAttributes(p);
+        notAccept.setOnClickListener(v -> {
+            if (mCancelClickListener != null) {
+                mCancelClickListener.onClick();
+            }
+            dialog.dismiss();
+        });
         accept.setOnClickListener(v -> {
             if (mConfirmClickListener != null) {
                 mConfirmClickListener.onClick();
