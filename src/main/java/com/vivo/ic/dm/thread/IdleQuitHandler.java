@@ -19,7 +19,7 @@ public class IdleQuitHandler extends Handler {
     private static final int QUIT_MESSAGE = -27; // 自定义停止消息的 what 值
 
     private boolean quitting = false; // 是否标记为停止
-    private long scheduledTime = -1; // 最后一条消息的调度时间
+    private volatile long scheduledTime = -1; // 最后一条消息的调度时间
     private final String threadName;
 
 
@@ -42,8 +42,13 @@ public class IdleQuitHandler extends Handler {
         log(StringCipher.decode(new byte[]{}, 14) + msg.what);
 
         if (msg.what == QUIT_MESSAGE) {
-            // 闲置超时，标记为停止并清理消息队列
-            ThreadPoolManager.getInstance().removeHandler(threadName);
+            // 闲置超时，标记为停止并清理消息队列；与投递同锁，到期后又投递了消息则不退出
+            synchronized (ThreadPoolManager.getInstance()) {
+                if (scheduledTime >= msg.getWhen()) {
+                    return;
+                }
+                ThreadPoolManager.getInstance().removeHandler(threadName);
+            }
             removeMessages(QUIT_MESSAGE); // 清除其他延迟消息
             quitting = true; // 标记为停止状态
         } else {

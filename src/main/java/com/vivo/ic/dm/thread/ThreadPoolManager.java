@@ -93,15 +93,15 @@ public class ThreadPoolManager {
         }
     }
 
-    public void post(Runnable task, String threadName) {
+    public synchronized void post(Runnable task, String threadName) {
         getOrCreateHandler(threadName).post(task);
     }
 
-    public void postDelayed(Runnable task, String threadName, long delayMillis) {
+    public synchronized void postDelayed(Runnable task, String threadName, long delayMillis) {
         getOrCreateHandler(threadName).postDelayed(task, delayMillis);
     }
 
-    public void postMessage(Runnable task, String threadName, int what) {
+    public synchronized void postMessage(Runnable task, String threadName, int what) {
         Handler handler = getOrCreateHandler(threadName);
         handler.removeMessages(what);
 
@@ -110,7 +110,7 @@ public class ThreadPoolManager {
         message.sendToTarget();
     }
 
-    public void postMessageDelayed(Runnable task, String threadName, int what, long delayMillis) {
+    public synchronized void postMessageDelayed(Runnable task, String threadName, int what, long delayMillis) {
         Handler handler = getOrCreateHandler(threadName);
         handler.removeMessages(what);
 
