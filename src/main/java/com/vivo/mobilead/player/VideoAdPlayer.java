@@ -289,7 +289,7 @@ public class VideoAdPlayer extends BaseVideoView {
                     resetPlayback();
                 }
                 // 可以播放的最大时长
-                if (currentPosition == totalDuration) {
+                if (currentPosition >= totalDuration) {
                     mainHandler.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

@@ -95,4 +95,23 @@ public class VideoAdPlayerTest {
         assertTrue(events.isEmpty());
         assertEquals(View.VISIBLE, player.getChildAt(1).getVisibility());
     }
+
+    @Test
+    public void progressQueuedPastTheEndStillCompletes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCache.getInstance().initCaches(activity);
+        PageCache.getInstance().putInMainCache(IMAGE_URL, new ByteArrayInputStream(new byte[]{0}));
+        VideoAdPlayer player = new VideoAdPlayer(activity);
+        player.setMediaCallback(callback);
+        player.loadAd(new AdItem(new JSONObject("{adId:'ad-l', images:['" + IMAGE_URL + "'],"
+                + " material:{durationSeconds:2}}")));
+        awaitEvent("start");
+
+        // the main thread is late: several one-second steps queue up and run together
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        awaitEvent("complete");
+        assertTrue(events.contains("complete"));
+        player.resetPlayback();
+    }
 }
