@@ -42,9 +42,9 @@ public final class VafLayoutUtils {
             try {
                 for (; i < rectStr.length; ++i) {
                     if (rectStr[i].endsWith(StringDecoder.decode(new byte[]{}, 176))) {
-                        tmpData[i] = Float.parseFloat(rectStr[i].substring(0, rectStr.length - 2 + 1));
+                        tmpData[i] = Float.parseFloat(rectStr[i].substring(0, rectStr[i].length() - StringDecoder.decode(new byte[]{}, 176).length()));
                     } else if (rectStr[i].endsWith(StringDecoder.decode(new byte[]{}, 169))) {
-                        double value = Float.parseFloat(rectStr[i].substring(0, rectStr.length - 2 + 1));
+                        double value = Float.parseFloat(rectStr[i].substring(0, rectStr[i].length() - StringDecoder.decode(new byte[]{}, 169).length()));
                         tmpData[i] = rpToPx(context, value);
                     } else {
                         // dp
