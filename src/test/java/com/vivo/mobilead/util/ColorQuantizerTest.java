@@ -50,4 +50,17 @@ public class ColorQuantizerTest {
         assertEquals(1, filtered.size());
         assertEquals(12, filtered.get(0).getPopulation());
     }
+
+    @Test
+    public void aBoxIsNeverSplitAfterItsLastColour() {
+        int[] pixels = {Color.BLACK, Color.GRAY, Color.WHITE, Color.WHITE, Color.WHITE,
+                Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE};
+
+        List<ColorPalette.Swatch> swatches = new ColorQuantizer(pixels, 2, null).getSwatches();
+
+        assertEquals(2, swatches.size());
+        for (ColorPalette.Swatch swatch : swatches) {
+            assertEquals(Color.red(swatch.getRgb()) > 200 ? 8 : 2, swatch.getPopulation());
+        }
+    }
 }

@@ -290,7 +290,7 @@ public final class ColorQuantizer {
                 if (count < midPoint) {
                     i++;
                 } else {
-                    return i;
+                    return Math.min(this.upperIndex - 1, i);
                 }
             }
             return this.lowerIndex;
