@@ -626,7 +626,7 @@ public class PageCache {
                 byte[] buffer = new byte[totalSize];
                 inputStream.mark(totalSize);
                 int readSize;
-                while ((readSize = inputStream.read(buffer, 0, totalSize)) != -1) {
+                while ((readSize = inputStream.read(buffer, 0, totalSize)) > 0) {
                     out.write(buffer, 0, readSize);
                 }
                 out.flush();

@@ -42,6 +42,21 @@ public class PageCacheTest {
     }
 
     @Test
+    public void readsAnEmptyEntryAsNoBytes() throws Exception {
+        final PageCache cache = PageCache.getInstance();
+        cache.initCaches(RuntimeEnvironment.getApplication());
+        final String url = "http://127.0.0.1/ad/empty.png";
+        assertTrue(cache.putInMainCache(url, new ByteArrayInputStream(new byte[0])));
+
+        final byte[][] read = new byte[1][];
+        Thread reader = new Thread(() -> read[0] = cache.readBytes(url));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertArrayEquals("the read ends", new byte[0], read[0]);
+    }
+
+    @Test
     public void sessionDropsLeastRecentlyUsedAndKeepsItsJournal() throws Exception {
         File dir = folder.newFolder("session");
         Session session = Session.open(dir, 1, 1, 10);
