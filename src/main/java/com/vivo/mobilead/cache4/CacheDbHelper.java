@@ -95,7 +95,7 @@ public class CacheDbHelper extends SQLiteOpenHelper implements CacheStore {
                 ContentValues values = toContentValues(newEntry);
                 SQLiteDatabase database = getWritableDatabase();
                 database.insert(StringCipher.decode(new byte[]{}, 180), null, values);
-                return entry;
+                return newEntry;
             }
 
             entry.time = newTime;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.vivo.mobilead.cache.CacheEntry;
@@ -72,6 +73,23 @@ public class AdStorageTest {
             } catch (SQLiteException expected) {
             }
             assertEquals(2000L, entry.time);
+        } finally {
+            helper.closeDatabase();
+        }
+    }
+
+    @Test
+    public void refreshingTheTimeOfAKeyWithNoRecordReturnsTheNewEntry() {
+        // left without its protected table SQL the database opens, and insert catches its own failure
+        CacheDbHelper helper = new CacheDbHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+            }
+        };
+        try {
+            CacheEntry entry = helper.refreshTime("page", 3000L);
+            assertEquals("page", entry.key);
+            assertEquals(3000L, entry.time);
         } finally {
             helper.closeDatabase();
         }
