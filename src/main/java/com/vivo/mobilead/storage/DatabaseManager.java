@@ -300,6 +300,7 @@ public class DatabaseManager {
         }
 
         if (database == null) {
+            refCount.decrementAndGet();
             LogUtil.info(StringDecoder.decode(new byte[]{}, 244),
                     AltStringDecoder.decode(new byte[]{}, 167));
             return;

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import app.crypto.base64.Base64CipherKt;
 
 /**
@@ -56,6 +58,23 @@ public class AdStorageTest {
         manager.insert(second);
         waitForStore(second);
         assertEquals(-1L, second.getDuration());
+    }
+
+    @Test
+    public void aFailedOpenOfTheAdRecordsDatabaseIsRetriedByTheNextStore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseManager manager = DatabaseManager.getInstance();
+        manager.init(context);
+        File path = context.getDatabasePath(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 147));
+        // a directory where the database file belongs: the open throws, the read catches it
+        assertTrue(path.mkdirs());
+        assertTrue(manager.queryAll().isEmpty());
+        assertTrue(path.delete());
+
+        AdRecord record = new AdRecord("{\"ad\":3}", "key3", 3000L, 1, 0, 0L);
+        manager.insert(record);
+        waitForStore(record);
+        assertEquals("the database was opened again: the insert ran", -1L, record.getDuration());
     }
 
     @Test
