@@ -66,6 +66,9 @@ public class HttpRequester extends BaseRequest {
             }
         }
         String query = builder.build().getEncodedQuery();
+        if (query == null) {
+            query = "";
+        }
 
         LogUtil.debug(StringDecoder.decode(new byte[]{}, 49),  Base64CipherKt.decodeAndDecrypt(new byte[]{}, 18) + urlString);
         HttpURLConnection urlConnection = null;

@@ -1,7 +1,9 @@
 package com.vivo.mobilead.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,10 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,29 @@ public class AdLoadTaskTest {
 
         assertNull(task.call());
         assertEquals(40216, code.get());
+    }
+
+    @Test
+    public void aPostWithNoParametersDoesNotFailOnItsMissingQuery() {
+        AdRequest<Object> request = new AdRequest<Object>(2, ApiConfig.AD_URL, null) {
+            @Override
+            public Object parse(HttpResponse response) {
+                return null;
+            }
+
+            @Override
+            public Map<String, String> buildParams() {
+                return null;
+            }
+        };
+        ShadowLog.clear();
+        try {
+            new HttpRequester(request).request();
+            fail("the protected method name stops the request in this run");
+        } catch (RequestException expected) {
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(String.valueOf(item.throwable), item.throwable instanceof NullPointerException);
+        }
     }
 }
