@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.vivo.mobilead.cache.CacheEntry;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import app.crypto.base64.Base64CipherKt;
 
@@ -58,6 +61,23 @@ public class AdStorageTest {
     }
 
     @Test
+    public void aFailedOpenOfTheAdRecordsDatabaseIsRetriedByTheNextStore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseManager manager = DatabaseManager.getInstance();
+        manager.init(context);
+        File path = context.getDatabasePath(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 147));
+        // a directory where the database file belongs: the open throws, the read catches it
+        assertTrue(path.mkdirs());
+        assertTrue(manager.queryAll().isEmpty());
+        assertTrue(path.delete());
+
+        AdRecord record = new AdRecord("{\"ad\":3}", "key3", 3000L, 1, 0, 0L);
+        manager.insert(record);
+        waitForStore(record);
+        assertEquals("the database was opened again: the insert ran", -1L, record.getDuration());
+    }
+
+    @Test
     public void cacheTimesReadAndRefreshNothingAndAStoreThrowsToItsCaller() {
         CacheDbHelper helper = new CacheDbHelper(RuntimeEnvironment.getApplication());
         CacheEntry entry = new CacheEntry("page", 1000L, "value", 2000L);
@@ -72,6 +92,23 @@ public class AdStorageTest {
             } catch (SQLiteException expected) {
             }
             assertEquals(2000L, entry.time);
+        } finally {
+            helper.closeDatabase();
+        }
+    }
+
+    @Test
+    public void refreshingTheTimeOfAKeyWithNoRecordReturnsTheNewEntry() {
+        // left without its protected table SQL the database opens, and insert catches its own failure
+        CacheDbHelper helper = new CacheDbHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+            }
+        };
+        try {
+            CacheEntry entry = helper.refreshTime("page", 3000L);
+            assertEquals("page", entry.key);
+            assertEquals(3000L, entry.time);
         } finally {
             helper.closeDatabase();
         }
