@@ -79,8 +79,10 @@ public class ManifestParser2 {
                                 }
                             } else if (StringDecoder.decode(new byte[]{}, 9).equals(tagName)) {
                                 currentIntentFilter = new IntentFilter();
-                                // An intent filter belongs to the most recently parsed component, which must be an activity
-                                ((ActivityEntry) currentComponent).addIntentFilter(currentIntentFilter);
+                                // An intent filter belongs to the most recently parsed component if that is an activity
+                                if (currentComponent instanceof ActivityEntry) {
+                                    ((ActivityEntry) currentComponent).addIntentFilter(currentIntentFilter);
+                                }
                             } else if (Base64CipherKt.decode(new byte[]{}, 69).equals(tagName)) {
                                 currentIntentFilter.addAction(xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 49)));
                             } else if (StringDecoder.decode(new byte[]{}, 77).equals(tagName)) {
@@ -108,7 +110,6 @@ public class ManifestParser2 {
                                     value = StringDecoder.decode(new byte[]{}, 205);
                                 }
                                 MetaDataItem metaDataItem = new MetaDataItem(name, value);
-                                currentComponent = metaDataItem;
                                 componentSet.addMetaData(metaDataItem);
                             } else if (StringDecoder.decode(new byte[]{}, 180).equals(tagName)) {
                                 if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, Base64CipherKt.decode(new byte[]{}, 50)), true)) {
