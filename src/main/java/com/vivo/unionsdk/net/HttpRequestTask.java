@@ -95,6 +95,7 @@ public class HttpRequestTask extends SafetyTask {
                         if (!(TextUtils.isEmpty(paramsKey) || TextUtils.isEmpty(paramsValue))) {
                             this.params.put(paramsKey, paramsValue);
                         }
+                        con.setDoOutput(true);
                         PrintWriter out = new PrintWriter(con.getOutputStream());
                         if (this.jsonBody) {
                             out.write(new JSONObject(this.params).toString());
