@@ -298,14 +298,12 @@ public class PluginServiceClient extends OperationState {
     @Override
     public void disconnect() {
         super.disconnect();
-        if (executeService != null) {
-            try {
-                context.unbindService(serviceConnection);
-            } catch (IllegalArgumentException e) {
-                LOG.w(StringDecoder.decode(new byte[]{}, 110), String.valueOf(e));
-            }
-            executeService = null;
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            LOG.w(StringDecoder.decode(new byte[]{}, 110), String.valueOf(e));
         }
+        executeService = null;
     }
 
     public int getSdkVersion() {

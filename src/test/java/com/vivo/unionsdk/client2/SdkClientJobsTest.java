@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -21,6 +22,8 @@ import app.crypto.base64.Base64CipherKt;
 import app.crypto.base64.StringDecoder;
 
 import com.vivo.plugin.service.ServiceAppStandIn;
+import com.vivo.unionsdk.auth.OperationState;
+import com.vivo.unionsdk.auth.PluginServiceClient;
 import com.vivo.unionsdk.client.VivoSdkClient;
 import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
 import com.vivo.unionsdk.cmd.HideAssitViewCommand;
@@ -379,5 +382,17 @@ public class SdkClientJobsTest {
         assertEquals(2, shown.size());
         assertFalse("the first dialog is not left on screen", shown.get(0).isShowing());
         assertTrue(shown.get(1).isShowing());
+    }
+
+    @Test
+    public void aSessionWhoseServiceDiedReleasesItsBindingWhenDisconnected() throws Exception {
+        startClient();
+        OperationState session = SdkController.getInstance().getAuthState();
+        Field f = PluginServiceClient.class.getDeclaredField("serviceConnection");
+        f.setAccessible(true);
+        ServiceConnection connection = (ServiceConnection) f.get(session);
+        connection.onServiceDisconnected(new ComponentName("service", "service"));
+        session.disconnect();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connection));
     }
 }
