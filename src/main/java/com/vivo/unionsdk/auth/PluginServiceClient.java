@@ -94,7 +94,9 @@ public class PluginServiceClient extends OperationState {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
                 }
                 if (pendingCommand != null) {
-                    CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    BaseCommand command = pendingCommand;
+                    pendingCommand = null;
+                    CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
                 }
             }
             connected = false;

@@ -395,4 +395,21 @@ public class SdkClientJobsTest {
         session.disconnect();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connection));
     }
+
+    @Test
+    public void aCommandQueuedWhileTheServiceWasGoneIsSentOnceOverLaterReconnects() throws Exception {
+        ISdkClient client = startClient();
+        Field f = PluginServiceClient.class.getDeclaredField("serviceConnection");
+        f.setAccessible(true);
+        ServiceConnection connection = (ServiceConnection) f.get(SdkController.getInstance().getAuthState());
+        ComponentName name = new ComponentName("service", "service");
+        connection.onServiceDisconnected(name);
+        client.reportRoleInfo(new VivoRoleInfo("r1", "12", "hero", "s1", "server one"));
+        pump(300);
+        assertEquals(1, commandsWithKey(RoleInfoReportCommand.KEY));
+        connection.onServiceDisconnected(name);
+        connection.onServiceConnected(name, service);
+        pump(300);
+        assertEquals(1, commandsWithKey(RoleInfoReportCommand.KEY));
+    }
 }
