@@ -221,11 +221,11 @@ public class CookieHelper {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             manager.removeAllCookies(null);
+            manager.flush();
         } else {
             //This code is deprecated in API level 21
             manager.removeAllCookie();
         }
-        manager.flush();
     }
 
     public static String getCookie2(String url) {
