@@ -789,7 +789,7 @@ public class SdkController {
     }
 
     public void hideAssitView() {
-        updateAssitView(StringCipher.decode(new byte[]{}, 118));
+        hideAssitViewAt(context.getPackageName(), 0L, StringCipher.decode(new byte[]{}, 118));
     }
 
     public void openAccountCenter(final Activity activity) {

@@ -369,6 +369,18 @@ public class SdkClientJobsTest {
     }
 
     @Test
+    public void gameHidesTheAssistViewInTheForeground() throws Exception {
+        installServiceApp();
+        install(StringDecoder.decode(new byte[]{}, 246), 5000);
+        startClient();
+        Robolectric.buildActivity(Activity.class).setup();
+        pump(300);
+        SdkController.getInstance().hideAssitView();
+        pump(300);
+        assertEquals(1, commandsWithKey(HideAssitViewCommand.KEY));
+    }
+
+    @Test
     public void aSecondWaitBeforeTheSessionIsReadyClosesTheFirstProgressDialog() throws Exception {
         SdkController.getInstance().init(app, "appid", false, new VivoConfigInfo());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
