@@ -217,7 +217,7 @@ public class VivoUnionSdkImpl extends BaseSdkClient {
     @Override
     public void registerOrderResultEventHandler(final Context context,
             final MissOrderEventHandler handler) {
-        if (this.context == null) {
+        if (this.context == null && !isOtherProcess) {
             throw new RuntimeException(StringCipher.decode(new byte[]{}, 92));
         }
 

@@ -184,6 +184,18 @@ public class WebClientJobsTest {
     }
 
     @Test
+    public void orderHandlerFromASecondProcessIsIgnoredQuietly() {
+        Application app = RuntimeEnvironment.getApplication();
+        ISdkClient other = new ClientPolicyImpl().createDegradeClient(app);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setProcessName(app.getPackageName() + ":main");
+        Map<String, String> map = new HashMap<>();
+        config.appendToMap(map);
+        other.initSdk(app, "appid", map, null, null);
+        other.registerOrderResultEventHandler(app, null);
+    }
+
+    @Test
     public void webPageOfAnUntrustedHostGetsNoBridge() {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         Map<String, String> params = new HashMap<>();
