@@ -123,7 +123,7 @@ public class ClientLoader {
             return createPluginClient(context, updateInfo, uiMode);
         } catch (Throwable e) {
             CrashReporter.getInstance().report(e, false);
-            return createBuiltInClient(context, uiMode);
+            return null;
         }
     }
 }

@@ -48,6 +48,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.update.UpdateStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +76,7 @@ public class SdkClientJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{SdkController.class, LoginSession.class, PayManager.class}) {
+        for (Class<?> c : new Class<?>[]{SdkController.class, LoginSession.class, PayManager.class, UpdateStore.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -156,6 +157,23 @@ public class SdkClientJobsTest {
         assertEquals(1, events.size());
         assertTrue("the session connected and the client announced itself",
                 commandsWithKey(com.vivo.unionsdk.cmd.ClientLaunchCommand.KEY) == 1);
+    }
+
+    @Test
+    public void pluginThatFailsToLoadIsReportedAsFailed() throws Exception {
+        app.getSharedPreferences("unionsdk_config", 0).edit().putString(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 134),
+                Base64CipherKt.decodeAndDecrypt(new byte[]{}, 245)).commit();
+        app.getSharedPreferences("unionsdk_update", 0).edit().putString("key", "plugin-1").commit();
+        ConfigManager.getInstance().init(app);
+        final List<Integer> loadTypes = new ArrayList<>();
+        new ClientLoader().loadClient(app, new ClientLoader.LoadCallback() {
+            @Override
+            public void onClientLoaded(ISdkClient client, int loadType) {
+                loadTypes.add(loadType);
+            }
+        }, 1);
+        pump(1000);
+        assertEquals("[2]", loadTypes.toString());
     }
 
     @Test
