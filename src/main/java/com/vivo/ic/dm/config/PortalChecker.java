@@ -306,7 +306,7 @@ public class PortalChecker {
         return con;
     }
 
-    private boolean matchBody(RedirectState redirectState, HttpURLConnection connection) throws RedirectException {
+    private boolean matchBody(RedirectState redirectState, HttpURLConnection connection) throws RedirectException, SocketTimeoutException {
         InputStream in = null;
         BufferedReader reader = null;
         boolean ok = false;
@@ -352,6 +352,8 @@ public class PortalChecker {
         } catch (SSLPeerUnverifiedException ce) {
             VLog.i(Base64CipherKt.decode(new byte[]{}, 82), Base64CipherKt.decode(new byte[]{}, 208) + ce);
             ok = true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(Base64CipherKt.decode(new byte[]{}, 239), Base64CipherKt.decode(new byte[]{}, 68) + e);
             e.printStackTrace();

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,5 +62,24 @@ public class PortalCheckerTest {
 
         assertFalse(reachable);
         assertEquals("[/probe, /landing]", hits.toString());
+    }
+
+    @Test
+    public void aProbeWhoseAnswerTimesOutIsTriedAgain() throws Exception {
+        server.createContext("/slow", exchange -> {
+            hits.add(exchange.getRequestURI().getPath());
+            if (hits.size() > 1) {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+            }
+        });
+        PortalChecker checker = PortalChecker.getAltInstance();
+        checker.probeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow";
+
+        Method doProbe = PortalChecker.class.getDeclaredMethod("doProbe", int.class);
+        doProbe.setAccessible(true);
+        doProbe.invoke(checker, 2);
+
+        assertEquals("[/slow, /slow]", hits.toString());
     }
 }
