@@ -66,12 +66,12 @@ public class DeviceIdProvider {
    }
 
    public final void fillInfo(ReportInfo info) {
-      info.setHashedPrefsId(this.hashedPrefsSource.readId());
-      info.setExternalFileId(this.externalFileSource.readId());
-      info.setDecodedPrefsId(this.decodedPrefsSource.readId());
-      info.setListFileId(this.listPathSource.readId());
-      info.setPackagePrefsId(this.packagePrefsSource.readId());
-      info.setMultiDirFileId(this.multiDirSource.readId());
+      info.setHashedPrefsId(this.hashedPrefsSource == null ? "" : this.hashedPrefsSource.readId());
+      info.setExternalFileId(this.externalFileSource == null ? "" : this.externalFileSource.readId());
+      info.setDecodedPrefsId(this.decodedPrefsSource == null ? "" : this.decodedPrefsSource.readId());
+      info.setListFileId(this.listPathSource == null ? "" : this.listPathSource.readId());
+      info.setPackagePrefsId(this.packagePrefsSource == null ? "" : this.packagePrefsSource.readId());
+      info.setMultiDirFileId(this.multiDirSource == null ? "" : this.multiDirSource.readId());
       info.setAnyId(this.getAnyValue());
    }
 

@@ -133,6 +133,20 @@ public class DeviceIdManagerTest {
     }
 
     @Test
+    public void collectedIdsKeepTheStoredIdWhenLaterStoresAreMissing() throws Exception {
+        try {
+            DeviceIdProvider.getInstance().init("s", "seed");
+        } catch (Throwable protectedNames) {
+            // the stores after the first one are named by protected strings, which are placeholders here
+        }
+        DeviceIdProvider.getInstance().saveValue("stored-id");
+
+        JSONObject ids = new JSONObject(DeviceInfoCollector.getInstance().collect(2)).getJSONObject("ids");
+
+        assertEquals("stored-id", ids.getString("anyId"));
+    }
+
+    @Test
     public void askingForFreshInfoResendsItAndServerErrorsEndInOnError() throws Exception {
         answers.add(new JSONObject().put(Base64CipherKt.decodeAndDecrypt(new byte[]{}, 255), 1902).toString());
 
