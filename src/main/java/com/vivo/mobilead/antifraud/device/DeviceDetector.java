@@ -4,6 +4,7 @@ import app.crypto.text.cipher.decode.StringCipher;
 import app.crypto.base64.StringDecoder;
 
 import com.vivo.mobilead.antifraud.util.Base64Encoder;
+import com.vivo.mobilead.request.UrlUtils;
 
 import android.os.Build;
 
@@ -94,12 +95,12 @@ public final class DeviceDetector {
         try {
             final File cpuinfo = new File(StringDecoder.decode(new byte[]{}, 9));
             if (cpuinfo.exists() && cpuinfo.canRead()) {
-                byte[] buf = new byte[(int) cpuinfo.length()];
+                byte[] buf;
                 FileInputStream is = null;
                 boolean contains;
                 try {
                     is = new FileInputStream(cpuinfo);
-                    is.read(buf);
+                    buf = UrlUtils.readAllBytes(is);
                     final String cpuinfoText = new String(buf);
                     for (String keyword : cpuKeywords) {
                         if (cpuinfoText.contains(keyword)) {
