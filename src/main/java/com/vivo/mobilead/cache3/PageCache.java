@@ -180,6 +180,7 @@ public class PageCache {
                 while ((b = bufferedInputStream.read()) != -1) {
                     bufferedOutputStream.write(b);
                 }
+                bufferedOutputStream.flush();
                 edit.commit();
                 hasWritten = true;
             }

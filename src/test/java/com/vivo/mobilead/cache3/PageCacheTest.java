@@ -92,6 +92,13 @@ public class PageCacheTest {
         assertEquals(4, session.get("a").getLength(0));
     }
 
+    @Test
+    public void writeEntryCommitsAllItsBytes() throws Exception {
+        Session session = Session.open(folder.newFolder("written"), 1, 1, 100);
+        assertTrue(PageCache.getInstance().writeEntry(session, "k", new ByteArrayInputStream(new byte[5])));
+        assertEquals(5, session.size());
+    }
+
     private static void put(Session session, String key, int length) throws Exception {
         Session.Editor editor = session.edit(key);
         try (OutputStream out = editor.newOutputStream(0)) {
