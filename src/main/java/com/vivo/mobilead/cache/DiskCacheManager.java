@@ -276,6 +276,7 @@ public class DiskCacheManager {
                 }
             }
         }
+        totalSize = 0;
     }
 
     /**

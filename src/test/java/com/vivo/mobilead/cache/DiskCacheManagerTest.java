@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheManagerTest {
@@ -47,6 +49,28 @@ public class DiskCacheManagerTest {
         assertTrue(cache.cacheFile(context, URL, 21));
         assertTrue(index.length() > indexLength);
         assertFalse(cache.isFileValid(context, URL, 500));
+    }
+
+    @Test
+    public void aFileCachedAfterAnEvictionKeepsTheFilesWithinTheLimit() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DiskCacheManager cache = DiskCacheManager.getInstance();
+        cache.initCache(context);
+        Field entries = DiskCacheManager.class.getDeclaredField("entries");
+        entries.setAccessible(true);
+        ((Map<?, ?>) entries.get(cache)).clear();
+        cache.setMaxSizeKb(1);
+        int[] sizes = {1000, 500, 500, 500};
+        File cached = null;
+        for (int i = 0; i < sizes.length; i++) {
+            // the names the test sees are placeholders: every url has the same file
+            String url = "http://127.0.0.1/" + i + ".apk";
+            write(context.getCacheDir() + Base64CipherKt.decode(new byte[]{}, 224) + DownloadUtils.encodeFileName(url), 1);
+            cached = write(DownloadUtils.getRawCachePath(context, DownloadUtils.encodeFileName(url)), 1);
+            assertTrue(cache.cacheFile(context, url, sizes[i]));
+        }
+        cache.setMaxSizeKb(3000);
+        assertTrue("the last two files fit the limit: nothing is evicted", cached.exists());
     }
 
     @Test
