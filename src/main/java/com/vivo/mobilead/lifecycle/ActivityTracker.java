@@ -153,9 +153,7 @@ public class ActivityTracker {
         }
 
         String simpleName = activity.getClass().getSimpleName();
-        if (!activityStack.contains(simpleName)) {
-            this.activityStack.add(simpleName);
-        }
+        this.activityStack.add(simpleName);
     }
 
     private void removeActivity(Activity activity) {

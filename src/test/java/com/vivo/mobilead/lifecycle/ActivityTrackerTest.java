@@ -44,6 +44,19 @@ public class ActivityTrackerTest {
     }
 
     @Test
+    public void destroyingOneOfTwoActivitiesOfAClassKeepsTheOther() {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        int before = tracker.getActivityStack().size();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+
+        assertEquals(before + 1, tracker.getActivityStack().size());
+        first.pause().stop().destroy();
+        assertEquals(before, tracker.getActivityStack().size());
+    }
+
+    @Test
     public void destroyCallbackHearsTheDestroyAndTheActivityIsStillRemoved() throws Exception {
         AdManager.getInstance().init(RuntimeEnvironment.getApplication());
         ActivityTracker tracker = ActivityTracker.getInstance();
