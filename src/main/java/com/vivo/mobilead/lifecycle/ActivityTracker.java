@@ -163,7 +163,7 @@ public class ActivityTracker {
             return;
         }
 
-        this.activityStack.remove(activity.getClass().getSimpleName());
+        this.activityStack.removeLastOccurrence(activity.getClass().getSimpleName());
     }
 
     public boolean isTopActivity(Activity activity) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ListActivity;
 
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.ActivityDestroyCallback;
@@ -54,6 +55,25 @@ public class ActivityTrackerTest {
         assertEquals(before + 1, tracker.getActivityStack().size());
         first.pause().stop().destroy();
         assertEquals(before, tracker.getActivityStack().size());
+    }
+
+    @Test
+    public void anActivityOpenedAgainOnTopIsTheTopUntilItIsDestroyed() {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<ListActivity> list = Robolectric.buildActivity(ListActivity.class).setup();
+        ActivityController<Activity> again = Robolectric.buildActivity(Activity.class).setup();
+
+        again.pause();
+        assertTrue(tracker.isPaused());
+        again.resume().pause();
+        list.resume();
+        again.stop().destroy();
+        list.pause();
+        assertTrue(tracker.isPaused());
+        list.stop().destroy();
+        first.pause().stop().destroy();
     }
 
     @Test
