@@ -579,6 +579,7 @@ public class PageCache {
     public void loadAsync(String key, int level, LoadCallback callback) {
         if ((TextUtils.isEmpty(key) || mainCache == null) && callback != null) {
             callback.onResult(key, null);
+            return;
         }
 
         ThreadUtils2.execute(new LoadTask(key, level, callback));

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageCacheTest {
@@ -97,6 +98,14 @@ public class PageCacheTest {
         Session session = Session.open(folder.newFolder("written"), 1, 1, 100);
         assertTrue(PageCache.getInstance().writeEntry(session, "k", new ByteArrayInputStream(new byte[5])));
         assertEquals(5, session.size());
+    }
+
+    @Test
+    public void loadAsyncOfAnEmptyKeyAnswersOnce() throws Exception {
+        AtomicInteger answers = new AtomicInteger();
+        PageCache.getInstance().loadAsync("", 1, (url, path) -> answers.incrementAndGet());
+        Thread.sleep(500);
+        assertEquals(1, answers.get());
     }
 
     private static void put(Session session, String key, int length) throws Exception {
