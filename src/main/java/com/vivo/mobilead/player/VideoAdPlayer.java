@@ -111,6 +111,7 @@ public class VideoAdPlayer extends BaseVideoView {
     @Override
     public void loadAd(final AdItem adItem) {
         adModel = adItem;
+        reportParams.adId = adItem.getAdId();
         AdImages adImages = adItem.getImages();
         String adUrl = "";
         if (adImages != null && adImages.getUrls() != null && adImages.getUrls().size() > 0) {

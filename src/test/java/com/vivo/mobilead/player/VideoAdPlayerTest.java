@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -94,6 +95,15 @@ public class VideoAdPlayerTest {
         ShadowLooper.idleMainLooper();
         assertTrue(events.isEmpty());
         assertEquals(View.VISIBLE, player.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void completionReportNamesTheAd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoAdPlayer player = new VideoAdPlayer(activity);
+        player.loadAd(new AdItem(new JSONObject("{adId:'ad-r', material:{durationSeconds:1}}")));
+        player.onPlaybackComplete();
+        assertTrue(ShadowLog.getLogsForTag("AdEvent").get(0).msg.startsWith("play ad-r "));
     }
 
     @Test
