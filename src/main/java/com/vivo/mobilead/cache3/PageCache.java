@@ -180,6 +180,7 @@ public class PageCache {
                 while ((b = bufferedInputStream.read()) != -1) {
                     bufferedOutputStream.write(b);
                 }
+                bufferedOutputStream.flush();
                 edit.commit();
                 hasWritten = true;
             }
@@ -578,6 +579,7 @@ public class PageCache {
     public void loadAsync(String key, int level, LoadCallback callback) {
         if ((TextUtils.isEmpty(key) || mainCache == null) && callback != null) {
             callback.onResult(key, null);
+            return;
         }
 
         ThreadUtils2.execute(new LoadTask(key, level, callback));

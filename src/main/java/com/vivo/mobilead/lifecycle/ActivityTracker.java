@@ -153,9 +153,7 @@ public class ActivityTracker {
         }
 
         String simpleName = activity.getClass().getSimpleName();
-        if (!activityStack.contains(simpleName)) {
-            this.activityStack.add(simpleName);
-        }
+        this.activityStack.add(simpleName);
     }
 
     private void removeActivity(Activity activity) {
@@ -165,7 +163,7 @@ public class ActivityTracker {
             return;
         }
 
-        this.activityStack.remove(activity.getClass().getSimpleName());
+        this.activityStack.removeLastOccurrence(activity.getClass().getSimpleName());
     }
 
     public boolean isTopActivity(Activity activity) {

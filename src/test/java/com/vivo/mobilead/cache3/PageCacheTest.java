@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageCacheTest {
@@ -90,6 +91,21 @@ public class PageCacheTest {
         editor.commit();
         assertEquals(4, session.size());
         assertEquals(4, session.get("a").getLength(0));
+    }
+
+    @Test
+    public void writeEntryCommitsAllItsBytes() throws Exception {
+        Session session = Session.open(folder.newFolder("written"), 1, 1, 100);
+        assertTrue(PageCache.getInstance().writeEntry(session, "k", new ByteArrayInputStream(new byte[5])));
+        assertEquals(5, session.size());
+    }
+
+    @Test
+    public void loadAsyncOfAnEmptyKeyAnswersOnce() throws Exception {
+        AtomicInteger answers = new AtomicInteger();
+        PageCache.getInstance().loadAsync("", 1, (url, path) -> answers.incrementAndGet());
+        Thread.sleep(500);
+        assertEquals(1, answers.get());
     }
 
     private static void put(Session session, String key, int length) throws Exception {
