@@ -206,7 +206,7 @@ public class ReportData {
     public String getResolvedCategory() {
         if (!TextUtils.isEmpty(this.parentId)) {
             ReportData callback = PluginRegistry.getInstance().getCallback(this.parentId);
-            if (callback != null) {
+            if (callback != null && callback != this) {
                 return callback.getResolvedCategory();
             }
         }

@@ -38,4 +38,20 @@ public class PluginRegistryTest {
         registry.unregister(context.getPackageName(), 0);
         assertNull(registry.resolveCallback(context.getPackageName()));
     }
+
+    /** An entry that names its own key as parent keeps its category; its child takes it. */
+    @Test
+    public void entryNamingItselfAsParentResolvesItsCategory() {
+        Context context = RuntimeEnvironment.getApplication();
+        PluginRegistry.getInstance().init(context);
+        PluginInfo root = info("root-key");
+        root.parentId = "root-key";
+        root.category = "puzzle";
+        PluginInfo child = info("child-key");
+        child.parentId = "root-key";
+        PluginRegistry.getInstance().register(context.getPackageName(), root, child);
+
+        assertEquals("puzzle", root.getResolvedCategory());
+        assertEquals("puzzle", child.getResolvedCategory());
+    }
 }
