@@ -421,6 +421,7 @@ public class FloatLayerView extends FrameLayout {
         // 清除当前位置的悬浮层队列；当前位置即目标位置时保留该队列，只停止上一次加速
         if (currentPosition != targetPosition) {
             clearCurrentQueue();
+            shutdownScheduler();
         } else {
             speedupEnabledFlag = false;
             shutdownScheduler();

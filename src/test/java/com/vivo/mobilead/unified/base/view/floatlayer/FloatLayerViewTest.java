@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.floatlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -120,6 +121,29 @@ public class FloatLayerViewTest {
         layerView.releaseAll();
         assertNotNull(layerView.getCurrentFloatLayer());
         assertTrue(layerView.getCurrentFloatLayer() != first);
+    }
+
+    /** A speed-up started twice before its first check stops both schedulers on release. */
+    @Test
+    public void speedupStartedTwiceStopsOnRelease() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCache.getInstance().initCaches(activity);
+        PageCache.getInstance().putInSecondCache("layer-3", new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        long now = System.currentTimeMillis();
+        FloatLayerView layerView = new FloatLayerView(activity, false);
+        layerView.initialize(new AdItem(new JSONObject("{adId:'ad-7', floatLayers:[{id:'layer-3', type:2,"
+                + " startTime:" + (now - 1000) + ", endTime:" + (now + 60000) + "}]}")), null, null, null);
+        View icon = new View(activity);
+        layerView.startSpeedup(null, true, icon);
+        layerView.startSpeedup(null, true, icon);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        layerView.releaseAll();
+        RelativeLayout shown = layerView.getCurrentFloatLayer();
+
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, layerView.getCurrentFloatLayer());
     }
 
     private static void touch(View view, float x1, float y1, float x2, float y2) {
