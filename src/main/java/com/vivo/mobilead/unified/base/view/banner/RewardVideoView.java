@@ -714,13 +714,18 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 VideoPlayerView player = videoPlayer;
                 int position = player == null ? (int) positionMs : player.getPosition();
                 if (position > 0) {
-                    if (stayDuration == 0) {
-                        // Video resource exposure reporting
-                        reportVideoStart();
-                    }
-                    if (stayDuration == 1) {
-                        showRewardToast();
-                    }
+                    mainHandler.post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            if (stayDuration == 0) {
+                                // Video resource exposure reporting
+                                reportVideoStart();
+                            }
+                            if (stayDuration == 1) {
+                                showRewardToast();
+                            }
+                        }
+                    });
                     reportExecutor.shutdown();
                 }
             }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +75,7 @@ public class RewardVideoViewTest {
     private VideoPlayerView video;
     private BottomBarView bar;
     private NativeText skip;
+    private String material = "";
 
     /** Shows a video, skip text and bottom bar template for the ad, which plays the player address it names. */
     private RewardVideoView show(String playerStyle) throws Exception {
@@ -99,7 +101,7 @@ public class RewardVideoViewTest {
         });
         AdItem ad = new AdItem(new JSONObject("{adId:'ad-r', requestId:'req-1', adStyle:9, title:'Tower Run',"
                 + " description:'Climb the tower', video:{videoUrl:'https://127.0.0.1/v.mp4', coverUrl:'', sourceId:'s1'},"
-                + " playerStyle:'" + playerStyle + "', material:{rewardSeconds:5, rewardPercent:80, checkInterval:5, skipSeconds:5}}"));
+                + " playerStyle:'" + playerStyle + "', material:{" + material + "rewardSeconds:5, rewardPercent:80, checkInterval:5, skipSeconds:5}}"));
         view.bindData(ad, null, "pos-1", 1, 0, false);
         activity.setContentView(view);
         ShadowLooper.idleMainLooper();
@@ -152,5 +154,25 @@ public class RewardVideoViewTest {
 
         view.process(new EventData(skip, skip.getNativeView(), container));
         assertEquals("[click]", events.toString());
+    }
+
+    /** Once the video has moved, the exposure shown at play is told to the listener on the main thread. */
+    @Test
+    public void exposureAtPlayIsToldOnTheMainThread() throws Exception {
+        material = "stayType:1, ";
+        RewardVideoView view = show("https://localhost/run.mp4");
+        final List<Thread> threads = new ArrayList<>();
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdShow() { threads.add(Thread.currentThread()); }
+            public void onRewardVerify() { }
+        });
+        ((VideoView) video.getNativeView()).seekTo(1000);
+        for (int i = 0; i < 40 && threads.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList(Thread.currentThread()), threads);
     }
 }
