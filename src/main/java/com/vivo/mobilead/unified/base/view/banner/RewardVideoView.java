@@ -1145,7 +1145,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 } else {
                     adContainer = new DefaultAdContainer(context);
                 }
-                this.muted = model.getMaterial().isMuted();
+                this.muted = isForceMuted || model.getMaterial().isMuted();
             }
             AdContainer<AdItem> container = this.adContainer;
             if (container != null) {
@@ -1166,7 +1166,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             closeDelaySeconds = content.getCloseDelay();
             autoShowEndCard = content.isAutoEndCard();
             stayDuration = content.getStayType();
-            muted = content.isMuted();
+            muted = isForceMuted || content.isMuted();
         }
         overlayManager.setData(model, sourceTag, backUrlInfo, requestType, id);
         bindTemplate(model, null, context);

@@ -76,6 +76,7 @@ public class RewardVideoViewTest {
     private BottomBarView bar;
     private NativeText skip;
     private String material = "";
+    private boolean forceMute;
 
     /** Shows a video, skip text and bottom bar template for the ad, which plays the player address it names. */
     private RewardVideoView show(String playerStyle) throws Exception {
@@ -102,7 +103,7 @@ public class RewardVideoViewTest {
         AdItem ad = new AdItem(new JSONObject("{adId:'ad-r', requestId:'req-1', adStyle:9, title:'Tower Run',"
                 + " description:'Climb the tower', video:{videoUrl:'https://127.0.0.1/v.mp4', coverUrl:'', sourceId:'s1'},"
                 + " playerStyle:'" + playerStyle + "', material:{" + material + "rewardSeconds:5, rewardPercent:80, checkInterval:5, skipSeconds:5}}"));
-        view.bindData(ad, null, "pos-1", 1, 0, false);
+        view.bindData(ad, null, "pos-1", 1, 0, forceMute);
         activity.setContentView(view);
         ShadowLooper.idleMainLooper();
         return view;
@@ -174,5 +175,13 @@ public class RewardVideoViewTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(Arrays.asList(Thread.currentThread()), threads);
+    }
+
+    /** An ad bound with forced mute stays muted though its material asks for sound. */
+    @Test
+    public void forcedMuteOutweighsTheMaterial() throws Exception {
+        material = "mute:false, ";
+        forceMute = true;
+        assertTrue(show("https://localhost/run.mp4").muted);
     }
 }
