@@ -542,8 +542,8 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
         RelativeLayout.LayoutParams textParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = horiLayoutLeftMargin;
-        textParams.topMargin = DensityUtils.dip2px(context, horiLayoutRightMargin);
-        textParams.bottomMargin = DensityUtils.dip2px(context, horiLayoutRightMargin);
+        textParams.topMargin = horiLayoutRightMargin;
+        textParams.bottomMargin = horiLayoutRightMargin;
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textParams.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());

@@ -132,4 +132,22 @@ public class NativeAdTemplateViewTest {
         assertEquals(Arrays.asList(48, 54, 54, 54),
                 Arrays.asList(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin));
     }
+
+    /** On a 2x screen the text-only template's text keeps 27 dp (54 px) above and below. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textOnlyTemplateTextMarginsAreConvertedOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAdTemplateView view = show(activity, "{adId:'ad-w', adType:1, description:'Half price',"
+                + " material:{title:'Spring sale'}}");
+        TextView title = null;
+        for (TextView text : find(view, TextView.class)) {
+            if ("Spring sale".contentEquals(text.getText())) {
+                title = text;
+            }
+        }
+        MarginLayoutParams params = (MarginLayoutParams) ((View) title.getParent()).getLayoutParams();
+        assertEquals(Arrays.asList(48, 54, 54),
+                Arrays.asList(params.leftMargin, params.topMargin, params.bottomMargin));
+    }
 }
