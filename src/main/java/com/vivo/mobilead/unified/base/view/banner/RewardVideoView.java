@@ -714,13 +714,18 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 VideoPlayerView player = videoPlayer;
                 int position = player == null ? (int) positionMs : player.getPosition();
                 if (position > 0) {
-                    if (stayDuration == 0) {
-                        // Video resource exposure reporting
-                        reportVideoStart();
-                    }
-                    if (stayDuration == 1) {
-                        showRewardToast();
-                    }
+                    mainHandler.post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            if (stayDuration == 0) {
+                                // Video resource exposure reporting
+                                reportVideoStart();
+                            }
+                            if (stayDuration == 1) {
+                                showRewardToast();
+                            }
+                        }
+                    });
                     reportExecutor.shutdown();
                 }
             }
@@ -1140,7 +1145,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 } else {
                     adContainer = new DefaultAdContainer(context);
                 }
-                this.muted = model.getMaterial().isMuted();
+                this.muted = isForceMuted || model.getMaterial().isMuted();
             }
             AdContainer<AdItem> container = this.adContainer;
             if (container != null) {
@@ -1161,7 +1166,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             closeDelaySeconds = content.getCloseDelay();
             autoShowEndCard = content.isAutoEndCard();
             stayDuration = content.getStayType();
-            muted = content.isMuted();
+            muted = isForceMuted || content.isMuted();
         }
         overlayManager.setData(model, sourceTag, backUrlInfo, requestType, id);
         bindTemplate(model, null, context);
