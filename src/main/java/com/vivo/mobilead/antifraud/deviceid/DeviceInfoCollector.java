@@ -36,7 +36,7 @@ public final class DeviceInfoCollector {
             try {
                 DeviceIdProvider.getInstance().fillInfo(ids);
             } catch (Exception ignored) {
-                // the id stores were not set up
+                // an id store could not be read
             }
             info.put("ids", ids.toJson());
             info.put("env", DeviceDetector.buildFingerprint(Build.CPU_ABI, Build.TAGS));
