@@ -66,8 +66,8 @@ public class DeviceIdProvider {
    }
 
    public final void fillInfo(ReportInfo info) {
-      info.setHashedPrefsId(this.hashedPrefsSource == null ? "" : this.hashedPrefsSource.readId());
-      info.setExternalFileId(this.externalFileSource == null ? "" : this.externalFileSource.readId());
+      info.setHashedPrefsId(this.getHashedValue());
+      info.setExternalFileId(this.getExternalValue());
       info.setDecodedPrefsId(this.decodedPrefsSource == null ? "" : this.decodedPrefsSource.readId());
       info.setListFileId(this.listPathSource == null ? "" : this.listPathSource.readId());
       info.setPackagePrefsId(this.packagePrefsSource == null ? "" : this.packagePrefsSource.readId());

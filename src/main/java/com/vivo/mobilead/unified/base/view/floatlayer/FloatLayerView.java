@@ -421,11 +421,10 @@ public class FloatLayerView extends FrameLayout {
         // 清除当前位置的悬浮层队列；当前位置即目标位置时保留该队列，只停止上一次加速
         if (currentPosition != targetPosition) {
             clearCurrentQueue();
-            shutdownScheduler();
         } else {
             speedupEnabledFlag = false;
-            shutdownScheduler();
         }
+        shutdownScheduler();
         counter = 0;
         showCount = 0;
         if (mainHandler == null) {
