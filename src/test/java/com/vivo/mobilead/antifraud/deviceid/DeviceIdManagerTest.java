@@ -109,12 +109,7 @@ public class DeviceIdManagerTest {
 
     @Test
     public void aStoredServerIdAnswersARequestWithoutTheServer() throws Exception {
-        try {
-            DeviceIdProvider.getInstance().init("s", "seed");
-        } catch (Throwable protectedNames) {
-            // the stores after the first one are named by protected strings, which are placeholders here
-        }
-        DeviceIdProvider.getInstance().saveValue("stored-id");
+        storeId("stored-id");
         final BlockingQueue<String> ids = new LinkedBlockingQueue<>();
 
         DeviceIdManager.getInstance().requestDeviceId(new VivoAntiFraud.IDeviceIdCallback() {
@@ -134,12 +129,7 @@ public class DeviceIdManagerTest {
 
     @Test
     public void collectedIdsKeepTheStoredIdWhenLaterStoresAreMissing() throws Exception {
-        try {
-            DeviceIdProvider.getInstance().init("s", "seed");
-        } catch (Throwable protectedNames) {
-            // the stores after the first one are named by protected strings, which are placeholders here
-        }
-        DeviceIdProvider.getInstance().saveValue("stored-id");
+        storeId("stored-id");
 
         JSONObject ids = new JSONObject(DeviceInfoCollector.getInstance().collect(2)).getJSONObject("ids");
 
@@ -175,5 +165,14 @@ public class DeviceIdManagerTest {
         assertTrue(info.getString("stackTrace").contains("boom"));
         String payload = unpack(report.getString(StringDecoder.decode(new byte[]{}, 106)));
         assertEquals(info.toString(), unpack(payload));
+    }
+
+    private static void storeId(String id) {
+        try {
+            DeviceIdProvider.getInstance().init("s", "seed");
+        } catch (Throwable protectedNames) {
+            // the stores after the first one are named by protected strings, which are placeholders here
+        }
+        DeviceIdProvider.getInstance().saveValue(id);
     }
 }

@@ -122,13 +122,7 @@ public class NativeAdTemplateViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NativeAdTemplateView view = show(activity, "{adId:'ad-p', adType:1, description:'Half price',"
                 + " material:{title:'Spring sale', imageUrls:['https://127.0.0.1/p.png']}}");
-        TextView title = null;
-        for (TextView text : find(view, TextView.class)) {
-            if ("Spring sale".contentEquals(text.getText())) {
-                title = text;
-            }
-        }
-        MarginLayoutParams params = (MarginLayoutParams) ((View) title.getParent()).getLayoutParams();
+        MarginLayoutParams params = paramsOfTextBlock(view, "Spring sale");
         assertEquals(Arrays.asList(48, 54, 54, 54),
                 Arrays.asList(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin));
     }
@@ -140,14 +134,17 @@ public class NativeAdTemplateViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NativeAdTemplateView view = show(activity, "{adId:'ad-w', adType:1, description:'Half price',"
                 + " material:{title:'Spring sale'}}");
-        TextView title = null;
-        for (TextView text : find(view, TextView.class)) {
-            if ("Spring sale".contentEquals(text.getText())) {
-                title = text;
-            }
-        }
-        MarginLayoutParams params = (MarginLayoutParams) ((View) title.getParent()).getLayoutParams();
+        MarginLayoutParams params = paramsOfTextBlock(view, "Spring sale");
         assertEquals(Arrays.asList(48, 54, 54),
                 Arrays.asList(params.leftMargin, params.topMargin, params.bottomMargin));
+    }
+
+    private static MarginLayoutParams paramsOfTextBlock(NativeAdTemplateView view, String title) {
+        for (TextView text : find(view, TextView.class)) {
+            if (title.contentEquals(text.getText())) {
+                return (MarginLayoutParams) ((View) text.getParent()).getLayoutParams();
+            }
+        }
+        throw new AssertionError("no text " + title);
     }
 }
