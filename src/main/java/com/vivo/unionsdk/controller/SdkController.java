@@ -573,10 +573,12 @@ public class SdkController {
         String sessionLabel = StringCipher.decode(new byte[]{}, 195);
         String operationState = String.valueOf(authController.getSession());
         String typeLabel = StringCipher.decode(new byte[]{}, 224);
-        String appTypeValue = String.valueOf(queryAppType(context, context.getPackageName()));
-        LOG.i(StringDecoder.decode(new byte[]{}, 82), stepLabel + authStep + sessionLabel + operationState + typeLabel + appTypeValue
-                + StringDecoder.decode(new byte[]{}, 123) + "4771" + StringDecoder.decode(new byte[]{}, 201)
-                + StringDecoder.decode(new byte[]{}, 243) + StringCipher.decode(new byte[]{}, 108) + context.getPackageName());
+        if (context != null) {
+            String appTypeValue = String.valueOf(queryAppType(context, context.getPackageName()));
+            LOG.i(StringDecoder.decode(new byte[]{}, 82), stepLabel + authStep + sessionLabel + operationState + typeLabel + appTypeValue
+                    + StringDecoder.decode(new byte[]{}, 123) + "4771" + StringDecoder.decode(new byte[]{}, 201)
+                    + StringDecoder.decode(new byte[]{}, 243) + StringCipher.decode(new byte[]{}, 108) + context.getPackageName());
+        }
         if (!SdkInitializer.getInstance().isEnabled()) {
             LOG.i(StringCipher.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 210));
             SdkInitializer.getInstance().setDelay(authStep);

@@ -402,6 +402,18 @@ public class SdkClientJobsTest {
     }
 
     @Test
+    public void startAfterTheContextIsClearedReturnsQuietly() throws Exception {
+        startClient();
+        SdkController controller = SdkController.getInstance();
+        Field f = SdkController.class.getDeclaredField("context");
+        f.setAccessible(true);
+        Object context = f.get(controller);
+        controller.clearContext();
+        controller.startSdk(0);
+        f.set(controller, context); // its activity listener outlives this test
+    }
+
+    @Test
     public void aSecondWaitBeforeTheSessionIsReadyClosesTheFirstProgressDialog() throws Exception {
         SdkController.getInstance().init(app, "appid", false, new VivoConfigInfo());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
