@@ -177,7 +177,7 @@ public class WebDialog extends BaseUiHandler {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     hintView.setVisibility(View.GONE);
                     if (webView != null) {
-                        webView.reload();
+                        webView.loadUrl(allowedUrl);
                     }
                 }
                 // return true：表示消费此事件
@@ -238,6 +238,9 @@ public class WebDialog extends BaseUiHandler {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 String errorPage = StringDecoder.decode(new byte[]{}, 37);
                 view.loadUrl(errorPage);
                 hintView.setVisibility(View.VISIBLE);

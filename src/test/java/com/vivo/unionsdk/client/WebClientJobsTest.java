@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.crypto.base64.Base64CipherKt;
@@ -214,6 +216,24 @@ public class WebClientJobsTest {
         page.onCreate();
         WebView webView = findWebView(host);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example.com/"));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadLeavesThePage() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        WebDialog page = new WebDialog(host, new HashMap<String, String>());
+        page.onCreate();
+        WebView webView = findWebView(host);
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://pay.example.com/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
         assertNull(shadowOf(webView).getLastLoadedUrl());
     }
 
