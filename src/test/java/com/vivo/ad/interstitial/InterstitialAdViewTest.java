@@ -79,7 +79,7 @@ public class InterstitialAdViewTest {
         AdItem adItem = new AdItem(new JSONObject(APP_AD));
         InterstitialAdView adView = new ImageInterstitial(activity, adItem, new AdClickListener() {
             @Override
-            public void onClick(View view, AdConfig adConfig) {
+            public void onAdClick(View view, AdConfig adConfig) {
                 clicked.add(view);
             }
         });

@@ -7,8 +7,8 @@ import com.vivo.mobilead.model.AdConfig;
 /**
  * Receives a click on an ad widget together with the click's report data.
  *
- * <p>Its callers name the one callback both {@code onClick} and {@code onAdClick}: each name hands on
- * to the other, so a listener implements either one.
+ * <p>Its callers name the one callback both {@code onClick} and {@code onAdClick}: a listener
+ * implements {@code onAdClick}, and {@code onClick} hands on to it.
  */
 public interface AdClickListener {
 
@@ -16,7 +16,5 @@ public interface AdClickListener {
         onAdClick(view, adConfig);
     }
 
-    default void onAdClick(View view, AdConfig adConfig) {
-        onClick(view, adConfig);
-    }
+    void onAdClick(View view, AdConfig adConfig);
 }

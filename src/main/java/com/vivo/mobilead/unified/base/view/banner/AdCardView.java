@@ -308,7 +308,7 @@ public class AdCardView extends LinearLayout {
 
         adButton.setOnAWClickListener(new AdClickListener() {
             @Override
-            public void onClick(View view, AdConfig config) {
+            public void onAdClick(View view, AdConfig config) {
                 if (clickListener != null && adModel != null && config != null) {
                     clickListener.onButtonClick(adModel, config, 3);
                 }

@@ -155,7 +155,7 @@ public class RewardBigBannerVideoView extends BaseRewardVideoView {
      */
     public final AdClickListener btnClickListener = new AdClickListener() {
         @Override
-        public void onClick(View v2, AdConfig adConfig) {
+        public void onAdClick(View v2, AdConfig adConfig) {
             if (clickCallback != null && adItem != null && adConfig != null) {
                 int clickAreaType = isLocked ? 3 : 0;
                 adConfig.setX(0.0).setY(0.0);
@@ -169,7 +169,7 @@ public class RewardBigBannerVideoView extends BaseRewardVideoView {
      */
     public final AdClickListener bgClickListener = new AdClickListener() {
         @Override
-        public void onClick(View v2, AdConfig adConfig) {
+        public void onAdClick(View v2, AdConfig adConfig) {
             if (clickCallback != null && bgClickEnabled && adItem != null && adConfig != null) {
                 int clickAreaType = 4;
                 clickCallback.onBackgroundClick(adConfig, clickAreaType);

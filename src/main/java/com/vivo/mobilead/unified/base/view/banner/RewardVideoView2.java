@@ -459,7 +459,7 @@ public class RewardVideoView2 extends BaseRewardView {
 
     private final AdClickListener adClickListener = new AdClickListener() {
         @Override
-        public void onClick(View view, AdConfig adConfig) {
+        public void onAdClick(View view, AdConfig adConfig) {
             BroadcastHelper.register(adData, activityClickListener);
             adConfig.setAutoClick(false).setRealClick(true)
                     .setPositionId(positionId).setRequestId(adData.getRequestId())

@@ -180,7 +180,7 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new AdClickListener() {
             @Override
-            public void onClick(View v, AdConfig config) {
+            public void onAdClick(View v, AdConfig config) {
                 if (adViewCallback != null) {
                     adViewCallback.onAdClick(v, chosenAdData, config);
                 }
@@ -789,7 +789,7 @@ public class NativeAdTemplateView extends BaseAdView implements S8View, ViewInfo
     private final AdClickListener widgetClickListener = new AdClickListener() {
 
         @Override
-        public void onClick(View view, AdConfig adConfig) {
+        public void onAdClick(View view, AdConfig adConfig) {
             if (adViewCallback != null) {
                 adViewCallback.onWidgetClick(view, getAdData(NativeAdTemplateView.this), adConfig);
             }

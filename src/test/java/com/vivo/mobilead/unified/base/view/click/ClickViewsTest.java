@@ -39,7 +39,7 @@ public class ClickViewsTest {
     private final List<AdConfig> configs = new ArrayList<>();
     private final AdClickListener listener = new AdClickListener() {
         @Override
-        public void onClick(View view, AdConfig adConfig) {
+        public void onAdClick(View view, AdConfig adConfig) {
             clickedViews.add(view);
             configs.add(adConfig);
         }
