@@ -199,32 +199,23 @@ public class WebClientJobsTest {
 
     @Test
     public void webPageOfAnUntrustedHostGetsNoBridge() {
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 212), "https://elsewhere.example.com/");
-        WebDialog page = new WebDialog(host, params);
-        page.onCreate();
-        WebView webView = findWebView(host);
+        WebView webView = openPage(params);
         assertNull(shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(webView).getJavascriptInterface(Base64CipherKt.decrypt(new byte[]{}, 178)));
     }
 
     @Test
     public void linkToAHostOffTheAllowListIsNotOpened() {
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        WebDialog page = new WebDialog(host, new HashMap<String, String>());
-        page.onCreate();
-        WebView webView = findWebView(host);
+        WebView webView = openPage(new HashMap<String, String>());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example.com/"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
     public void anImageThatFailsToLoadLeavesThePage() {
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        WebDialog page = new WebDialog(host, new HashMap<String, String>());
-        page.onCreate();
-        WebView webView = findWebView(host);
+        WebView webView = openPage(new HashMap<String, String>());
         WebResourceRequest image = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://pay.example.com/logo.png"); }
             public boolean isForMainFrame() { return false; }
@@ -248,6 +239,13 @@ public class WebClientJobsTest {
         WebDialog page = new WebDialog(host, params);
         page.onCreate();
         assertEquals("", page.new JsBridge().getFingerCode());
+    }
+
+    /** The SDK's web page opened over a new host activity, and its web view. */
+    private static WebView openPage(Map<String, String> params) {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        new WebDialog(host, params).onCreate();
+        return findWebView(host);
     }
 
     private static WebView findWebView(Activity host) {
